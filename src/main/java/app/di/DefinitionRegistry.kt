@@ -1,0 +1,26 @@
+package app.di
+
+import app.definition.Definition
+
+import java.util.HashSet
+
+/**
+ * Rejestr fabryk definicji według klucza mapowania.
+ */
+class DefinitionRegistry(val allowOverride: Boolean) {
+
+    var keys: HashSet<String> = hashSetOf()
+    val factories = hashMapOf<String, Definition<*>>()
+    val instances = hashSetOf<Any?>()
+
+    /**
+     * Only this argument is checked, and it defaults to false, so a repeated mapping throws before
+     * the existing factory is replaced.
+     */
+    fun register(mapping: String, factory: Definition<*>, allowOverride: Boolean = false) {
+        if (!allowOverride && factories.containsKey(mapping)) {
+            DuplicateDefinitions.throwOverride(factory, mapping)
+        }
+        factories[mapping] = factory
+    }
+}

@@ -1,0 +1,12 @@
+package app.flow;
+
+import internal.Symbol;
+
+/**
+ * Three distinct sentinel instances, each created once. Compare them by reference.
+ */
+public abstract class Symbols {
+    public static final Symbol NULL = new Symbol("NULL");
+    public static final Symbol UNINITIALIZED = new Symbol("UNINITIALIZED");
+    public static final Symbol DONE = new Symbol("DONE");
+}

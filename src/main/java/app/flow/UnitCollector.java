@@ -1,0 +1,16 @@
+package app.flow;
+
+import coroutines.Continuation;
+
+import flow.state.FlowCollector;
+
+import util.misc.UnitValue;
+
+public final class UnitCollector implements FlowCollector {
+    public static final UnitCollector instance = new UnitCollector();
+
+    @Override
+    public Object emit(Object value, Continuation completion) {
+        return UnitValue.INSTANCE;
+    }
+}

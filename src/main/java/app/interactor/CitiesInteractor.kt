@@ -1,0 +1,19 @@
+package app.interactor
+
+import android.location.Location
+import app.repository.CitiesRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.City
+
+/**
+ * Passes city search by text or location, and city saving, straight to the repository.
+ */
+class CitiesInteractor (
+    private val citiesRepository: CitiesRepository
+) {
+
+    fun searchCities(searchString: String) = citiesRepository.searchCities(searchString)
+
+    fun findCitiesNearby(location: Location) = citiesRepository.findCitiesNearby(location)
+
+    fun saveCity(city: City) = citiesRepository.saveCity(city)
+}

@@ -1,0 +1,48 @@
+package app.interactor
+
+import androidx.lifecycle.Transformations
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import app.entity.DingNotificationEntity2
+import app.listing.FilteredSearchDataSourceFactory
+import app.listing.Listing
+import io.reactivex.disposables.CompositeDisposable
+import app.repository.NotificationRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiSubType
+import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiType
+
+class NotificationListInteractor (private val notificationRepository: NotificationRepository) {
+
+    fun getNotificationTypes() = notificationRepository.getNotificationTypes()
+
+    fun getNotifications() = notificationRepository.getNotifications()
+
+    fun createNotificationPager(
+            disposables: CompositeDisposable,
+            type: NotificationApiType?,
+            subtype: NotificationApiSubType?
+    ): Listing<*> {
+
+        // The same page size goes to the factory so its requests match the pager.
+        val pageSize = 10
+        // With 10 per page, the first load asks for 10, and the next page loads when 5 items
+        // remain.
+        val config = PagedList.Config.Builder()
+                .setEnablePlaceholders(false)
+                .setPageSize(pageSize)
+                .setInitialLoadSizeHint(pageSize)
+                .setPrefetchDistance(pageSize/2)
+                .build()
+
+        val dataSourceFactory = FilteredSearchDataSourceFactory(notificationRepository, disposables, pageSize, type?.value, subtype?.value)
+
+        // Both state streams switch to each new data source, so they stay live after invalidation.
+        return Listing(dataSourceFactory.toLiveData(config),
+                Transformations.switchMap(dataSourceFactory.dataSource) { it.afterLoadState },
+                Transformations.switchMap(dataSourceFactory.dataSource) { it.initialLoadState }
+        )
+    }
+
+    fun markNotification(notification: DingNotificationEntity2, confirmation: Boolean) =
+            notificationRepository.markNotification(notification, confirmation)
+}

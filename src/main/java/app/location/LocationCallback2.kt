@@ -1,0 +1,33 @@
+package app.location
+
+import location.FusedLocationCallbackAdapter
+import location2.LocationCallbackAdapter
+import services.callOnPlatform
+
+abstract class LocationCallback2 {
+    /**
+     * Set once in init from the platform check; the adapter receives this before subclass
+     * initializers run.
+     */
+    val delegate: LocationCallbackDelegate
+
+    init {
+        // First factory serves HMS devices, second one GMS devices.
+        delegate = callOnPlatform({ createHmsDelegate(this) }, { createGmsDelegate(this) })
+    }
+
+    /**
+     * Default ignores availability changes; only onLocationResult must be overridden.
+     */
+    open fun onLocationAvailability(availability: LocationAvailabilityState) {}
+
+    abstract fun onLocationResult(result: LocationResultData)
+
+    private companion object {
+        fun createHmsDelegate(callback: LocationCallback2): LocationCallbackDelegate =
+            LocationCallbackAdapter(callback)
+
+        fun createGmsDelegate(callback: LocationCallback2): LocationCallbackDelegate =
+            FusedLocationCallbackAdapter(callback)
+    }
+}

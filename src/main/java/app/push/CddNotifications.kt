@@ -1,0 +1,165 @@
+package app.push
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
+import androidx.core.content.ContextCompat
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Contractor
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
+import pl.zenteno.android.gazetki.obsalix.domain.entity.DingCDDAction
+import pl.zenteno.android.gazetki.obsalix.domain.entity.DingCDDNotificationData
+import pl.zenteno.android.gazetki.obsalix.notifications.NotificationsBroadcastReceiver
+import pl.zenteno.android.gazetki.obsalix.notifications.TrafficType
+import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
+import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
+import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+import app.resources.ColorIds
+import app.resources.DrawableIds
+import java.util.Random
+
+/**
+ * Drawn once per process, in 0 until Int.MAX_VALUE. Every CDD notification shown in the same
+ * process reuses it as its notification id, so a new one replaces the one already shown.
+ */
+private val requestCode = Random().nextInt(Int.MAX_VALUE)
+
+private fun DingCDDNotificationData.buildNotification(context: Context): NotificationCompat.Builder {
+    val intent = getMainActionIntent(context, true).apply {
+        // This is an assignment, not an or: any flags the factory set are dropped, and only
+        // REORDER_TO_FRONT remains.
+        flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+    }
+
+    val pendingIntent = TaskStackBuilder.create(context).run {
+        addNextIntent(intent)
+        // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE. The content intent and
+        // every action button share requestCode, so CANCEL_CURRENT cancels an earlier
+        // PendingIntent that matches the same target.
+        getPendingIntent(requestCode, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    }
+
+    val builder = NotificationCompat.Builder(context, "pl.zenteno.android.gazetki.obsalix.notifications")
+        .setSmallIcon(DrawableIds.ic_ding_push)
+        .setColor(ContextCompat.getColor(context, ColorIds.colorAccent))
+        .setContentText(body)
+        .setStyle(NotificationCompat.BigTextStyle().bigText(body))
+        .setContentTitle(title)
+        .setChannelId("pl.zenteno.android.gazetki.obsalix.notifications")
+        .setCategory(Notification.CATEGORY_ALARM)
+        .setAutoCancel(true)
+        .setPriority(NotificationCompat.PRIORITY_HIGH)
+        .setContentIntent(pendingIntent)
+        .setDeleteIntent(context.createDeleteIntent(this))
+
+    // The first action never becomes a button. With zero or one action the notification has no
+    // buttons.
+    actions.drop(1).forEach {
+        val actionIntent = createActionIntent(context, it)
+
+        // A null PendingIntent only leaves that button out.
+        if (actionIntent != null) {
+            builder.addAction(
+                NotificationCompat.Action.Builder(0, it.name, actionIntent).build()
+            )
+        }
+    }
+
+    return builder
+}
+
+private fun Context.createDeleteIntent(data: DingCDDNotificationData): PendingIntent {
+    val intent = Intent(this, NotificationsBroadcastReceiver::class.java).apply {
+        action = "DELETE_NOTIFICATION_ACTION"
+        putExtra("NOTIFICATION_INTENT_TYPE", data.type)
+        putExtra("NOTIFICATION_INTENT_TRAFFIC_TYPE", TrafficType.MANUAL.typeName)
+    }
+
+    // Request code 0 with a fixed action and receiver makes each delete intent match the previous
+    // one. CANCEL_CURRENT swaps it, so the receiver gets the type of the latest notification.
+    return PendingIntent.getBroadcast(
+        this,
+        0,
+        intent,
+        PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+    )
+}
+
+private fun DingCDDNotificationData.createActionIntent(
+    context: Context,
+    action: DingCDDAction
+): PendingIntent? {
+    val intent = createTargetIntent(context, action, true)
+
+    return TaskStackBuilder.create(context).run {
+        addNextIntent(intent)
+        getPendingIntent(requestCode, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+    }
+}
+
+/**
+ * Every branch gets PUSH_NOTIFICATION_FLAG attached, so callers can tell a tap on a notification
+ * from other launches.
+ */
+fun DingCDDNotificationData.createTargetIntent(
+    context: Context,
+    action: DingCDDAction,
+    fromNotification: Boolean
+): Intent {
+    val targetIntent = when (action) {
+        DingCDDAction.ALL_NOTIFICATIONS ->
+            MainActivity.createIntent(context)
+
+        // A null leafletId opens MainActivity instead of the viewer.
+        DingCDDAction.LEAFLET ->
+            leafletId?.let {
+                LeafletViewerActivity.createIntent(
+                    context = context,
+                    id = it,
+                    leafletViewerFcmParams = LeafletViewerActivity.Companion.LeafletViewerFcmParams(
+                        isFromFcm = true,
+                        fcmMessageType = type,
+                        fcmTrafficType = TrafficType.MANUAL.typeName
+                    )
+                )
+            } ?: MainActivity.createIntent(context)
+
+        // Both the contractor id and its name are needed. If either is null, MainActivity opens
+        // instead.
+        DingCDDAction.CONTRACTOR -> contractor?.id?.let { id ->
+            contractor?.name?.let { name ->
+                ContractorActivity.ContractorIntentFactory.createIntent(
+                    context = context,
+                    contractorWithFavourite = ContractorWithFavourite(
+                        contractor = Contractor(
+                            id = id,
+                            name = name,
+                            logoUrl = "",
+                            division = null
+                        )
+                    ),
+                    isFromFcm = true,
+                    fcmMessageType = type,
+                    fcmTrafficType = TrafficType.MANUAL.typeName
+                )
+            } ?: MainActivity.createIntent(context)
+        } ?: MainActivity.createIntent(context)
+
+        // This is an implicit view intent, so the system picks the app that handles link.
+        DingCDDAction.LINK -> Intent(Intent.ACTION_VIEW)
+            .setData(Uri.parse(link))
+            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+    }
+
+    return targetIntent
+        .putExtra("PUSH_NOTIFICATION_FLAG", fromNotification)
+}
+
+fun DingCDDNotificationData.showNotification(context: Context) {
+    val builder = buildNotification(context)
+
+    builder.build().notify(context, requestCode)
+}

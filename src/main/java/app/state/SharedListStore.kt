@@ -1,0 +1,8 @@
+package app.state
+
+/**
+ * A single process-wide holder. The list is empty until assigned.
+ */
+object SharedListStore {
+    var currentList: List<Any> = emptyList()
+}

@@ -1,0 +1,12 @@
+package app.typekeys
+
+/**
+ * Same as namedKey: the name goes into Qualifier2 as given.
+ */
+fun keyOf(name: String): Qualifier2 {
+    return namedKey(name)
+}
+
+fun namedKey(name: String): Qualifier2 {
+    return Qualifier2(name)
+}

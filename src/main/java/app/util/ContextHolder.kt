@@ -1,0 +1,9 @@
+package app.util
+
+import app.di.Container
+import app.di.platform.PlatformTools
+
+interface ContextHolder {
+    val dispatcher: Container
+        get() = PlatformTools.defaultContext().get()
+}

@@ -1,0 +1,40 @@
+package app.viewmodel2
+
+import androidx.annotation.MainThread
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import app.extras.logWarning
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SingleLiveEvent : MutableLiveData<Any?>() {
+
+    private val pending = AtomicBoolean(false)
+
+    @MainThread
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
+        if (h()) {
+            logWarning(
+                "DING>>SingleLiveEvent",
+                "Multiple observers registered but only one will be notified of changes."
+            )
+        }
+        // All wrappers share one pending flag, so with several observers only the first wrapper to
+        // run receives each value.
+        super.observe(owner) { payload ->
+            // Deliver each value only once
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(payload)
+            }
+        }
+    }
+
+    override fun q(payload: Any?) {
+        // Set before super.q so the flag is already raised when a wrapper checks it.
+        pending.set(true)
+        super.q(payload)
+    }
+
+    companion object
+
+}

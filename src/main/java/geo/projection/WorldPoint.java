@@ -1,0 +1,13 @@
+package geo.projection;
+
+import geometry.Point;
+
+/**
+ * Point in the pixel space of a WorldProjection, as returned by toWorldPoint.
+ */
+public class WorldPoint extends Point {
+
+    public WorldPoint(double x, double y) {
+        super(x, y);
+    }
+}

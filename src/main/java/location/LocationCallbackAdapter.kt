@@ -1,0 +1,27 @@
+package location
+
+import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+import app.location.LocationAvailabilityState
+import app.location.LocationCallback2
+import app.location.LocationCallbackDelegate
+import app.location.LocationResultData
+
+/**
+ * Forwards every availability change and location result to LocationCallback2, converting each
+ * into the app's own type after the base call.
+ */
+class LocationCallbackAdapter(
+    private val callback: LocationCallback2
+) : LocationCallback(), LocationCallbackDelegate {
+    override fun onLocationAvailability(availability: LocationAvailability) {
+        super.onLocationAvailability(availability)
+        callback.onLocationAvailability(LocationAvailabilityState.locationAvailable(availability))
+    }
+
+    override fun onLocationResult(result: LocationResult) {
+        super.onLocationResult(result)
+        callback.onLocationResult(LocationResultData.fromLocationResult(result))
+    }
+}

@@ -1,0 +1,9 @@
+package model;
+
+/**
+ * Declares no fields or methods, so an instance carries no state.
+ */
+public final class EmptyEntry
+  implements Entry
+{
+}

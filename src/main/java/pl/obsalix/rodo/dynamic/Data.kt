@@ -1,0 +1,39 @@
+package pl.obsalix.rodo.dynamic
+
+import android.os.Parcel
+import android.os.Parcelable
+import jc.c_2
+
+data class Data(
+    @c_2("msgVersion") val version: Int,
+    @c_2("msgUrl") val url: String,
+    @c_2("msgTimestamp") val timestamp: Long,
+    @c_2("keywords") val keywords: KeywordsData
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Write order must match createFromParcel. keywords are appended inline after timestamp, with
+     * no marker, so reading must call KeywordsData.CREATOR at exactly this position.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(version)
+        parcel.writeString(url)
+        parcel.writeLong(timestamp)
+        keywords.writeToParcel(parcel, flags)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Data> {
+
+        override fun createFromParcel(parcel: Parcel): Data =
+            Data(
+                version = parcel.readInt(),
+                url = parcel.readString(),
+                timestamp = parcel.readLong(),
+                keywords = KeywordsData.CREATOR.createFromParcel(parcel)
+            )
+
+        override fun newArray(size: Int): Array<Data?> = arrayOfNulls(size)
+    }
+}

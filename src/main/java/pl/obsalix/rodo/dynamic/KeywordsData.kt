@@ -1,0 +1,39 @@
+package pl.obsalix.rodo.dynamic
+
+import android.os.Parcel
+import android.os.Parcelable
+import jc.c_2
+
+data class KeywordsData(
+    @c_2("companyName") val companyName: String,
+    @c_2("companyAddress") val companyAddress: String,
+    @c_2("companyKrs") val companyKrs: String,
+    @c_2("companyNip") val companyNip: String
+) : Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The four strings are read back positionally. Reordering either side silently swaps values,
+     * for example companyKrs with companyNip, since all are strings.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(companyName)
+        parcel.writeString(companyAddress)
+        parcel.writeString(companyKrs)
+        parcel.writeString(companyNip)
+    }
+
+    companion object CREATOR : Parcelable.Creator<KeywordsData> {
+
+        override fun createFromParcel(parcel: Parcel): KeywordsData =
+            KeywordsData(
+                companyName = parcel.readString(),
+                companyAddress = parcel.readString(),
+                companyKrs = parcel.readString(),
+                companyNip = parcel.readString()
+            )
+
+        override fun newArray(size: Int): Array<KeywordsData?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,44 @@
+package pl.obsalix.rodo.tcf
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import com.google.gson.j_2
+
+data class ConsentItem(
+        @SerializedName("key") val key: String,
+        @SerializedName("type") val type: String,
+        @SerializedName("value") val value: j_2?
+) : Parcelable {
+        /**
+         * The write order (key, type, value) must match the read order in createFromParcel.
+         */
+        override fun writeToParcel(out: Parcel, flags: Int) {
+                out.writeString(key)
+                out.writeString(type)
+                out.writeValue(value)
+        }
+
+        override fun describeContents(): Int {
+                return 0
+        }
+
+        companion object CREATOR : Parcelable.Creator<ConsentItem> {
+                /**
+                 * The !! throws if a null string is read. key and type are non-null, so
+                 * writeToParcel never writes a null for them. value goes through
+                 * writeValue/readValue with this class's loader, so null survives.
+                 */
+                override fun createFromParcel(parcel: Parcel): ConsentItem {
+                        return ConsentItem(
+                                parcel.readString()!!,
+                                parcel.readString()!!,
+                                parcel.readValue(ConsentItem::class.java.classLoader) as j_2?
+                        )
+                }
+
+                override fun newArray(size: Int): Array<ConsentItem?> {
+                        return arrayOfNulls(size)
+                }
+        }
+}

@@ -1,0 +1,127 @@
+package pl.zenteno.android.gazetki.obsalix.root
+
+import advertising.AdvertisingIdProvider
+import analytics.AnalyticsFacade
+import android.app.Application
+import com.gemius.sdk.Config
+import com.gemius.sdk.audience.AudienceConfig
+import diagnostics.AppLogger
+import logging.logError
+import messaging.Messaging
+import app.di2.AppModules
+import options.GlobalOptions
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import logging.Logger
+import pl.obsalix.iwamobilesdk.IWA
+import pl.obsalix.msb.core.MsbInitializer
+import pl.obsalix.rodo.RodoAppConnector
+import pl.obsalix.rodo.RodoConfig
+import pl.obsalix.rodo.RodoListener2
+import pl.zenteno.android.gazetki.obsalix.notifications.fcm.DingFirebaseMessagingService
+import app.resources.ColorIds
+import app.resources.StringResources
+import settings.AppSettings
+import app.analytics2.AnalyticsTracker
+
+/**
+ * Application entry point. It also receives the consent-board callbacks through RodoListener2,
+ * because it registers itself as the traffic listener below.
+ */
+class App : Application(), RodoListener2 {
+
+    /**
+     * Passes on only ERROR-level Koin messages. All other levels are dropped.
+     */
+    class KoinLogger : Logger() {
+        override fun h(level: Level, msg: String) {
+            if (level == Level.ERROR) {
+                logError("DING>>KOIN", msg)
+            }
+        }
+    }
+
+    override fun onAccept() {
+        IWA.onEndPageView(0f, 0f, 0f, false)
+        AnalyticsFacade.get(this).closePageView()
+    }
+
+    override fun onDismiss() {
+        AnalyticsTracker.trackPageView(
+            this,
+            resources.getString(StringResources.iwa_screen_name_private_politic),
+            resources.getString(StringResources.gemius_screen_name_other), true
+        )
+    }
+
+    override fun onError(state: Int) {
+        IWA.appState.begin(state)
+    }
+
+    override fun onShow(requestId: Int) {
+        IWA.appState.end(requestId)
+    }
+
+    override fun onOpenUrl(source: String, type: String, identified: String) {
+        IWA.onEvent(source, type, identified)
+    }
+
+    override fun onConsentsChanged(consent: String?, savedId: String?, usedId: String?, list: List<*>?) {
+        // A consent change that arrives without a list is ignored, so IWA.onEvent never gets a
+        // null list.
+        list ?: return
+        IWA.onEvent(list, consent, savedId, usedId)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // Koin is started before any other setup in onCreate. Koin allows only one start per
+        // process.
+        startKoin { configureKoin(this, this@App) }
+
+        AppLogger.setup()
+        MsbInitializer.init(this)
+
+        AnalyticsFacade.get(applicationContext).apply {
+            this.setCollectionEnabled(true)
+            this.flush()
+        }
+
+        AdvertisingIdProvider.resetAdvertisingId(applicationContext)
+        AppSettings.setEnabled(true)
+        Messaging.setService(DingFirebaseMessagingService(applicationContext))
+
+        val gemiusIdentifier: String = getString(StringResources.app_name)
+        Config.setLoggingEnabled(true)
+        Config.setAppInfo(gemiusIdentifier, "1.6.32")
+        AudienceConfig.getSingleton().setHitCollectorHost(getString(StringResources.gemius_collectro_host))
+
+
+        // Passing this App as the traffic listener is what sends consent-board events to the
+        // overrides above.
+        val config: RodoConfig = RodoConfig.Builder()
+            .setTrafficListener(this)
+            .setColor(ColorIds.red)
+            .setAllowEnglishLocale(true)
+            .build()
+        RodoAppConnector.init(this, config)
+        // The connector must be initialised before its readiness flag is set.
+        RodoAppConnector.obsaNorAppReadiness(false)
+
+        IWA.init(applicationContext, getString(StringResources.iwa_app_name))
+        pb.a_2.a(gb.a_2).f(true)
+
+        GlobalOptions.setEnabled(false)
+    }
+
+    companion object {
+        private fun configureKoin(koinApplication: KoinApplication, app: App) {
+            koinApplication.androidContext(app.applicationContext)
+            koinApplication.modules(AppModules.getBasicModules())
+            koinApplication.logger(KoinLogger())
+        }
+    }
+}

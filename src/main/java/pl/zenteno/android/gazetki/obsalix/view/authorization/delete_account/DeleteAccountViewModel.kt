@@ -1,0 +1,152 @@
+package pl.zenteno.android.gazetki.obsalix.view.authorization.delete_account
+
+import android.content.Context
+import androidx.lifecycle.x_2
+import messaging.bridge.CloudMessagingBridge
+import extras.logError
+import app.interactor.LoginUseCase
+import app.interactor.LogoutInteractor
+import app.interactor.UserInteractor
+import app.interactor.UserSessionInteractor
+import messaging.Messaging
+import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
+import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
+import retrofit2.HttpException
+import schedulers.SchedulerProvider
+import schedulers.applySchedulers
+import java.util.UUID
+import kotlin.concurrent.thread
+import ve.a_2
+import app.viewmodel2.ErrorMessage
+import app.viewmodel2.ScopedViewModel
+import app.viewmodel2.SingleLiveEvent
+import app.viewmodel2.ViewEvent
+
+class DeleteAccountViewModel(
+    private val context: Context,
+    private val loginUseCase: UserSessionInteractor,
+    private val logoutUseCase: LogoutInteractor,
+    private val isUserLogInUseCase: UserInteractor,
+    private val deleteAccountUseCase: LoginUseCase,
+    private val  schedulerProvider: SchedulerProvider
+) : ScopedViewModel() {
+
+    private var state = SingleLiveEvent<ViewEvent>()
+    fun getState(): x_2<ViewEvent> = state
+
+    /**
+     * Returns false when nobody is logged in, so no password check is asked for.
+     */
+    fun isEmailAccount(): Boolean {
+        return if (isUserLogInUseCase.isLoggedIn())
+            loginUseCase.getUserName() == TypeOfAccount.EMAIL_TYPE.value
+        else
+            false
+    }
+
+    private fun logout() {
+        // Read before logout starts, so the success event carries the session's account type.
+        val accountType = loginUseCase.getUserName()
+        launchWrapper {
+            logoutUseCase.logout()
+                .v()
+                .c(
+                    a_2.q {
+                        // Started on its own thread and not waited on.
+                        thread {
+                            Messaging.init(context)
+                            CloudMessagingBridge.setToken(null)
+                        }
+                    }
+                )
+                .c(setAnonymousToken(accountType))
+            .z(
+                {
+                    // This event has an empty type, so the screen signs out of no provider for it.
+                    // The type-bearing event comes from setAnonymousToken.
+                    state.q(LoggedAccount())
+                },
+                {
+                    logError(TAG, "logout error subscribe", it)
+                    // Only HTTP failures reach the screen; other errors are only logged.
+                    if ((it is HttpException)) {
+                        state.q(ErrorMessage(it.getErrorApiResponse().messageRes))
+                    }
+                })
+        }
+    }
+
+    private fun setAnonymousToken(accountType: String) : a_2 {
+       return a_2.i { emitter ->
+            CloudMessagingBridge.fetchToken(context) {
+                    // A fresh random device id is sent on each registration. getToken() must be
+                    // non-null here, or !! throws NullPointerException.
+                    loginUseCase.registerDevice(
+                            deviceId = UUID.randomUUID().toString(),
+                            messagingToken = CloudMessagingBridge.getToken()!!
+                        )
+                        .B(schedulerProvider.io())
+                        .applySchedulers(schedulerProvider)
+                        .k {
+                            // An emitter that has been disposed is not signalled.
+                            if (!emitter.isDisposed)
+                                emitter.onComplete()
+                        }
+                        .z(
+                            {
+                                state.q(LoggedAccount(accountType))
+                            },
+                            {
+                                logError(
+                                    TAG,
+                                    "setAnonymousToken error",
+                                    it
+                                )
+                                if (it is HttpException) {
+                                    state.q(ErrorMessage(it.getErrorApiResponse().messageRes))
+                                }
+                                if (!emitter.isDisposed)
+                                    emitter.onError(it)
+                            }
+                        )
+            }
+        }
+    }
+
+
+    /**
+     * The password is checked only for email accounts.
+     */
+    fun deleteAccount(password: String) {
+        launchWrapper {
+            deleteAccountUseCase
+                .authenticate(
+                    password = password,
+                    validatePassword = isEmailAccount()
+                )
+                .applySchedulers(schedulerProvider)
+                .z(
+                    {
+                        logout()
+                    },
+                    {
+                        // Non-HTTP failures send no event. This path uses the raw API message,
+                        // where the others use messageRes.
+                        if (it is HttpException) {
+                            state.q(DeleteAccountError(it.getErrorApiResponse().message))
+                        }
+                    })
+        }
+    }
+
+    data class DeleteAccountError(val message: String):ViewEvent()
+
+    /**
+     * The default empty type matches neither the Google nor the Facebook value.
+     */
+    inner class LoggedAccount(val loggedAccountType: String = ""):ViewEvent()
+
+    companion object {
+        private const val TAG = "DING>>DeleteAccountViewModel"
+    }
+}

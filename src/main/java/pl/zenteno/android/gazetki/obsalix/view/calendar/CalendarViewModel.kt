@@ -1,0 +1,54 @@
+package pl.zenteno.android.gazetki.obsalix.view.calendar
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.interactor.CalendarInteractor
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingSunday
+import retrofit2.HttpException
+import schedulers.SchedulerProvider
+import schedulers.applySchedulers
+import app.viewmodel2.ErrorMessage
+import app.viewmodel2.ScopedViewModel
+import app.viewmodel2.ViewEvent
+
+class CalendarViewModel(
+    private val getCalendarUseCase: CalendarInteractor,
+    private val schedulerProvider: SchedulerProvider
+): ScopedViewModel() {
+    /**
+     * One stream carries both results and errors; LiveData replays the latest one to each new
+     * observer, for example after a rotation.
+     */
+    private val _items = MutableLiveData<ViewEvent>()
+    val items: LiveData<ViewEvent>
+        get() = _items
+
+    class LoadedItems(val items: List<ShoppingSunday>): ViewEvent()
+
+    fun load() = runJob {
+        getCalendarUseCase
+            .getCalendar()
+            .applySchedulers(schedulerProvider)
+            .subscribe(
+                { onItemsLoaded(it) },
+                { onLoadError(it) }
+            )
+    }
+    override fun refresh() = load()
+
+    /**
+     * Only HTTP errors emit a message; any other failure emits nothing, leaving the screen with
+     * its loader.
+     */
+    private fun onLoadError(e: Throwable) {
+        if (e is HttpException) {
+            val apiError = ErrorResponseParser.getErrorApiResponse(e)
+            _items.q(ErrorMessage(apiError.messageRes))
+        }
+    }
+
+    private fun onItemsLoaded(items: List<ShoppingSunday>) {
+        _items.q(LoadedItems(items))
+    }
+}

@@ -1,0 +1,68 @@
+package pl.zenteno.android.gazetki.obsalix.view.choose_store
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
+import retrofit2.HttpException
+import schedulers.SchedulerProvider
+import schedulers.applyCompletableSchedulers
+import schedulers.applySingleSchedulers
+import app.interactor.ContractorUseCase
+import app.interactor.SearchUseCase
+import app.viewmodel2.ErrorMessage
+import app.viewmodel2.ScopedViewModel
+import app.viewmodel2.ViewEvent
+
+class ContractorSearchViewModel(
+  private val getSearchResultUseCase: SearchUseCase,
+  private val contractorsUseCase: ContractorUseCase,
+  private val schedulerProvider: SchedulerProvider
+) : ScopedViewModel() {
+
+  private val _results: MutableLiveData<ViewEvent> = MutableLiveData()
+
+  val results: LiveData<ViewEvent>
+    get() = _results
+
+  /**
+   * Results and errors go out on the same stream, and observers tell them apart by event type.
+   */
+  fun searchContractors(searchString: String) {
+    runJob {
+      getSearchResultUseCase.searchByText(searchString)
+        .applySingleSchedulers(schedulerProvider)
+        .subscribe({ items ->
+          _results.q(SearchResults(items))
+        }, { e: Throwable ->
+          if (e is HttpException) {
+            // Only HTTP failures turn into an ErrorMessage. Any other error posts nothing, so
+            // observers see no change.
+            val apiError = ErrorResponseParser.getErrorApiResponse(e)
+            _results.q(ErrorMessage(apiError.messageRes))
+          }
+        })
+    }
+  }
+
+  /**
+   * A success posts no event, so the row keeps the state the screen already shows. Only an HTTP
+   * failure is reported.
+   */
+  fun toggleFavourite(contractor: ContractorWithFavourite) {
+    runJob {
+      contractorsUseCase.addFavouriteContractor(contractor)
+        .applyCompletableSchedulers(schedulerProvider)
+        .subscribe({
+          // nothing to do on completion
+        }, { e: Throwable ->
+          if (e is HttpException) {
+            val apiError = ErrorResponseParser.getErrorApiResponse(e)
+            _results.q(ErrorMessage(apiError.messageRes))
+          }
+        })
+    }
+  }
+
+  class SearchResults(val items: List<ContractorWithFavourite>) : ViewEvent()
+}

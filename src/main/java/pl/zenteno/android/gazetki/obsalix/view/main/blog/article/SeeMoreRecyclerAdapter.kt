@@ -1,0 +1,60 @@
+package pl.zenteno.android.gazetki.obsalix.view.main.blog.article
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ArticleItemBinding
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
+import td.ImageLoader
+import td.c_2
+
+class SeeMoreRecyclerAdapter(
+    var items: List<Article>?,
+    private val onArticleClick: (Article) -> Unit
+) : RecyclerView.Adapter<SeeMoreRecyclerAdapter.ArticleViewHolder>(), ci.a_2 {
+
+    // Resolved lazily from the dependency container's root scope
+    private val imageLoader: ImageLoader by lazy(pi.a_2.a.b()) {
+        h().f().d().g(ImageLoader::class, null, null)
+    }
+
+    /**
+     * The qualifier selects the display options registered under this name in the container, not
+     * the default ones.
+     */
+    private val displayOptionsQualifier = ji.b_2.b("UIL_RECYCLER")
+    private val displayOptions: c_2 by lazy(pi.a_2.a.b()) {
+        h().f().d().g(c_2::class, displayOptionsQualifier, null)
+    }
+
+    override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
+        // A null list reports zero items, so this is only called while items is non-null and
+        // position is below its size.
+        holder.bind(items?.get(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArticleViewHolder {
+        val binding = ArticleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return ArticleViewHolder(binding)
+    }
+
+    /**
+     * A null list counts as empty.
+     */
+    override fun getItemCount() = items?.size ?: 0
+
+    inner class ArticleViewHolder(private val binding: ArticleItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(article: Article?) {
+            if (article != null) {
+                itemView.setOnClickListener { onArticleClicked(article) }
+                binding.articleTitle.text = article.title
+                imageLoader.d(article.logo, binding.articleImage, displayOptions)
+            }
+        }
+
+        private fun onArticleClicked(article: Article) {
+            onArticleClick.invoke(article)
+        }
+    }
+
+}
