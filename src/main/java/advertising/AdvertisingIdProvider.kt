@@ -4,7 +4,7 @@ import android.content.Context
 import app.ads.AdIdHelper
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
-import gms.GmsAdvertisingSdk
+import app.ads.AdIdHelper as GmsAdvertisingSdk
 import services.PlatformDispatch
 import java.io.IOException
 

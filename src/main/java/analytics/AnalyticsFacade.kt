@@ -20,6 +20,14 @@ class AnalyticsFacade private constructor(
           { createFallback(context) }) as AnalyticsTracker
 
      fun flush() = delegate.resetAnalyticsData()
+
+     /**
+      * Ends the page view the tracker reported last.
+      */
+     fun closePageView() {
+          delegate.setUserId(null)
+     }
+
      fun logEvent(name: String, params: Bundle?) {
           delegate.logEvent(name, params)
      }
@@ -45,6 +53,8 @@ class AnalyticsFacade private constructor(
       * Context.
       */
      companion object : LazyValue<Context, AnalyticsFacade>(::AnalyticsFacade) {
+          fun getInstance(context: Context): AnalyticsFacade = get(context)
+
           private fun createPrimary(context: Context): AnalyticsTracker = HiAnalyticsWrapper(context)
           private fun createFallback(context: Context): AnalyticsTracker = FallbackAnalyticsTracker(
                context

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import app.maps.MapWrapper
 import pl.obsalix.msb.maps.model.MarkerWrapper
-import sc.a_2
-import uc.b_2
+import com.google.maps.android.clustering.Cluster as GoogleCluster
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
 /**
  * Rendering for clusters
@@ -41,22 +41,22 @@ abstract class ClusterRenderer(
    * Each call builds a new renderer on the current Google map and the cluster manager's algorithm,
    * then passes minClusterSize to R. An override of minClusterSize must hold its value by then.
    */
-  fun createClusterRenderer(): b_2<ClusterItemWrapper> =
-    object : b_2<ClusterItemWrapper>(
+  fun createClusterRenderer(): DefaultClusterRenderer<ClusterItemWrapper> =
+    object : DefaultClusterRenderer<ClusterItemWrapper>(
       context,
       map.getGoogleMap(),
       clusterManager.getAlgorithm()
     ) {
-      override fun L(item: ClusterItemWrapper, markerOptions: MarkerOptions) {
+      override fun onBeforeClusterItemRendered(item: ClusterItemWrapper, markerOptions: MarkerOptions) {
         // The Google options are wrapped, so subclasses only see the wrapper MarkerOptions type.
         onClusterItemRendered(item.clusterItem, pl.obsalix.msb.maps.model.MarkerOptions(markerOptions))
       }
 
-      override fun M(cluster: a_2<ClusterItemWrapper>, markerOptions: MarkerOptions) {
+      override fun onBeforeClusterRendered(cluster: GoogleCluster<ClusterItemWrapper>, markerOptions: MarkerOptions) {
         // When this is false the base step is skipped, but onClusterRendered still runs with the
         // wrapped options, so a subclass can fill them itself.
         if (shouldRenderClusters()) {
-          super.M(cluster, markerOptions)
+          super.onBeforeClusterRendered(cluster, markerOptions)
         }
         onClusterRendered(
           Cluster.from(cluster),
@@ -66,10 +66,10 @@ abstract class ClusterRenderer(
         )
       }
 
-      override fun Q(cluster: a_2<ClusterItemWrapper>, marker: Marker) {
+      override fun onClusterRendered(cluster: GoogleCluster<ClusterItemWrapper>, marker: Marker) {
         // The base step is optional here too, and onClusterMarkerRendered always runs.
         if (shouldRenderMarkers()) {
-          super.Q(cluster, marker)
+          super.onClusterRendered(cluster, marker)
         }
         onClusterMarkerRendered(
           Cluster.from(cluster),
@@ -79,11 +79,11 @@ abstract class ClusterRenderer(
         )
       }
 
-      override fun S(cluster: a_2<ClusterItemWrapper>): Boolean {
+      override fun shouldRenderAsCluster(cluster: GoogleCluster<ClusterItemWrapper>): Boolean {
         // The decision rests only on shouldRenderAsCluster.
         return shouldRenderAsCluster(Cluster.from(cluster))
       }
-    }.apply { R(minClusterSize) }
+    }.apply { setMinClusterSize(minClusterSize) }
 
   companion object {
     fun defaultMarkerRenderer(item: MapClusterItem): pl.obsalix.msb.maps.model.MarkerOptions {

@@ -21,8 +21,8 @@ class MarkerManager(
    */
   private val markerToCollection = hashMapOf<MarkerWrapper, MarkerCollection>()
 
-  override fun getInfoContents(marker: MarkerWrapper) =
-    markerToCollection[marker]?.infoWindowAdapter?.getInfoContents(marker)
+  override fun getInfoContents(marker: MarkerWrapper?) =
+    marker?.let { markerToCollection[it]?.infoWindowAdapter?.getInfoContents(it) }
 
   override fun onInfoWindowClick(marker: MarkerWrapper) {
     markerToCollection[marker]?.infoWindowClickListener?.onInfoWindowClick(marker)
@@ -32,8 +32,8 @@ class MarkerManager(
     return markerToCollection[marker]?.markerClickListener?.onMarkerClick(marker) ?: false
   }
 
-  override fun getInfoWindow(marker: MarkerWrapper): View? {
-    return markerToCollection[marker]?.infoWindowAdapter?.getInfoWindow(marker)
+  override fun getInfoWindow(marker: MarkerWrapper?): View? {
+    return marker?.let { markerToCollection[it]?.infoWindowAdapter?.getInfoWindow(it) }
   }
 
   fun getCollection(id: String): MarkerCollection? = collections[id]
@@ -65,7 +65,7 @@ class MarkerManager(
       // Every marker added through a collection is made clusterable, whatever the caller's options
       // say.
       opts.clusterable(true)
-      val marker = map.addMarker2(opts)
+      val marker = map.addMarker(opts)
       markers.add(marker)
 
       markerToCollection[marker] = this@MarkerCollection

@@ -1,21 +1,21 @@
 package config
 
-import definitions.Definition
+import org.koin.core.definition.BeanDefinition
 import app.di.DefinitionRegistry
-import ids.DefinitionIds
+import org.koin.core.definition.indexKey
 import kotlin.reflect.KClass
 
 /**
  * Registers the same definition under an extra id built from this class plus its scope and
  * qualifier, and returns the pair for chaining.
  */
-infix fun Pair<DefinitionRegistry, Definition>.registerClass(clazz: KClass<*>): Pair<DefinitionRegistry, Definition> {
+infix fun Pair<DefinitionRegistry, BeanDefinition<*>>.registerClass(clazz: KClass<*>): Pair<DefinitionRegistry, BeanDefinition<*>> {
     val (declaration, definition) = this
-    definition.descriptor.boundTypes = definition.descriptor.boundTypes + clazz
-    val definitionId = DefinitionIds.idOf(
+    definition.secondaryTypes = definition.secondaryTypes + clazz
+    val definitionId = indexKey(
         clazz,
-        definition.descriptor.scope,
-        definition.descriptor.qualifier
+        definition.qualifier,
+        definition.scopeQualifier
     )
     declaration.register(
         definitionId,

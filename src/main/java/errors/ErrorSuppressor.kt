@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package errors
 
-import duration.DurationSource
+import kotlin.time.TimeSource as DurationSource
 import java.lang.reflect.Method
 import kotlin.random.Random
-import random.DefaultRandom
+import kotlin.random.FallbackThreadLocalRandom as DefaultRandom
 
 abstract class ErrorSuppressor {
 

@@ -50,7 +50,7 @@ class FusedLocationClient : LocationClient {
     }
 
     override fun checkLocationSettings(locationSettingsRequest: LocationSettings, onSuccess: () -> Unit, onError: (code: Int, error: Exception) -> Unit) {
-        val gmsRequest = locationSettingsRequest.toGmsRequest()
+        val gmsRequest = locationSettingsRequest.gmsRequest
         val gmsTask = settingsClient.checkLocationSettings(gmsRequest)
         // The task finishes either way, so exactly one of onSuccess or onError runs, on the main
         // thread, since no executor is given.

@@ -17,11 +17,11 @@ class LocationCallbackAdapter(
 ) : LocationCallback(), LocationCallbackDelegate {
     override fun onLocationAvailability(availability: LocationAvailability) {
         super.onLocationAvailability(availability)
-        callback.onLocationAvailability(LocationAvailabilityState.locationAvailable(availability))
+        callback.onLocationAvailability(LocationAvailabilityState.from(availability))
     }
 
     override fun onLocationResult(result: LocationResult) {
         super.onLocationResult(result)
-        callback.onLocationResult(LocationResultData.fromLocationResult(result))
+        callback.onLocationResult(LocationResultData.from(result))
     }
 }

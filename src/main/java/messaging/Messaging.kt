@@ -6,6 +6,9 @@ import push.hms.HmsPushTokenProvider
 import services.PlatformDispatch
 
 object Messaging {
+    val instance: Messaging
+        get() = this
+
     /**
      * Can be assigned only once; any later assignment, even null, throws.
      */

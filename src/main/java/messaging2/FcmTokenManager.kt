@@ -19,11 +19,11 @@ object FcmTokenManager : MessagingAction {
     }
 
     override fun deleteToken(ctx: Context) {
-        FirebaseMessaging.getInstance().m()
+        FirebaseMessaging.getInstance().deleteToken()
     }
 
     override fun fetchToken(ctx: Context, onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {
-        val fcmTask = FirebaseMessaging.getInstance().s()
+        val fcmTask = FirebaseMessaging.getInstance().token
 
         // Exactly one of onSuccess or onError runs, once the task completes.
         fcmTask.addOnCompleteListener { task ->

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ranges
 
-import collections.ProgressionIterator
-import errors.ProgressionUtils
+import kotlin.collections.CharIterator as ProgressionIterator
+import kotlin.internal.getProgressionLastElement
 
 /**
  * A progression of values of type `Char`.
@@ -23,7 +25,7 @@ internal constructor(start: Char, endInclusive: Char, step: Int) : Iterable<Char
     /**
      * The last element in the progression, reachable from [first] with [step].
      */
-    public val last: Char = ProgressionUtils.getProgressionLastElement(start.code, endInclusive.code, step).toChar()
+    public val last: Char = getProgressionLastElement(start.code, endInclusive.code, step).toChar()
 
     /**
      * The step of the progression.

@@ -1,6 +1,6 @@
 package ranges
 
-import collections.ProgressionIterator
+import kotlin.collections.CharIterator as ProgressionIterator
 
 public class CharProgressionIterator(first: Char, last: Char, step: Int) : ProgressionIterator() {
     private val step: Int = step

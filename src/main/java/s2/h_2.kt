@@ -1,6 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package s2
 
 import android.os.Bundle
+import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistryController
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
  * Holds the [t2.b_2] behind the [f_2] of an [i_2].
@@ -8,7 +13,7 @@ import android.os.Bundle
  * Use [a] to obtain an instance of this class.
  */
 class h_2 private constructor(
-    private val a: t2.b_2
+    private val a: SavedStateRegistryController
 ) {
 
     companion object {
@@ -16,20 +21,20 @@ class h_2 private constructor(
          * Creates a new instance of [h_2] for the provided [owner].
          */
         @JvmStatic
-        fun a(owner: i_2): h_2 =
+        fun a(owner: SavedStateRegistryOwner): h_2 =
             b(owner)
 
         /**
          * Creates a new instance of [h_2] for the provided [owner].
          */
-        fun b(owner: i_2): h_2 {
+        fun b(owner: SavedStateRegistryOwner): h_2 {
             // The controller gets a callback that adds a b_2 observer to the owner's lifecycle.
-            val controller = t2.b_2(owner) { c(owner) }
+            val controller = SavedStateRegistryController.create(owner)
             return h_2(controller)
         }
 
-        private fun c(owner: i_2) {
-            owner.lifecycle.a(b_2(owner))
+        private fun c(owner: SavedStateRegistryOwner) {
+            owner.lifecycle.addObserver(Recreator(owner))
         }
 
     }
@@ -38,18 +43,18 @@ class h_2 private constructor(
     /**
      * The [f_2] instance associated with this controller's [i_2].
      */
-    val b = f_2(a)
+    val b = a.savedStateRegistry
 
     fun c() {
-        a.f()
+        a.performAttach()
     }
 
     fun d(bundle: Bundle?) {
-        a.h(bundle)
+        a.performRestore(bundle)
     }
 
     fun e(outBundle: Bundle) {
-        a.i(outBundle)
+        a.performSave(outBundle)
     }
 
 }

@@ -8,7 +8,7 @@ fun Bundle.e(key: String): Unit = remove(key)
  * putStringArrayList needs an ArrayList, so the list goes through k_2.a first.
  */
 fun Bundle.d(key: String, value: List<String>): Unit =
-    putStringArrayList(key, k_2.a(value))
+    putStringArrayList(key, ArrayList(value))
 
 fun Bundle.c(key: String, value: Bundle): Unit = putBundle(key, value)
 

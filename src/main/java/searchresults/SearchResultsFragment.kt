@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.SearchResultBinding
-import app.extras.lazyFragmentParcelableList
-import app.extras.lazyFragmentString
+import app.extras.fragmentParcelableList as lazyFragmentParcelableList
+import app.extras.fragmentString as lazyFragmentString
 import app.insets.applyInsetsPadding
 import app.resources.BaseFragment
 import app.resources.ViewIds
@@ -24,7 +24,7 @@ import pl.zenteno.android.gazetki.obsalix.view.search.leaflets.LeafletsSearchRes
 import pl.zenteno.android.gazetki.obsalix.view.search.offers.OffersSearchResultActivity
 import pl.zenteno.android.gazetki.obsalix.view.search.offers.OffersSearchResultFragment
 
-class SearchResultsFragment : BaseFragment() {
+class SearchResultsFragment : BaseFragment<SearchResultBinding>() {
 
     /**
      * The bundle keys here must match the keys read by the lazy delegates below.
@@ -179,22 +179,22 @@ class SearchResultsFragment : BaseFragment() {
      * SearchItemParams values keep their defaults.
      */
     private fun onOfferInLeafletsMoreClick(view: View?) {
-        startActivity(LeafletsSearchResultActivity.createIntent(requireContext(), SearchItemParams(phrase = phrase), LeafletSearchType.OFFER_IN_LEAFLET))
+        startActivity(LeafletsSearchResultActivity.createIntent(requireContext(), SearchItemParams(key = phrase), LeafletSearchType.OFFER_IN_LEAFLET))
     }
 
     private fun onProductsMoreClick(view: View?) {
-        startActivity(OffersSearchResultActivity.createIntent(requireContext(), SearchItemParams(phrase = phrase)))
+        startActivity(OffersSearchResultActivity.createIntent(requireContext(), SearchItemParams(key = phrase)))
     }
 
     private fun onLeafletsMoreClick(view: View?) {
-        startActivity(LeafletsSearchResultActivity.createIntent(requireContext(), SearchItemParams(phrase = phrase), LeafletSearchType.LEAFLET))
+        startActivity(LeafletsSearchResultActivity.createIntent(requireContext(), SearchItemParams(key = phrase), LeafletSearchType.LEAFLET))
     }
 
     private fun onContractorsMoreClick(view: View?) {
-        startActivity(ContractorsSearchResultActivity.createIntent(requireContext(), SearchItemParams(phrase = phrase)))
+        startActivity(ContractorsSearchResultActivity.createIntent(requireContext(), SearchItemParams(key = phrase)))
     }
 
     private fun onArticlesMoreClick(view: View?) {
-        startActivity(ArticlesSearchResultActivity.createIntent(requireContext(), SearchItemParams(phrase = phrase)))
+        startActivity(ArticlesSearchResultActivity.createIntent(requireContext(), SearchItemParams(key = phrase)))
     }
 }

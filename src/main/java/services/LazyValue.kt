@@ -1,16 +1,16 @@
 package services
 
-abstract class LazyValue(creator: (Any?) -> Any?) {
+abstract class LazyValue<A, T>(creator: (A) -> T) {
 
     @Volatile
     @JvmField
-    var value: Any? = null
+    var value: T? = null
 
     @JvmField
-    var creator: ((Any?) -> Any?)? = creator
+    var creator: ((A) -> T)? = creator
 
     // Creates the value once under the lock; the creator is released afterwards
-    fun get(arg: Any?): Any? {
+    fun get(arg: A): T {
         // Once a non-null value is stored, the volatile read lets callers skip the lock.
         value?.let { return it }
         return synchronized(this) {

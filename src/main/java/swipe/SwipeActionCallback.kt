@@ -9,8 +9,8 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.extras.DraggableHolder
-import app.extras.SwipeableHolder
+import app.extras.DraggableItem as DraggableHolder
+import app.extras.SwipeableItem as SwipeableHolder
 import app.extras.UiUtils
 import app.resources.DrawableIds
 

@@ -77,7 +77,7 @@ internal class TagListAdapter : BaseAdapter(), Filterable {
         return when (position) {
             // The header has no tag id, so it reports 0.
             0 -> 0L
-            else -> items[position + offset].id
+            else -> items[position + offset].id.toLong()
         }
     }
 

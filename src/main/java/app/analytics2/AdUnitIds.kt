@@ -3,14 +3,14 @@ package app.analytics2
 import android.content.res.Resources
 import app.resources.IntegerIds
 import com.google.android.gms.ads.AdSize
-import pl.obsalix.msb.core.a_2
+import pl.obsalix.msb.core.MobileServices
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
 
 object AdUnitIds {
     /**
      * Fixed once when the object loads, so every unit path below shares the same brand segment.
      */
-    private var brand: String = if (a_2.a.d()) {
+    private var brand: String = if (MobileServices.isGms()) {
         "ding_android"
     } else {
         "ding_huawei"
@@ -20,9 +20,12 @@ object AdUnitIds {
     val ofertyAdUnit: String = "/44520695/Aplikacje/$brand/oferty_rectangle"
     val sklepAdUnit: String = "/44520695/Aplikacje/$brand/sklep_rectangle"
     val kategorieAdUnit: String = "/44520695/Aplikacje/$brand/kategorie_rectangle"
+    @JvmField
     val gazetkaViewerAdUnit: String = "/44520695/Aplikacje/$brand/gazetka_viewer_rectangle"
     val gazetkaViewerPolecaneAdUnit: String =
         "/44520695/Aplikacje/$brand/gazetka_viewer_polecane_rectangle"
+
+    fun getGazetkaViewerAdUnit(): String = gazetkaViewerAdUnit
 
     fun createRectangleAdSize(resources: Resources): AdSize =
         AdSize(

@@ -8,9 +8,9 @@ import com.gemius.sdk.audience.AudienceEvent
 import com.gemius.sdk.audience.BaseEvent
 import java.net.URLEncoder
 import java.text.Normalizer
-import settings.AppSettingsStore
+import storage.AppSettingsStore
 import pl.obsalix.iwamobilesdk.IWA
-import pl.obsalix.msb.core.a_2
+import pl.obsalix.msb.core.MobileServices
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 
 object AnalyticsTracker {
@@ -22,7 +22,7 @@ object AnalyticsTracker {
     val mobileServices: String
         get() = mobileServicesLazy.value
 
-    fun trackScreenWithEvent(activity: Activity, screenName: String, eventName: String?) {
+    fun trackScreenWithEvent(activity: Activity, screenName: String, eventName: String? = null) {
         val name = screenName.replace(" ", "-")
         AnalyticsFacade.get(activity).trackScreen(
             activity,
@@ -37,7 +37,7 @@ object AnalyticsTracker {
     }
 
     private fun detectMobileServices(): String {
-        return if (a_2.a.d()) {
+        return if (MobileServices.isGms()) {
             "GMS"
         } else {
             "HMS"
@@ -45,15 +45,15 @@ object AnalyticsTracker {
     }
 
     fun trackAppStateOne(pageName: Int) {
-        IWA.appState.a(pageName)
+        IWA.appState.onActivityCreate(pageName)
     }
 
     fun trackAppStateTwo(pageId: Int) {
-        IWA.appState.b(pageId)
+        IWA.appState.onActivityPause(pageId)
     }
 
     fun trackAppStateThree(id: Int) {
-        IWA.appState.c(id)
+        IWA.appState.onActivityResume(id)
     }
 
     fun endPageView() {
@@ -160,4 +160,75 @@ object AnalyticsTracker {
         // Łódź.pl" becomes "Sklep-Lodz_pl".
         return removeDiacritics(input.replace(" ", "-").replace(".", "_"))
     }
+
+    fun trackScreen(context: Context, pageNameIwa: String, gemiusIdentifier: String) =
+        trackPageView(context, pageNameIwa, gemiusIdentifier, true)
+
+    fun trackScreen(context: Context, gemiusIdentifier: String) = sendGemiusPageView(context, gemiusIdentifier, true)
+
+    fun trackScreenView(context: Context, pageNameIwa: String, gemiusIdentifier: String) =
+        trackPageView(context, pageNameIwa, gemiusIdentifier, true)
+
+    fun trackView(activity: Activity, screenName: String, eventName: String?) =
+        trackScreenWithEvent(activity, screenName, eventName)
+
+    fun trackScreenResumed(activity: Activity, screenName: String, eventName: String?) =
+        trackScreenWithEvent(activity, screenName, eventName)
+
+    fun trackGemiusScreen(context: Context, gemiusIdentifier: String, withGemius: Boolean?) =
+        sendGemiusPageView(context, gemiusIdentifier, withGemius)
+
+    fun trackBackPress(context: Context, gemiusIdentifier: String) = sendGemiusPageView(context, gemiusIdentifier, true)
+
+    fun trackBackScreen(context: Context, gemiusIdentifier: String) = sendGemiusPageView(context, gemiusIdentifier, true)
+
+    fun leaveScreen(activity: Activity, screenName: String) = trackActivityScreen(activity, screenName)
+
+    fun trackScreenPaused(activity: Activity, screenName: String) = trackActivityScreen(activity, screenName)
+
+    fun initOmniture(id: Int) = trackAppStateOne(id)
+
+    fun onActivityCreated(id: Int) = trackAppStateOne(id)
+
+    fun trackCreated(id: Int) = trackAppStateOne(id)
+
+    fun onScreenCreated(id: Int) = trackAppStateOne(id)
+
+    fun pauseSession(id: Int) = trackAppStateTwo(id)
+
+    fun onActivityPaused(id: Int) = trackAppStateTwo(id)
+
+    fun trackPaused(id: Int) = trackAppStateTwo(id)
+
+    fun onScreenPaused(id: Int) = trackAppStateTwo(id)
+
+    fun pauseTracking(id: Int) = trackAppStateTwo(id)
+
+    fun appStateTwoPause(id: Int) = trackAppStateTwo(id)
+
+    fun resumeSession(id: Int) = trackAppStateThree(id)
+
+    fun onActivityResumed(id: Int) = trackAppStateThree(id)
+
+    fun trackResumed(id: Int) = trackAppStateThree(id)
+
+    fun onScreenResumed(id: Int) = trackAppStateThree(id)
+
+    fun resumeTracking(id: Int) = trackAppStateThree(id)
+
+    fun appStateThreeResume(id: Int) = trackAppStateThree(id)
+
+    fun setAppSettings(appSettings: AppSettingsStore) = initInstallDate(appSettings)
+
+    fun setCustomParameter(context: Context, name: String, value: String) = setUserProperty(context, name, value)
+
+    fun baseParams(userLoginData: UserLoginData): HashMap<String, String> = buildUserParams(userLoginData)
+
+    fun getUserParams(userLoginData: UserLoginData): HashMap<String, String> = buildUserParams(userLoginData)
+
+    fun getUserType(userLoginData: UserLoginData): HashMap<String, String> = buildUserParams(userLoginData)
+
+    fun formatLabel(input: String): String = toAnalyticsKey(input)
+
+    fun formatTrafficName(input: String): String = toAnalyticsKey(input)
 }

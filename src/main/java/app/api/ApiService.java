@@ -19,7 +19,7 @@ import app.entity.LeafletProgressEntity;
 import app.entity.OfferEntity;
 import app.entity.OfferFullEntity;
 import app.entity.SearchResultEntity;
-import app.entity.SearchResultsEntity;
+import app.entity.SearchResponse;
 import app.entity.ShoppingListTagResultEntity;
 import app.entity.ShoppingSundayEntity;
 import app.entity.ShoppingTagEntity;
@@ -27,9 +27,8 @@ import app.entity.UserTokenEntity;
 
 import app.leaflet.ListEntry;
 import app.leaflet.LoginResponse;
-import app.leaflet.RegisterSocialResponse;
-import app.leaflet.ShoppingListEntry;
-import app.leaflet.ShoppingListItem;
+import app.leaflet.ShoppingListResponse;
+import app.leaflet.ShoppingListItemDto;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,8 +47,8 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.Completable;
-import rx.Single;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * A Retrofit interface in which each method is one HTTP call relative to the configured base URL.
@@ -62,7 +61,7 @@ public interface ApiService {
             "Content-type: application/json"
     })
     @GET("shopping-list")
-    Single<List<ShoppingListEntry>> getShoppingList(
+    Single<List<ShoppingListResponse>> getShoppingList(
             @Header("Authorization") String Authorization
     );
 
@@ -72,7 +71,7 @@ public interface ApiService {
     @POST("shopping-list/item")
     Single<ShoppingItemEntity> addShoppingListItem(
             @Header("Authorization") String Authorization,
-            @Body ShoppingListItem item
+            @Body ShoppingListItemDto item
     );
 
     @PATCH("shopping-list/item")
@@ -93,7 +92,7 @@ public interface ApiService {
     @PATCH("shopping-list/reorder-items")
     Completable reorderShoppingListItems(
             @Header("Authorization") String Authorization,
-            @Body HashMap<Integer, Integer> items
+            @Body HashMap<String, Object> items
     );
 
     /**
@@ -157,7 +156,7 @@ public interface ApiService {
      * uses offset, not page.
      */
     @GET("search-results")
-    Single<SearchResultsEntity> getSearchResults(
+    Single<SearchResponse> getSearchResults(
             @Header("Authorization") String Authorization,
             @Query("kind") String kind,
             @Query("key") String key,
@@ -341,7 +340,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("user/register-social")
-    Single<RegisterSocialResponse> registerSocialUser(
+    Single<LoginResponse> registerSocialUser(
             @Header("Authorization") String Authorization,
             @Field("provider") String provider,
             @Field("accessToken") String accessToken,

@@ -1,10 +1,35 @@
 package app.api
 
+import app.data.model.ShoppingItemEntity
+import app.data.model.StoreEntity
+import app.data.model.TagEntity
+import app.entity.ArticleEntity
+import app.entity.ArticleFullEntity
+import app.entity.CityEntity
+import app.entity.ContractorFilterEntity
+import app.entity.ContractorWithFavouriteEntity
+import app.entity.DingNotificationEntity2
+import app.entity.DingNotificationsCountEntity
+import app.entity.FilterItemEntity
+import app.entity.GeoPointEntity
+import app.entity.LeafletEntity
+import app.entity.LeafletFullEntity
+import app.entity.LeafletProgressEntity
+import app.entity.OfferEntity
+import app.entity.OfferFullEntity
+import app.entity.SearchResponse
+import app.entity.SearchResultEntity
+import app.entity.ShoppingListTagResultEntity
+import app.entity.ShoppingSundayEntity
+import app.entity.ShoppingTagEntity
+import app.entity.UserTokenEntity
 import app.leaflet.ListEntry
-import app.leaflet.ShoppingListItem
+import app.leaflet.LoginResponse
+import app.leaflet.ShoppingListItemDto
+import app.leaflet.ShoppingListResponse
 import java.util.HashMap
-import ve.a_2
-import ve.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * A data source that forwards every call to the remote data source.
@@ -21,12 +46,12 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         uuid: String,
         pushToken: String?,
         currentLocale: String
-    ): y_2 {
+    ): Single<UserTokenEntity> {
         // A null pushToken is forwarded as null.
         return remoteDataSource.registerAnonymousUser(uuid, pushToken, currentLocale)
     }
 
-    override fun deleteUserWithPassword(token: String, password: String): a_2 {
+    override fun deleteUserWithPassword(token: String, password: String): Completable {
         return remoteDataSource.deleteUserWithPassword(token, password)
     }
 
@@ -38,7 +63,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         pageSize: Int,
         latitude: Double,
         longitude: Double
-    ): y_2 {
+    ): Single<List<ShoppingListTagResultEntity>> {
         // No bounds are checked here, so zero or negative page and pageSize values reach the
         // remote source unchanged.
         return remoteDataSource.searchShoppingListTags(
@@ -58,7 +83,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         password: String,
         isMarketingNewsletter: Boolean,
         currentLocale: String
-    ): a_2 {
+    ): Completable {
         return remoteDataSource.registerUser(
             token,
             email,
@@ -68,14 +93,14 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun getContractor(token: String, id: Int): y_2 {
+    override fun getContractor(token: String, id: Int): Single<ContractorWithFavouriteEntity> {
         return remoteDataSource.getContractor(token, id)
     }
 
     override fun refreshJwtToken(
         token: String,
         currentLocale: String
-    ): y_2 {
+    ): Single<UserTokenEntity> {
         // The refreshed result is returned to the caller and not stored here.
         return remoteDataSource.refreshJwtToken(token, currentLocale)
     }
@@ -95,7 +120,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         includeProduct: Boolean,
         latitude: Double,
         longitude: Double
-    ): y_2 {
+    ): Single<SearchResponse> {
         // contractorsId is passed as a single String. Nothing here splits or validates it.
         return remoteDataSource.getSearchResults(
             token,
@@ -109,17 +134,17 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun deleteUser(token: String): a_2 {
+    override fun deleteUser(token: String): Completable {
         return remoteDataSource.deleteUser(token)
     }
 
-    override fun searchShoppingList(
+    override fun getTagsTips(
         token: String,
         key: String,
         page: Int,
         pageSize: Int
-    ): y_2 {
-        return remoteDataSource.searchShoppingList(token, key, page, pageSize)
+    ): Single<List<ShoppingTagEntity>> {
+        return remoteDataSource.getTagsTips(token, key, page, pageSize)
     }
 
     override fun searchContractorsFilter(
@@ -129,7 +154,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         contractorSearchKey: String,
         latitude: Double,
         longitude: Double
-    ): y_2 {
+    ): Single<List<ContractorFilterEntity>> {
         return remoteDataSource.searchContractorsFilter(
             token,
             searchKind,
@@ -140,34 +165,34 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun getShoppingList(token: String): y_2 {
+    override fun getShoppingList(token: String): Single<List<ShoppingListResponse>> {
         return remoteDataSource.getShoppingList(token)
     }
 
     /**
      * The map is handed on by reference, not copied.
      */
-    override fun reorderShoppingListItems(token: String, map: HashMap<String, Int>): a_2 {
+    override fun reorderShoppingListItems(token: String, map: HashMap<String, Any>): Completable {
         return remoteDataSource.reorderShoppingListItems(token, map)
     }
 
-    override fun registerSocialUser(
+    override fun loginSocial(
         token: String,
         provider: String,
         accessToken: String,
         expiresAt: Long?,
         currentLocale: String,
         platform: String
-    ): y_2 {
+    ): Single<LoginResponse> {
         // A null expiresAt is forwarded unchanged.
-        return remoteDataSource.registerSocialUser(token, provider, accessToken, expiresAt, currentLocale, platform)
+        return remoteDataSource.loginSocial(token, provider, accessToken, expiresAt, currentLocale, platform)
     }
 
     override fun changePassword(
         token: String,
         email: String,
         password: String
-    ): a_2 {
+    ): Completable {
         return remoteDataSource.changePassword(token, email, password)
     }
 
@@ -179,7 +204,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         logoImageClass: String,
         markShowed: Boolean,
         showedLeafletsIdsList: String
-    ): y_2 {
+    ): Single<LeafletFullEntity> {
         // markShowed and showedLeafletsIdsList are forwarded together. This class does not check
         // that they agree.
         return remoteDataSource.getLeaflet(
@@ -193,11 +218,11 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun getNotificationsCount(token: String): y_2 {
+    override fun getNotificationsCount(token: String): Single<DingNotificationsCountEntity> {
         return remoteDataSource.getNotificationsCount(token)
     }
 
-    override fun updateNotificationStatus(token: String, id: Int, type: String): a_2 {
+    override fun updateNotificationStatus(token: String, id: Int, type: String): Completable {
         return remoteDataSource.updateNotificationStatus(token, id, type)
     }
 
@@ -208,7 +233,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         pageSize: Int,
         latitude: Double?,
         longitude: Double?
-    ): y_2 {
+    ): Single<List<CityEntity>> {
         // Unlike the other location calls, latitude and longitude are nullable here, and nulls are
         // forwarded unchanged.
         return remoteDataSource.getCities(token, key, page, pageSize, latitude, longitude)
@@ -219,7 +244,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         imageClass: String,
         page: Int,
         pageSize: Int,
-    ): y_2 {
+    ): Single<List<ArticleEntity>> {
         return remoteDataSource.getArticles(
             token,
             imageClass,
@@ -231,16 +256,16 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
     override fun updateNotificationStatusById(
         token: String,
         id: Int?
-    ): a_2 {
+    ): Completable {
         // A null id is forwarded as null.
         return remoteDataSource.updateNotificationStatusById(token, id)
     }
 
-    override fun deleteShoppingListItem(token: String, id: Int): a_2 {
+    override fun deleteShoppingListItem(token: String, id: Int): Completable {
         return remoteDataSource.deleteShoppingListItem(token, id)
     }
 
-    override fun getLocationCoordinates(token: String, latitude: Double, longitude: Double): y_2 {
+    override fun getLocationCoordinates(token: String, latitude: Double, longitude: Double): Single<CityEntity> {
         return remoteDataSource.getLocationCoordinates(token, latitude, longitude)
     }
 
@@ -249,7 +274,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         fcmToken: String,
         currentLocale: String,
         version: String
-    ): a_2 {
+    ): Completable {
         return remoteDataSource.updateNotificationToken(
             token,
             fcmToken,
@@ -258,36 +283,36 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun getTags(token: String, query: String): y_2 {
+    override fun getTags(token: String, query: String): Single<List<TagEntity>> {
         return remoteDataSource.getTags(token, query)
     }
 
-    override fun getProducts(
+    override fun search(
         token: String,
         searchString: String,
         imageClass: String
-    ): y_2 {
-        return remoteDataSource.getProducts(
+    ): Single<List<SearchResultEntity>> {
+        return remoteDataSource.search(
             token, 
             searchString, 
             imageClass
         )
     }
 
-    override fun clearShoppingList(token: String): a_2 {
+    override fun clearShoppingList(token: String): Completable {
         return remoteDataSource.clearShoppingList(token)
     }
 
-    override fun updateShoppingListItem(
+    override fun addShoppingListItem(
         token:String,
-        shoppingListItem: ShoppingListItem
-    ): y_2 {
+        shoppingListItem: ShoppingListItemDto
+    ): Single<ShoppingItemEntity> {
         // Updating takes a ShoppingListItem, while adding takes a ListEntry. Each is forwarded as
         // received.
-        return remoteDataSource.updateShoppingListItem(token, shoppingListItem)
+        return remoteDataSource.addShoppingListItem(token, shoppingListItem)
     }
 
-    override fun getFavouriteTags(token: String): y_2 {
+    override fun getFavouriteTags(token: String): Single<List<TagEntity>> {
         return remoteDataSource.getFavouriteTags(token)
     }
 
@@ -296,15 +321,15 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         type: String,
         name: String,
         isFavourite: Boolean
-    ): a_2 {
+    ): Completable {
         return remoteDataSource.updateFavourite(token, type, name, isFavourite)
     }
 
-    override fun getCalendar(token: String): y_2 {
+    override fun getCalendar(token: String): Single<List<ShoppingSundayEntity>> {
         return remoteDataSource.getCalendar(token)
     }
 
-    override fun getLeaflets(
+    override fun getProducts(
         token: String,
         query: String?,
         type: String?,
@@ -316,11 +341,11 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         sort: String?,
         latitude: Double,
         longitude: Double
-    ): y_2 {
+    ): Single<List<OfferEntity>> {
         // Eleven arguments are forwarded by position. Neighbours of the same type (imageClass and
         // logoImageClass, page and pageSize, latitude and longitude) would still compile if
         // swapped. query, type, categoryId and sort may be null.
-        return remoteDataSource.getLeaflets(
+        return remoteDataSource.getProducts(
             token,
             query,
             type,
@@ -345,7 +370,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         kind: String,
         price: Double?,
         quantity: Int
-    ): y_2 {
+    ): Single<ShoppingItemEntity> {
         // page, itemId, name and price may be null and are passed through. quantity is not
         // range-checked here.
         return remoteDataSource.addShoppingListItemFromLeaflet(
@@ -361,16 +386,16 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun loginSocial(
+    override fun registerSocialUser(
         token: String,
         provider: String,
         accessToken: String,
         expiresAt: Long?,
         isMarketingNewsletter: Boolean,
         currentLocale: String
-    ): y_2 {
+    ): Single<LoginResponse> {
         // expiresAt may be null. The remaining arguments keep the order of the interface method.
-        return remoteDataSource.loginSocial(token, provider, accessToken, expiresAt, isMarketingNewsletter, currentLocale)
+        return remoteDataSource.registerSocialUser(token, provider, accessToken, expiresAt, isMarketingNewsletter, currentLocale)
     }
 
     override fun getFilters(
@@ -380,34 +405,32 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         name: String?,
         page: Int,
         pageSize: Int
-    ): y_2 {
+    ): Single<List<FilterItemEntity>> {
         return remoteDataSource.getFilters(token, filter, type, name, page, pageSize)
     }
 
-    override fun addShoppingListItem(
+    override fun updateShoppingListItem(
         token: String,
         shoppingListItem: ListEntry
-    ): y_2 {
-        return remoteDataSource.addShoppingListItem(token, shoppingListItem)
+    ): Single<ShoppingItemEntity> {
+        return remoteDataSource.updateShoppingListItem(token, shoppingListItem)
     }
 
-    override fun login(token: String, email: String, password: String, currentLocale: String, platform: String): y_2 {
+    override fun login(token: String, email: String, password: String, currentLocale: String, platform: String): Single<LoginResponse> {
         return remoteDataSource.login(token, email, password, currentLocale, platform)
     }
 
     override fun getArticle(
         token: String,
-        id: Int,
-        imageClass: String
-    ): y_2 {
+        id: Int
+    ): Single<ArticleFullEntity> {
         return remoteDataSource.getArticle(
             token,
-            id,
-            imageClass
+            id
         )
     }
 
-    override fun getStores(
+    override fun getContractors(
         token: String,
         filterMode: String,
         categoryId: Int?,
@@ -416,10 +439,10 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         pageSize: Int,
         latitude: Double,
         longitude: Double
-    ): y_2 {
+    ): Single<List<ContractorWithFavouriteEntity>> {
         // Paging arguments come before the coordinates here. getContractors uses the reverse
         // order.
-        return remoteDataSource.getStores(
+        return remoteDataSource.getContractors(
             token,
             filterMode,
             categoryId,
@@ -431,7 +454,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         )
     }
 
-    override fun getContractors(
+    override fun getLeaflets(
         token: String,
         filterMode: String,
         categoryId: Int?,
@@ -441,10 +464,10 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         longitude: Double,
         page: Int,
         pageSize: Int
-    ): y_2 {
+    ): Single<List<LeafletEntity>> {
         // Here latitude and longitude come before page and pageSize, the reverse of getStores.
         // Swapping them would still compile because the types differ only between the pairs.
-        return remoteDataSource.getContractors(
+        return remoteDataSource.getLeaflets(
             token,
             filterMode,
             categoryId,
@@ -460,7 +483,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
     override fun getMessages(
         currentLocale: String,
         page: Int
-    ): y_2 {
+    ): Single<Map<String, String>> {
         // This call takes no token. It depends only on locale and page.
         return remoteDataSource.getMessages(currentLocale, page)
     }
@@ -471,32 +494,32 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         perPage: String?,
         page: Int,
         pageSize: Int
-    ): y_2 {
+    ): Single<List<DingNotificationEntity2>> {
         // perPage is a nullable String next to the Int pageSize. Both are forwarded untouched.
         return remoteDataSource.getNotifications(token, tag, perPage, page, pageSize)
     }
 
-    override fun logout(token: String): a_2 {
+    override fun logout(token: String): Completable {
         return remoteDataSource.logout(token)
     }
 
-    override fun updateNotificationState(token: String, status: Int): a_2 {
+    override fun updateNotificationState(token: String, status: Int): Completable {
         return remoteDataSource.updateNotificationState(token, status)
     }
 
     override fun getLeafletProgress(
         token: String,
         newInstallation: Int
-    ): y_2 {
+    ): Single<LeafletProgressEntity> {
         // newInstallation is an Int and is forwarded as given, with no range check.
         return remoteDataSource.getLeafletProgress(token, newInstallation)
     }
 
-    override fun setLeafletPage(token: String, leafletId: Int, lastPage: Int): a_2 {
+    override fun setLeafletPage(token: String, leafletId: Int, lastPage: Int): Completable {
         return remoteDataSource.setLeafletPage(token, leafletId, lastPage)
     }
 
-    override fun updateLanguage(token: String, currentLocale: String): a_2 {
+    override fun updateLanguage(token: String, currentLocale: String): Completable {
         return remoteDataSource.updateLanguage(token, currentLocale)
     }
 
@@ -505,28 +528,28 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         type: String,
         content: String,
         email: String?
-    ): a_2 {
+    ): Completable {
         return remoteDataSource.sendContactUs(token, type, content, email)
     }
 
-    override fun getAllStores(token: String, page: Int): y_2 {
+    override fun getAllStores(token: String, page: Int): Single<List<GeoPointEntity>> {
         return remoteDataSource.getAllStores(token, page)
     }
 
-    override fun getStore(token: String, id: Int): y_2 {
-        return remoteDataSource.getStore(token, id)
+    override fun getProduct(token: String, id: Int, imageClass: String): Single<OfferFullEntity> {
+        return remoteDataSource.getProduct(token, id, imageClass)
     }
 
-    override fun getNearby(
+    override fun getStores(
         token: String,
         latitude: Double,
         longitude: Double,
         page: Int,
         pageSize: Int,
         radius: Int
-    ): y_2 {
+    ): Single<List<StoreEntity>> {
         // radius comes last, after the paging arguments, and is passed without any range check.
-        return remoteDataSource.getNearby(token, latitude, longitude, page, pageSize, radius)
+        return remoteDataSource.getStores(token, latitude, longitude, page, pageSize, radius)
     }
 
 }

@@ -12,10 +12,10 @@ import io.grpc.Metadata;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import interceptor.HeaderInterceptors;
+import io.grpc.stub.MetadataUtils;
 import service.ServiceGrpc;
 import ranges.convert.AppSettings;
-import transport.RpcChannel;
+import io.grpc.Channel;
 
 /**
  * Builds the gRPC metadata that identifies this app to the service: the API key, the package name
@@ -57,7 +57,7 @@ public class AppHeaders {
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
             byte[] publicKey = md.digest(signature.toByteArray());
-            return BaseEncoding.a().n().encode(publicKey);
+            return BaseEncoding.base16().upperCase().encode(publicKey);
         } catch(NoSuchAlgorithmException e) {
             // falls through to null
         }
@@ -70,17 +70,17 @@ public class AppHeaders {
         Metadata.Key<String> appCert = Metadata.Key.of("X-Android-Cert", Metadata.ASCII_STRING_MARSHALLER);
         Metadata app = new Metadata();
         String packageName = settings.getContext().getPackageName();
-        app.o(apiKey, settings.getOptions().getApiKey());
-        app.o(appPackage, packageName);
+        app.put(apiKey, settings.getOptions().getApiKey());
+        app.put(appPackage, packageName);
         String hash = signatureHash(settings.getContext().getPackageManager(), packageName);
         // The cert header is left out, not sent empty, when no hash was computed.
         if(hash != null) {
-            app.o(appCert, hash);
+            app.put(appCert, hash);
         }
         return app;
     }
 
-    public ServiceGrpc.ServiceStub newStub(RpcChannel channel, Metadata headers) {
-        return ServiceGrpc.newStub(ClientInterceptors.b(channel, HeaderInterceptors.attach(headers)));
+    public ServiceGrpc.ServiceStub newStub(Channel channel, Metadata headers) {
+        return ServiceGrpc.newStub(ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(headers)));
     }
 }

@@ -17,8 +17,8 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_map. contractorListMap becomes contractorList and tvShowContractors becomes

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view of this screen. Every field is non-null when built through
  * bind, because bind throws before constructing if any required id is absent.
  */
-public final class AdultRegulationsBinding implements a_2 {
+public final class AdultRegulationsBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -75,44 +75,44 @@ public final class AdultRegulationsBinding implements a_2 {
      * root is cast, not looked up, and the cast runs only after every child check passes.
      */
     public static AdultRegulationsBinding bind(View rootView) {
-        TextView adultRegulations = (TextView) b_2.a(rootView, ViewIds.adultRegulations);
+        TextView adultRegulations = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.adultRegulations);
         if (adultRegulations == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.adultRegulations));
         }
-        TextView adultTitle = (TextView) b_2.a(rootView, ViewIds.adultTitle);
+        TextView adultTitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.adultTitle);
         if (adultTitle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.adultTitle));
         }
         // The field is appBar but the id constant is ViewIds.appbar; the lookup and the error
         // message must use the same constant.
-        AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, ViewIds.appbar);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, ViewIds.appbar);
         if (appBar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.appbar));
         }
-        MaterialButton btnAccept = (MaterialButton) b_2.a(rootView, ViewIds.btnAccept);
+        MaterialButton btnAccept = (MaterialButton) ViewBindings.findChildViewById(rootView, ViewIds.btnAccept);
         if (btnAccept == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.btnAccept));
         }
-        MaterialButton btnCancel = (MaterialButton) b_2.a(rootView, ViewIds.btnCancel);
+        MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, ViewIds.btnCancel);
         if (btnCancel == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.btnCancel));
         }
-        CheckBox cbAsAdult = (CheckBox) b_2.a(rootView, ViewIds.cbAsAdult);
+        CheckBox cbAsAdult = (CheckBox) ViewBindings.findChildViewById(rootView, ViewIds.cbAsAdult);
         if (cbAsAdult == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.cbAsAdult));
         }
-        ScrollView scrollView = (ScrollView) b_2.a(rootView, ViewIds.scrollView);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.scrollView));
         }
-        Toolbar toolbar = (Toolbar) b_2.a(rootView, ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
         if (toolbar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbar));

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one article row: an image and a title under a LinearLayout root.
  */
-public final class ArticleItemBinding implements a_2 {
+public final class ArticleItemBinding implements ViewBinding {
 
     /** Root container for the single article row. */
     public final LinearLayout root;
@@ -44,12 +44,12 @@ public final class ArticleItemBinding implements a_2 {
      * naming it. rootView must be a LinearLayout, or the final cast throws ClassCastException.
      */
     public static ArticleItemBinding bind(View rootView) {
-        ImageView articleImage = (ImageView) b_2.a(rootView, ViewIds.articleImage);
+        ImageView articleImage = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.articleImage);
         if (articleImage == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.articleImage));
         }
-        TextView articleTitle = (TextView) b_2.a(rootView, ViewIds.articleTitle);
+        TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.articleTitle);
         if (articleTitle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.articleTitle));

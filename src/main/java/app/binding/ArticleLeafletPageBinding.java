@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.leaflet_viewer.page.ArticlePaperPageView;
 
 /**
  * Binding for one leaflet page: a FrameLayout root wrapping a single ArticlePaperPageView.
  */
-public final class ArticleLeafletPageBinding implements a_2 {
+public final class ArticleLeafletPageBinding implements ViewBinding {
 
     public final FrameLayout root;
 
@@ -36,7 +36,7 @@ public final class ArticleLeafletPageBinding implements a_2 {
     public static ArticleLeafletPageBinding bind(View rootView) {
         // The cast succeeds only if the layout declares ArticlePaperPageView or a subclass under
         // paper_page_view; any other view type throws ClassCastException.
-        ArticlePaperPageView paperPageView = (ArticlePaperPageView) b_2.a(rootView, ViewIds.paper_page_view);
+        ArticlePaperPageView paperPageView = (ArticlePaperPageView) ViewBindings.findChildViewById(rootView, ViewIds.paper_page_view);
         if (paperPageView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.paper_page_view));

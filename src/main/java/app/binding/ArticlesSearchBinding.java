@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the articles search layout: a RecyclerView and a FrameLayout loader under a FrameLayout
  * root.
  */
-public final class ArticlesSearchBinding implements LayoutBinding {
+public final class ArticlesSearchBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -58,13 +58,13 @@ public final class ArticlesSearchBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.articlesRecycler;
-      RecyclerView articlesRecycler = LayoutViews.findChild(rootView, id);
+      RecyclerView articlesRecycler = ViewBindings.findChildViewById(rootView, id);
       if (articlesRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.initialLoader;
-      FrameLayout initialLoader = LayoutViews.findChild(rootView, id);
+      FrameLayout initialLoader = ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.resources.ViewIds;
  * Binding for fragment_blog_main: a LinearLayout root holding two FrameLayouts and a
  * SwipeRefreshLayout.
  */
-public final class BlogMainBinding implements d3.a_2 {
+public final class BlogMainBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -66,19 +66,19 @@ public final class BlogMainBinding implements d3.a_2 {
     // message.
     missingId: {
       id = ViewIds.containerBlogFragment;
-      FrameLayout containerBlogFragment = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout containerBlogFragment = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerBlogFragment == null) {
         break missingId;
       }
 
       id = ViewIds.scrollableFiltersFrameLayout;
-      FrameLayout scrollableFiltersFrameLayout = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout scrollableFiltersFrameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollableFiltersFrameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) d3.b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

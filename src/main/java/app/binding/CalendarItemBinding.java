@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one calendar item. All five child views must exist under a RelativeLayout root.
  */
-public final class CalendarItemBinding implements LayoutBinding {
+public final class CalendarItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -76,31 +76,31 @@ public final class CalendarItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.ivIsOpen;
-      ImageView ivIsOpen = LayoutViews.findChild(rootView, id);
+      ImageView ivIsOpen = ViewBindings.findChildViewById(rootView, id);
       if (ivIsOpen == null) {
         break missingId;
       }
 
       id = ViewIds.llTitle;
-      LinearLayout llTitle = LayoutViews.findChild(rootView, id);
+      LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvContent;
-      TextView tvContent = LayoutViews.findChild(rootView, id);
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = ViewIds.tvExpireDate;
-      TextView tvExpireDate = LayoutViews.findChild(rootView, id);
+      TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDate == null) {
         break missingId;
       }
 
       id = ViewIds.tvMessage;
-      TextView tvMessage = LayoutViews.findChild(rootView, id);
+      TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;
       }

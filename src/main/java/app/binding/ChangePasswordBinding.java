@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of activity_change_password. All seven children are required, and bind fails with the

@@ -18,14 +18,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_choose_store. The root must be a CoordinatorLayout and all nine child views must
  * be present.
  */
-public final class ChooseStoreBinding implements a_2 {
+public final class ChooseStoreBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -95,55 +95,55 @@ public final class ChooseStoreBinding implements a_2 {
     // if etSearchText is absent, recyclerSearchResult and the views after it are never looked up.
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.btnCheckPapers;
-      MaterialButton btnCheckPapers = b_2.a(rootView, id);
+      MaterialButton btnCheckPapers = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckPapers == null) {
         break missingId;
       }
 
       id = ViewIds.btnClearSearch;
-      ImageView btnClearSearch = b_2.a(rootView, id);
+      ImageView btnClearSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnClearSearch == null) {
         break missingId;
       }
 
       id = ViewIds.btnSearchSearch;
-      ImageView btnSearchSearch = b_2.a(rootView, id);
+      ImageView btnSearchSearch = ViewBindings.findChildViewById(rootView, id);
       if (btnSearchSearch == null) {
         break missingId;
       }
 
       id = ViewIds.etSearchText;
-      EditText etSearchText = b_2.a(rootView, id);
+      EditText etSearchText = ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerSearchResult;
-      RecyclerView recyclerSearchResult = b_2.a(rootView, id);
+      RecyclerView recyclerSearchResult = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSearchResult == null) {
         break missingId;
       }
 
       id = ViewIds.storeText;
-      TextView storeText = b_2.a(rootView, id);
+      TextView storeText = ViewBindings.findChildViewById(rootView, id);
       if (storeText == null) {
         break missingId;
       }
 
       id = ViewIds.storeTitle;
-      TextView storeTitle = b_2.a(rootView, id);
+      TextView storeTitle = ViewBindings.findChildViewById(rootView, id);
       if (storeTitle == null) {
         break missingId;
       }
 
       id = ViewIds.storesView;
-      FrameLayout storesView = b_2.a(rootView, id);
+      FrameLayout storesView = ViewBindings.findChildViewById(rootView, id);
       if (storesView == null) {
         break missingId;
       }

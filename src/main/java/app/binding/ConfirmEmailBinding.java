@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_confirm_email. Its root must be a CoordinatorLayout and all seven child views
  * must be present.
  */
-public final class ConfirmEmailBinding implements a_2 {
+public final class ConfirmEmailBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -85,44 +85,44 @@ public final class ConfirmEmailBinding implements a_2 {
     // message.
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.btnClose;
-      MaterialButton btnClose = b_2.a(rootView, id);
+      MaterialButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       // These field names drop the tv prefix of their ids.
       id = ViewIds.tvConfirmEmail;
-      TextView confirmEmail = b_2.a(rootView, id);
+      TextView confirmEmail = ViewBindings.findChildViewById(rootView, id);
       if (confirmEmail == null) {
         break missingId;
       }
 
       id = ViewIds.tvConfirmYourEmail;
-      TextView confirmYourEmail = b_2.a(rootView, id);
+      TextView confirmYourEmail = ViewBindings.findChildViewById(rootView, id);
       if (confirmYourEmail == null) {
         break missingId;
       }
 
       id = ViewIds.tvSendInfo;
-      TextView sendInfo = b_2.a(rootView, id);
+      TextView sendInfo = ViewBindings.findChildViewById(rootView, id);
       if (sendInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvToEndConfirm;
-      TextView toEndConfirm = b_2.a(rootView, id);
+      TextView toEndConfirm = ViewBindings.findChildViewById(rootView, id);
       if (toEndConfirm == null) {
         break missingId;
       }

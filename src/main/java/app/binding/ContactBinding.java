@@ -19,15 +19,15 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the contact screen: an input form (topic group, email and message fields, send
  * button, loader) plus paired heading and content TextViews. All 33 child fields are required, so
  * none is null after bind.
  */
-public final class ContactBinding implements a_2 {
+public final class ContactBinding implements ViewBinding {
 
     public final CoordinatorLayout root;
 
@@ -186,22 +186,22 @@ public final class ContactBinding implements a_2 {
      * view is already missing.
      */
     public static ContactBinding bind(View rootView) {
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, ViewIds.appBarLayout);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, ViewIds.appBarLayout);
         if (appBarLayout == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.appBarLayout));
         }
-        MaterialButton btnSent = (MaterialButton) b_2.a(rootView, ViewIds.btnSent);
+        MaterialButton btnSent = (MaterialButton) ViewBindings.findChildViewById(rootView, ViewIds.btnSent);
         if (btnSent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.btnSent));
         }
-        EditText etContactText = (EditText) b_2.a(rootView, ViewIds.etContactText);
+        EditText etContactText = (EditText) ViewBindings.findChildViewById(rootView, ViewIds.etContactText);
         if (etContactText == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.etContactText));
         }
-        EditText etEmailUser = (EditText) b_2.a(rootView, ViewIds.etEmailUser);
+        EditText etEmailUser = (EditText) ViewBindings.findChildViewById(rootView, ViewIds.etEmailUser);
         if (etEmailUser == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.etEmailUser));
@@ -209,31 +209,31 @@ public final class ContactBinding implements a_2 {
         // The guideline ids use snake_case while the fields use camelCase. Each lookup and its
         // error message must name the same ViewIds constant, or the message reports the wrong
         // view.
-        Guideline guidelineVertical1 = (Guideline) b_2.a(rootView, ViewIds.guideline_vertical_1);
+        Guideline guidelineVertical1 = (Guideline) ViewBindings.findChildViewById(rootView, ViewIds.guideline_vertical_1);
         if (guidelineVertical1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.guideline_vertical_1));
         }
         // Both guidelines share one type, so swapping guideline_vertical_1 and
         // guideline_vertical_2 would compile and silently exchange them.
-        Guideline guidelineVertical2 = (Guideline) b_2.a(rootView, ViewIds.guideline_vertical_2);
+        Guideline guidelineVertical2 = (Guideline) ViewBindings.findChildViewById(rootView, ViewIds.guideline_vertical_2);
         if (guidelineVertical2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.guideline_vertical_2));
         }
         // Field ivAccept is read from ViewIds.iv_accept. Renaming the field does not change the id
         // it is looked up by.
-        ImageView ivAccept = (ImageView) b_2.a(rootView, ViewIds.iv_accept);
+        ImageView ivAccept = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.iv_accept);
         if (ivAccept == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.iv_accept));
         }
-        RelativeLayout refreshLoader = (RelativeLayout) b_2.a(rootView, ViewIds.refreshLoader);
+        RelativeLayout refreshLoader = (RelativeLayout) ViewBindings.findChildViewById(rootView, ViewIds.refreshLoader);
         if (refreshLoader == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.refreshLoader));
         }
-        RadioGroup rgContactTopic = (RadioGroup) b_2.a(rootView, ViewIds.rgContactTopic);
+        RadioGroup rgContactTopic = (RadioGroup) ViewBindings.findChildViewById(rootView, ViewIds.rgContactTopic);
         if (rgContactTopic == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.rgContactTopic));
@@ -241,91 +241,91 @@ public final class ContactBinding implements a_2 {
         // Here ViewIds.scrollView is cast to NestedScrollView, while AdultRegulationsBinding casts
         // the same constant to ScrollView. Each cast holds only for the view type its own layout
         // declares under that id.
-        NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, ViewIds.scrollView);
+        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, ViewIds.scrollView);
         if (scrollView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.scrollView));
         }
         // ViewIds.toolbar is also used by AdultRegulationsBinding; this binding only requires that
         // this layout contains a Toolbar under it.
-        Toolbar toolbar = (Toolbar) b_2.a(rootView, ViewIds.toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, ViewIds.toolbar);
         if (toolbar == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.toolbar));
         }
-        TextView tvAdditionalInformation = (TextView) b_2.a(rootView, ViewIds.tvAdditionalInformation);
+        TextView tvAdditionalInformation = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvAdditionalInformation);
         if (tvAdditionalInformation == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvAdditionalInformation));
         }
-        TextView tvAdditionalInformationContent = (TextView) b_2.a(rootView, ViewIds.tvAdditionalInformationContent);
+        TextView tvAdditionalInformationContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvAdditionalInformationContent);
         if (tvAdditionalInformationContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvAdditionalInformationContent));
         }
-        TextView tvAdministrationData = (TextView) b_2.a(rootView, ViewIds.tvAdministrationData);
+        TextView tvAdministrationData = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvAdministrationData);
         if (tvAdministrationData == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvAdministrationData));
         }
-        TextView tvAdministrationDataContent = (TextView) b_2.a(rootView, ViewIds.tvAdministrationDataContent);
+        TextView tvAdministrationDataContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvAdministrationDataContent);
         if (tvAdministrationDataContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvAdministrationDataContent));
         }
-        TextView tvInformationProviding = (TextView) b_2.a(rootView, ViewIds.tvInformationProviding);
+        TextView tvInformationProviding = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvInformationProviding);
         if (tvInformationProviding == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvInformationProviding));
         }
-        TextView tvInformationProvidingContent = (TextView) b_2.a(rootView, ViewIds.tvInformationProvidingContent);
+        TextView tvInformationProvidingContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvInformationProvidingContent);
         if (tvInformationProvidingContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvInformationProvidingContent));
         }
         // tvInputError is the only TextView here without a matching Content partner; it sits
         // between the InformationProviding and LegalBasis pairs in both bind and the constructor.
-        TextView tvInputError = (TextView) b_2.a(rootView, ViewIds.tvInputError);
+        TextView tvInputError = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvInputError);
         if (tvInputError == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvInputError));
         }
-        TextView tvLegalBasis = (TextView) b_2.a(rootView, ViewIds.tvLegalBasis);
+        TextView tvLegalBasis = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvLegalBasis);
         if (tvLegalBasis == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvLegalBasis));
         }
-        TextView tvLegalBasisContent = (TextView) b_2.a(rootView, ViewIds.tvLegalBasisContent);
+        TextView tvLegalBasisContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvLegalBasisContent);
         if (tvLegalBasisContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvLegalBasisContent));
         }
-        TextView tvPurposeData = (TextView) b_2.a(rootView, ViewIds.tvPurposeData);
+        TextView tvPurposeData = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvPurposeData);
         if (tvPurposeData == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvPurposeData));
         }
-        TextView tvPurposeDataContent = (TextView) b_2.a(rootView, ViewIds.tvPurposeDataContent);
+        TextView tvPurposeDataContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvPurposeDataContent);
         if (tvPurposeDataContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvPurposeDataContent));
         }
-        TextView tvRecipientsData = (TextView) b_2.a(rootView, ViewIds.tvRecipientsData);
+        TextView tvRecipientsData = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRecipientsData);
         if (tvRecipientsData == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRecipientsData));
         }
-        TextView tvRecipientsDataContent = (TextView) b_2.a(rootView, ViewIds.tvRecipientsDataContent);
+        TextView tvRecipientsDataContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRecipientsDataContent);
         if (tvRecipientsDataContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRecipientsDataContent));
         }
-        TextView tvRightControl = (TextView) b_2.a(rootView, ViewIds.tvRightControl);
+        TextView tvRightControl = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRightControl);
         if (tvRightControl == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRightControl));
         }
-        TextView tvRightControlContent = (TextView) b_2.a(rootView, ViewIds.tvRightControlContent);
+        TextView tvRightControlContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRightControlContent);
         if (tvRightControlContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRightControlContent));
@@ -333,40 +333,40 @@ public final class ContactBinding implements a_2 {
         // The field is tvRightWithdraw but the id constant is ViewIds.tvRightWiyhdraw, spelled as
         // it stands. Renaming the field leaves the id alone; renaming the id must update both the
         // lookup and the error message.
-        TextView tvRightWithdraw = (TextView) b_2.a(rootView, ViewIds.tvRightWiyhdraw);
+        TextView tvRightWithdraw = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRightWiyhdraw);
         if (tvRightWithdraw == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRightWiyhdraw));
         }
         // Same id spelling as the heading above; this content view must keep using
         // ViewIds.tvRightWiyhdrawContent.
-        TextView tvRightWithdrawContent = (TextView) b_2.a(rootView, ViewIds.tvRightWiyhdrawContent);
+        TextView tvRightWithdrawContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvRightWiyhdrawContent);
         if (tvRightWithdrawContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvRightWiyhdrawContent));
         }
         // Field tvSendTitle is read from the snake_case id ViewIds.tv_send_title.
-        TextView tvSendTitle = (TextView) b_2.a(rootView, ViewIds.tv_send_title);
+        TextView tvSendTitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tv_send_title);
         if (tvSendTitle == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tv_send_title));
         }
-        TextView tvYourData = (TextView) b_2.a(rootView, ViewIds.tvYourData);
+        TextView tvYourData = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvYourData);
         if (tvYourData == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvYourData));
         }
-        TextView tvYourDataContent = (TextView) b_2.a(rootView, ViewIds.tvYourDataContent);
+        TextView tvYourDataContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvYourDataContent);
         if (tvYourDataContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvYourDataContent));
         }
-        TextView tvYourRights = (TextView) b_2.a(rootView, ViewIds.tvYourRights);
+        TextView tvYourRights = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvYourRights);
         if (tvYourRights == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvYourRights));
         }
-        TextView tvYourRightsContent = (TextView) b_2.a(rootView, ViewIds.tvYourRightsContent);
+        TextView tvYourRightsContent = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvYourRightsContent);
         if (tvYourRightsContent == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvYourRightsContent));

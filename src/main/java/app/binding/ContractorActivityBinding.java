@@ -20,14 +20,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the contractor screen layout. rectangleAd is held as the binding of an included layout;
  * every other field is a view found directly under the root.
  */
-public final class ContractorActivityBinding implements LayoutBinding {
+public final class ContractorActivityBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -160,79 +160,79 @@ public final class ContractorActivityBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.allContentGroup;
-      Group allContentGroup = LayoutViews.findChild(rootView, id);
+      Group allContentGroup = ViewBindings.findChildViewById(rootView, id);
       if (allContentGroup == null) {
         break missingId;
       }
 
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = LayoutViews.findChild(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.barrier_ad;
-      Barrier barrierAd = LayoutViews.findChild(rootView, id);
+      Barrier barrierAd = ViewBindings.findChildViewById(rootView, id);
       if (barrierAd == null) {
         break missingId;
       }
 
       id = ViewIds.barrier_leaflets;
-      Barrier barrierLeaflets = LayoutViews.findChild(rootView, id);
+      Barrier barrierLeaflets = ViewBindings.findChildViewById(rootView, id);
       if (barrierLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.btnMoreLeaflets;
-      MaterialButton btnMoreLeaflets = LayoutViews.findChild(rootView, id);
+      MaterialButton btnMoreLeaflets = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.emptyLeafletsGroup;
-      Group emptyLeafletsGroup = LayoutViews.findChild(rootView, id);
+      Group emptyLeafletsGroup = ViewBindings.findChildViewById(rootView, id);
       if (emptyLeafletsGroup == null) {
         break missingId;
       }
 
       id = ViewIds.emptyViewLeaflets;
-      TextView emptyViewLeaflets = LayoutViews.findChild(rootView, id);
+      TextView emptyViewLeaflets = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.emptyViewLeaflets2;
-      TextView emptyViewLeaflets2 = LayoutViews.findChild(rootView, id);
+      TextView emptyViewLeaflets2 = ViewBindings.findChildViewById(rootView, id);
       if (emptyViewLeaflets2 == null) {
         break missingId;
       }
 
       id = ViewIds.ivMap;
-      ImageView ivMap = LayoutViews.findChild(rootView, id);
+      ImageView ivMap = ViewBindings.findChildViewById(rootView, id);
       if (ivMap == null) {
         break missingId;
       }
 
       id = ViewIds.leaflets_fragment_container;
-      FrameLayout leafletsFragmentContainer = LayoutViews.findChild(rootView, id);
+      FrameLayout leafletsFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (leafletsFragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = LayoutViews.findChild(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.offers_fragment_container;
-      FrameLayout offersFragmentContainer = LayoutViews.findChild(rootView, id);
+      FrameLayout offersFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (offersFragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.offersGroup;
-      Group offersGroup = LayoutViews.findChild(rootView, id);
+      Group offersGroup = ViewBindings.findChildViewById(rootView, id);
       if (offersGroup == null) {
         break missingId;
       }
@@ -240,7 +240,7 @@ public final class ContractorActivityBinding implements LayoutBinding {
       // The include root is found first as a plain View. Only once it is non-null is it handed to
       // its own binding.
       id = ViewIds.rectangle_ad;
-      View rectangleAd = LayoutViews.findChild(rootView, id);
+      View rectangleAd = ViewBindings.findChildViewById(rootView, id);
       if (rectangleAd == null) {
         break missingId;
       }
@@ -249,37 +249,37 @@ public final class ContractorActivityBinding implements LayoutBinding {
       RectangleAdBinding binding_rectangleAd = RectangleAdBinding.bind(rectangleAd);
 
       id = ViewIds.storeLogo;
-      ImageView storeLogo = LayoutViews.findChild(rootView, id);
+      ImageView storeLogo = ViewBindings.findChildViewById(rootView, id);
       if (storeLogo == null) {
         break missingId;
       }
 
       id = ViewIds.storeSwitch;
-      ImageView storeSwitch = LayoutViews.findChild(rootView, id);
+      ImageView storeSwitch = ViewBindings.findChildViewById(rootView, id);
       if (storeSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.storeSwitchLabel;
-      TextView storeSwitchLabel = LayoutViews.findChild(rootView, id);
+      TextView storeSwitchLabel = ViewBindings.findChildViewById(rootView, id);
       if (storeSwitchLabel == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = LayoutViews.findChild(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.top_contractor_barrier;
-      Barrier topContractorBarrier = LayoutViews.findChild(rootView, id);
+      Barrier topContractorBarrier = ViewBindings.findChildViewById(rootView, id);
       if (topContractorBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.tvContractorOffersLabel;
-      TextView tvContractorOffersLabel = LayoutViews.findChild(rootView, id);
+      TextView tvContractorOffersLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvContractorOffersLabel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import app.resources.LayoutIds;
  * The item_contractor_filter layout's root is itself the TextView, so rootView and text are the
  * same object.
  */
-public final class ContractorFilterItemBinding implements d3.a_2 {
+public final class ContractorFilterItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final TextView rootView;
 

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_shopping_list_contractor, whose root is a FrameLayout.
  */
-public final class ContractorItemBinding implements a_2 {
+public final class ContractorItemBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final View clearView;
@@ -67,13 +67,13 @@ public final class ContractorItemBinding implements a_2 {
     // Lookups stop at the first missing view and leave its id for the error message.
     missingId: {
       id = ViewIds.clearView;
-      View clearView = b_2.a(rootView, id);
+      View clearView = ViewBindings.findChildViewById(rootView, id);
       if (clearView == null) {
         break missingId;
       }
 
       id = ViewIds.contractorLayout;
-      ConstraintLayout contractorLayout = b_2.a(rootView, id);
+      ConstraintLayout contractorLayout = ViewBindings.findChildViewById(rootView, id);
       if (contractorLayout == null) {
         break missingId;
       }
@@ -81,19 +81,19 @@ public final class ContractorItemBinding implements a_2 {
       // Field names drop the iv and tv prefixes of their ids. Searching layouts for buttonDown
       // will not find ivButtonDown.
       id = ViewIds.ivButtonDown;
-      ImageView buttonDown = b_2.a(rootView, id);
+      ImageView buttonDown = ViewBindings.findChildViewById(rootView, id);
       if (buttonDown == null) {
         break missingId;
       }
 
       id = ViewIds.ivButtonUp;
-      ImageView buttonUp = b_2.a(rootView, id);
+      ImageView buttonUp = ViewBindings.findChildViewById(rootView, id);
       if (buttonUp == null) {
         break missingId;
       }
 
       id = ViewIds.tvContractorName;
-      TextView contractorName = b_2.a(rootView, id);
+      TextView contractorName = ViewBindings.findChildViewById(rootView, id);
       if (contractorName == null) {
         break missingId;
       }

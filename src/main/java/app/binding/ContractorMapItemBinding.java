@@ -20,7 +20,7 @@ import app.resources.ViewIds;
  * Binding for item_contractor_map: a navigate button, a barrier, two icons, name, address, city
  * and distance texts, and an hours and title text for each of six days, Monday to Saturday.
  */
-public final class ContractorMapItemBinding implements d3.a_2 {
+public final class ContractorMapItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -150,7 +150,7 @@ public final class ContractorMapItemBinding implements d3.a_2 {
     // the message names the earliest in this order.
     missingId: {
       id = ViewIds.btnNavigate;
-      MaterialButton btnNavigate = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton btnNavigate = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnNavigate == null) {
         break missingId;
       }
@@ -158,115 +158,115 @@ public final class ContractorMapItemBinding implements d3.a_2 {
       id = ViewIds.centerBarrier;
       // The Barrier must be declared in the layout under this ID. Views that only reference it are
       // not enough, and a missing barrier fails binding like any other view.
-      Barrier centerBarrier = (Barrier) d3.b_2.a(rootView, id);
+      Barrier centerBarrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (centerBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.ivClock;
-      ImageView ivClock = (ImageView) d3.b_2.a(rootView, id);
+      ImageView ivClock = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivClock == null) {
         break missingId;
       }
 
       id = ViewIds.ivLocation;
-      ImageView ivLocation = (ImageView) d3.b_2.a(rootView, id);
+      ImageView ivLocation = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = ViewIds.tvAddress;
-      TextView tvAddress = (TextView) d3.b_2.a(rootView, id);
+      TextView tvAddress = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
       id = ViewIds.tvCityPostCode;
-      TextView tvCityPostCode = (TextView) d3.b_2.a(rootView, id);
+      TextView tvCityPostCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvCityPostCode == null) {
         break missingId;
       }
 
       id = ViewIds.tvContractorName;
-      TextView tvContractorName = (TextView) d3.b_2.a(rootView, id);
+      TextView tvContractorName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvContractorName == null) {
         break missingId;
       }
 
       id = ViewIds.tvDistance;
-      TextView tvDistance = (TextView) d3.b_2.a(rootView, id);
+      TextView tvDistance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvDistance == null) {
         break missingId;
       }
 
       id = ViewIds.tvFridayHours;
-      TextView tvFridayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvFridayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFridayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvFridayTitle;
-      TextView tvFridayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvFridayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvFridayTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvMondayHours;
-      TextView tvMondayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvMondayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMondayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvMondayTitle;
-      TextView tvMondayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvMondayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvMondayTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvSaturdayHours;
-      TextView tvSaturdayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvSaturdayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSaturdayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvSaturdayTitle;
-      TextView tvSaturdayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvSaturdayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSaturdayTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvThursdayHours;
-      TextView tvThursdayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvThursdayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvThursdayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvThursdayTitle;
-      TextView tvThursdayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvThursdayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvThursdayTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvTuesdayHours;
-      TextView tvTuesdayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTuesdayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTuesdayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvTuesdayTitle;
-      TextView tvTuesdayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTuesdayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTuesdayTitle == null) {
         break missingId;
       }
 
       id = ViewIds.tvWednesdayHours;
-      TextView tvWednesdayHours = (TextView) d3.b_2.a(rootView, id);
+      TextView tvWednesdayHours = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWednesdayHours == null) {
         break missingId;
       }
 
       id = ViewIds.tvWednesdayTitle;
-      TextView tvWednesdayTitle = (TextView) d3.b_2.a(rootView, id);
+      TextView tvWednesdayTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWednesdayTitle == null) {
         break missingId;
       }

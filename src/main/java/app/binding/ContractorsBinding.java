@@ -20,7 +20,7 @@ import app.resources.ViewIds;
 /**
  * Binding for fragment_contractors. rootView and rootContainer both refer to the root FrameLayout.
  */
-public final class ContractorsBinding implements d3.a_2 {
+public final class ContractorsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -109,13 +109,13 @@ public final class ContractorsBinding implements d3.a_2 {
       // Field names differ from the resource IDs: the emptyState views are looked up under the
       // emptyViewContractorsNoFav IDs.
       id = ViewIds.emptyViewContractorsNoFav;
-      RelativeLayout emptyState = (RelativeLayout) d3.b_2.a(rootView, id);
+      RelativeLayout emptyState = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
 
       id = ViewIds.emptyViewContractorsNoFavAdditionalText;
-      TextView emptyStateAdditionalText = (TextView) d3.b_2.a(rootView, id);
+      TextView emptyStateAdditionalText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyStateAdditionalText == null) {
         break missingId;
       }
@@ -123,13 +123,13 @@ public final class ContractorsBinding implements d3.a_2 {
       id = ViewIds.emptyViewContractorsNoFavBigTextView;
       // The ID name ends in BigTextView, but the cast is to ImageView, so the layout must place an
       // ImageView under this ID.
-      ImageView emptyStateBigImage = (ImageView) d3.b_2.a(rootView, id);
+      ImageView emptyStateBigImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyStateBigImage == null) {
         break missingId;
       }
 
       id = ViewIds.emptyViewContractorsNoFavSmallTextView;
-      TextView emptyStateSmallText = (TextView) d3.b_2.a(rootView, id);
+      TextView emptyStateSmallText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (emptyStateSmallText == null) {
         break missingId;
       }
@@ -139,37 +139,37 @@ public final class ContractorsBinding implements d3.a_2 {
       FrameLayout rootContainer = (FrameLayout) rootView;
 
       id = ViewIds.initialLoader;
-      FrameLayout initialLoader = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout initialLoader = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }
 
       id = ViewIds.locationRequestContractors;
-      RelativeLayout locationRequestContractors = (RelativeLayout) d3.b_2.a(rootView, id);
+      RelativeLayout locationRequestContractors = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationRequestContractors == null) {
         break missingId;
       }
 
       id = ViewIds.locationRequestContractorsBoldText;
-      TextView locationRequestContractorsBoldText = (TextView) d3.b_2.a(rootView, id);
+      TextView locationRequestContractorsBoldText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationRequestContractorsBoldText == null) {
         break missingId;
       }
 
       id = ViewIds.locationRequestContractorsButton;
-      MaterialButton locationRequestContractorsButton = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton locationRequestContractorsButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationRequestContractorsButton == null) {
         break missingId;
       }
 
       id = ViewIds.locationRequestContractorsText;
-      TextView locationRequestContractorsText = (TextView) d3.b_2.a(rootView, id);
+      TextView locationRequestContractorsText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (locationRequestContractorsText == null) {
         break missingId;
       }
 
       id = ViewIds.storesRecycler;
-      RecyclerView storesRecycler = (RecyclerView) d3.b_2.a(rootView, id);
+      RecyclerView storesRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (storesRecycler == null) {
         break missingId;
       }

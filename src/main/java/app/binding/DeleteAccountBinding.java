@@ -43,7 +43,7 @@ public final class DeleteAccountBinding implements ViewBinding {
   public final TextView deleteAccountSuccessInfo;
 
   @NonNull
-  public final DeleteAccountDescriptionBinding descriptionView;
+  public final DeleteAccountInfoBinding descriptionView;
 
   @NonNull
   public final TextInputEditText etPassword;
@@ -83,7 +83,7 @@ public final class DeleteAccountBinding implements ViewBinding {
       @NonNull LinearLayout layoutDeleteAccountSuccess, @NonNull TextInputLayout layoutPassword,
       @NonNull RefreshLoaderBinding refreshLoader, @NonNull Toolbar toolbar,
       @NonNull TextView deleteAccountSuccessInfo, @NonNull TextView inputError,
-      @NonNull DeleteAccountDescriptionBinding descriptionView) {
+      @NonNull DeleteAccountInfoBinding descriptionView) {
     this.rootView = rootView;
     this.appBar = appBar;
     this.btnDeleteAccount = btnDeleteAccount;
@@ -220,7 +220,7 @@ public final class DeleteAccountBinding implements ViewBinding {
         break missingId;
       }
       // Reached only after the null check, so the nested bind never receives null.
-      DeleteAccountDescriptionBinding descriptionView = DeleteAccountDescriptionBinding.bind(viewDeleteAccountDescription);
+      DeleteAccountInfoBinding descriptionView = DeleteAccountInfoBinding.bind(viewDeleteAccountDescription);
 
       // Several arguments share a type: two MaterialButtons, two Guidelines, two LinearLayouts and
       // two TextViews. They must follow the constructor order exactly, because a swap compiles and

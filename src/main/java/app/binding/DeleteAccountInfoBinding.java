@@ -5,14 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers bind but no inflate method. The caller must supply a view tree that is already built and
  * rooted in a LinearLayout.
  */
-public final class DeleteAccountInfoBinding implements a_2 {
+public final class DeleteAccountInfoBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -51,22 +51,22 @@ public final class DeleteAccountInfoBinding implements a_2 {
         // Info1 and Info2 are both LinearLayout, as are the two TextViews after them. A swap
         // between a lookup and its constructor argument compiles silently and binds the wrong
         // container.
-        LinearLayout llDeleteAccountInfo1 = (LinearLayout) b_2.a(rootView, ViewIds.llDeleteAccountInfo1);
+        LinearLayout llDeleteAccountInfo1 = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.llDeleteAccountInfo1);
         if (llDeleteAccountInfo1 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.llDeleteAccountInfo1));
         }
-        LinearLayout llDeleteAccountInfo2 = (LinearLayout) b_2.a(rootView, ViewIds.llDeleteAccountInfo2);
+        LinearLayout llDeleteAccountInfo2 = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.llDeleteAccountInfo2);
         if (llDeleteAccountInfo2 == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.llDeleteAccountInfo2));
         }
-        TextView tvDeleteAccountInfo = (TextView) b_2.a(rootView, ViewIds.tvDeleteAccountInfo);
+        TextView tvDeleteAccountInfo = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvDeleteAccountInfo);
         if (tvDeleteAccountInfo == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvDeleteAccountInfo));
         }
-        TextView tvDeleteAccountWhatIf = (TextView) b_2.a(rootView, ViewIds.tvDeleteAccountWhatIf);
+        TextView tvDeleteAccountWhatIf = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvDeleteAccountWhatIf);
         if (tvDeleteAccountWhatIf == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvDeleteAccountWhatIf));

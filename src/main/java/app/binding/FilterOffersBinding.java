@@ -20,7 +20,7 @@ import app.resources.ViewIds;
  * Binding for activity_filter_offers: the root ConstraintLayout and nine child views, all final
  * and non-null once bind() returns.
  */
-public final class FilterOffersBinding implements d3.a_2 {
+public final class FilterOffersBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -103,31 +103,31 @@ public final class FilterOffersBinding implements d3.a_2 {
     // into the name used in the message.
     missingId: {
       id = ViewIds.btnCloseWithSearch;
-      ImageView btnCloseWithSearch = (ImageView) d3.b_2.a(rootView, id);
+      ImageView btnCloseWithSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCloseWithSearch == null) {
         break missingId;
       }
 
       id = ViewIds.btnCloseWithoutSearch;
-      ImageView btnCloseWithoutSearch = (ImageView) d3.b_2.a(rootView, id);
+      ImageView btnCloseWithoutSearch = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnCloseWithoutSearch == null) {
         break missingId;
       }
 
       id = ViewIds.etSearchText;
-      EditText etSearchText = (EditText) d3.b_2.a(rootView, id);
+      EditText etSearchText = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etSearchText == null) {
         break missingId;
       }
 
       id = ViewIds.filtersRecycler;
-      RecyclerView filtersRecycler = (RecyclerView) d3.b_2.a(rootView, id);
+      RecyclerView filtersRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (filtersRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.flSearch;
-      FrameLayout flSearch = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout flSearch = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flSearch == null) {
         break missingId;
       }
@@ -135,25 +135,25 @@ public final class FilterOffersBinding implements d3.a_2 {
       id = ViewIds.gradient;
       // There is no cast here, so gradient may be any View subclass. Every other lookup throws
       // ClassCastException on a type mismatch.
-      View gradient = d3.b_2.a(rootView, id);
+      View gradient = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gradient == null) {
         break missingId;
       }
 
       id = ViewIds.initialLoader;
-      FrameLayout initialLoader = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout initialLoader = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }
 
       id = ViewIds.viewWithSearch;
-      RelativeLayout viewWithSearch = (RelativeLayout) d3.b_2.a(rootView, id);
+      RelativeLayout viewWithSearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewWithSearch == null) {
         break missingId;
       }
 
       id = ViewIds.viewWithoutSearch;
-      RelativeLayout viewWithoutSearch = (RelativeLayout) d3.b_2.a(rootView, id);
+      RelativeLayout viewWithoutSearch = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewWithoutSearch == null) {
         break missingId;
       }

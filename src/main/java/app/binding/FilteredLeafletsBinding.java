@@ -19,7 +19,7 @@ import app.resources.ViewIds;
  * Binding for activity_filtered_leaflets: a CoordinatorLayout root with an app bar, a fragment
  * container and a toolbar.
  */
-public final class FilteredLeafletsBinding implements d3.a_2 {
+public final class FilteredLeafletsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -71,14 +71,14 @@ public final class FilteredLeafletsBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) d3.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       // The resource ID is snake_case, leaflets_fragment_container, while the field is camelCase.
       id = ViewIds.leaflets_fragment_container;
-      FrameLayout leafletsFragmentContainer = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout leafletsFragmentContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leafletsFragmentContainer == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class FilteredLeafletsBinding implements d3.a_2 {
       id = ViewIds.toolbar;
       // The cast is to the androidx.appcompat Toolbar. A framework android.widget.Toolbar under
       // this ID would throw ClassCastException.
-      Toolbar toolbar = (Toolbar) d3.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the offer item layout, each looked up once in bind. bind passes a non-null
  * value for every field, the two included bindings among them.
  */
-public final class ItemOfferBinding implements a_2 {
+public final class ItemOfferBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView root;
 
@@ -36,7 +36,7 @@ public final class ItemOfferBinding implements a_2 {
     public final ConstraintLayout bottomConstraintLayout;
 
     @NonNull
-    public final CensoredViewBinding censoredView;
+    public final UnlockBinding censoredView;
 
     @NonNull
     public final View divider;
@@ -94,7 +94,7 @@ public final class ItemOfferBinding implements a_2 {
             @NonNull TextView offerPriceSmallBase, @NonNull TextView offerPriceSmallPromo,
             @NonNull TextView offerPriceWholeBase, @NonNull TextView offerPriceWholePromo,
             @NonNull TextView offerPromo, @NonNull ImageView storeImage,
-            CensoredViewBinding censoredView, GoToLinkBinding goToLink) {
+            UnlockBinding censoredView, GoToLinkBinding goToLink) {
         this.root = root;
         this.addToListIcon = addToListIcon;
         this.addedToListIcon = addedToListIcon;
@@ -147,110 +147,110 @@ public final class ItemOfferBinding implements a_2 {
         // view that was missing.
         missingId: {
             id = ViewIds.addToListIcon;
-            ImageButton addToListIcon = (ImageButton) b_2.a(rootView, id);
+            ImageButton addToListIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (addToListIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.addedToListIcon;
-            ImageButton addedToListIcon = (ImageButton) b_2.a(rootView, id);
+            ImageButton addedToListIcon = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (addedToListIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.bottomConstraintLayout;
-            ConstraintLayout bottomConstraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout bottomConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomConstraintLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.divider;
-            View viewDivider = b_2.a(rootView, id);
+            View viewDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {
                 break missingId;
             }
 
             id = ViewIds.isTopOfferLayout;
-            ConstraintLayout isTopOfferLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout isTopOfferLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (isTopOfferLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.offerFrameLayout;
-            ConstraintLayout offerFrameLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout offerFrameLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (offerFrameLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.offerImage;
-            ImageView offerImage = (ImageView) b_2.a(rootView, id);
+            ImageView offerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (offerImage == null) {
                 break missingId;
             }
 
             id = ViewIds.offerItemLayout;
-            ConstraintLayout offerItemLayout = (ConstraintLayout) b_2.a(rootView, id);
+            ConstraintLayout offerItemLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (offerItemLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.offerName;
-            TextView offerName = (TextView) b_2.a(rootView, id);
+            TextView offerName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerName == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPeriod;
-            TextView offerPeriod = (TextView) b_2.a(rootView, id);
+            TextView offerPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPeriod == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPriceSmallBase;
-            TextView offerPriceSmallBase = (TextView) b_2.a(rootView, id);
+            TextView offerPriceSmallBase = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPriceSmallBase == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPriceSmallPromo;
-            TextView offerPriceSmallPromo = (TextView) b_2.a(rootView, id);
+            TextView offerPriceSmallPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPriceSmallPromo == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPriceWholeBase;
-            TextView offerPriceWholeBase = (TextView) b_2.a(rootView, id);
+            TextView offerPriceWholeBase = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPriceWholeBase == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPriceWholePromo;
-            TextView offerPriceWholePromo = (TextView) b_2.a(rootView, id);
+            TextView offerPriceWholePromo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPriceWholePromo == null) {
                 break missingId;
             }
 
             id = ViewIds.offerPromo;
-            TextView offerPromo = (TextView) b_2.a(rootView, id);
+            TextView offerPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (offerPromo == null) {
                 break missingId;
             }
 
             id = ViewIds.storeImage;
-            ImageView storeImage = (ImageView) b_2.a(rootView, id);
+            ImageView storeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (storeImage == null) {
                 break missingId;
             }
 
             // The two included layouts are looked up without assigning id first. Each failing
             // branch below therefore sets id itself before leaving the block.
-            View censoredView = b_2.a(rootView, ViewIds.viewCensored);
+            View censoredView = ViewBindings.findChildViewById(rootView, ViewIds.viewCensored);
             if (censoredView != null) {
                 // The included view is bound before viewGoToLink is looked up, so anything thrown
                 // while binding it comes first.
-                CensoredViewBinding censuredView = CensoredViewBinding.bind(censoredView);
+                UnlockBinding censuredView = UnlockBinding.bind(censoredView);
 
-                View goToLinkViewBinding = b_2.a(rootView,
+                View goToLinkViewBinding = ViewBindings.findChildViewById(rootView,
                         ViewIds.viewGoToLink);
                 if (goToLinkViewBinding != null) {
                     GoToLinkBinding goToLinkView = GoToLinkBinding.bind(goToLinkViewBinding);

@@ -20,7 +20,7 @@ import app.resources.ViewIds;
  * Holds the views of layout_menu_leaflet_viewer as final fields, so callers read them without
  * further lookups. inflate and bind throw rather than return an instance with a field left null.
  */
-public final class LeafletMenuBinding implements d3.a_2 {
+public final class LeafletMenuBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -99,61 +99,61 @@ public final class LeafletMenuBinding implements d3.a_2 {
       // The order of lookups decides which id is reported when several views are missing.
       // Reordering them changes only the message.
       id = ViewIds.flLeaflets;
-      FrameLayout flLeaflets = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout flLeaflets = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.flSharePage;
-      FrameLayout flSharePage = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout flSharePage = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flSharePage == null) {
         break missingId;
       }
 
       id = ViewIds.flStores;
-      FrameLayout flStores = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout flStores = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (flStores == null) {
         break missingId;
       }
 
       id = ViewIds.popupAppBar;
-      AppBarLayout popupAppBar = (AppBarLayout) d3.b_2.a(rootView, id);
+      AppBarLayout popupAppBar = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (popupAppBar == null) {
         break missingId;
       }
 
       id = ViewIds.toolbarPopUp;
-      Toolbar toolbarPopUp = (Toolbar) d3.b_2.a(rootView, id);
+      Toolbar toolbarPopUp = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarPopUp == null) {
         break missingId;
       }
 
       id = ViewIds.tvAllPages;
-      TextView tvAllPages = (TextView) d3.b_2.a(rootView, id);
+      TextView tvAllPages = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAllPages == null) {
         break missingId;
       }
 
       id = ViewIds.tvLeaflets;
-      TextView tvLeaflets = (TextView) d3.b_2.a(rootView, id);
+      TextView tvLeaflets = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.tvShare;
-      TextView tvShare = (TextView) d3.b_2.a(rootView, id);
+      TextView tvShare = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvShare == null) {
         break missingId;
       }
 
       id = ViewIds.tvShops;
-      TextView tvShops = (TextView) d3.b_2.a(rootView, id);
+      TextView tvShops = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvShops == null) {
         break missingId;
       }
 
       id = ViewIds.tvSubscribeContractor;
-      TextView tvSubscribeContractor = (TextView) d3.b_2.a(rootView, id);
+      TextView tvSubscribeContractor = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSubscribeContractor == null) {
         break missingId;
       }

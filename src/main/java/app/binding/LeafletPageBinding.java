@@ -16,14 +16,14 @@ import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.PagesImageV
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the leaflet page layout. viewCensored is kept as the binding of an included layout rather
  * than as a plain view, so its own children are reached through it.
  */
-public final class LeafletPageBinding implements LayoutBinding {
+public final class LeafletPageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -82,38 +82,38 @@ public final class LeafletPageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.drawableImageView;
-      DrawableImageView drawableImageView = LayoutViews.findChild(rootView, id);
+      DrawableImageView drawableImageView = ViewBindings.findChildViewById(rootView, id);
       if (drawableImageView == null) {
         break missingId;
       }
 
       id = ViewIds.error;
-      TextView error = LayoutViews.findChild(rootView, id);
+      TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
       id = ViewIds.pageImageView;
-      PagesImageView pageImageView = LayoutViews.findChild(rootView, id);
+      PagesImageView pageImageView = ViewBindings.findChildViewById(rootView, id);
       if (pageImageView == null) {
         break missingId;
       }
 
       id = ViewIds.pageVideoView;
-      ContainerVideoView pageVideoView = LayoutViews.findChild(rootView, id);
+      ContainerVideoView pageVideoView = ViewBindings.findChildViewById(rootView, id);
       if (pageVideoView == null) {
         break missingId;
       }
 
       id = ViewIds.progress;
-      ProgressBar progress = LayoutViews.findChild(rootView, id);
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       // A missing include root is reported under this id like any other view.
       id = ViewIds.viewCensored;
-      View viewCensored = LayoutViews.findChild(rootView, id);
+      View viewCensored = ViewBindings.findChildViewById(rootView, id);
       if (viewCensored == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import app.resources.ViewIds;
  * Holds the views of fragment_leaflet_page_wrapper. rootContainer is found by id, unlike rootView,
  * which is the view given to bind.
  */
-public final class LeafletPageWrapperBinding implements d3.a_2 {
+public final class LeafletPageWrapperBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -75,31 +75,31 @@ public final class LeafletPageWrapperBinding implements d3.a_2 {
     // not looked up at all.
     missingId: {
       id = ViewIds.clickAddProgressBarView;
-      FrameLayout clickAddProgressBarView = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout clickAddProgressBarView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clickAddProgressBarView == null) {
         break missingId;
       }
 
       id = ViewIds.longClickIconView;
-      ImageView longClickIconView = (ImageView) d3.b_2.a(rootView, id);
+      ImageView longClickIconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (longClickIconView == null) {
         break missingId;
       }
 
       id = ViewIds.longClickProgressBar;
-      ProgressBar longClickProgressBar = (ProgressBar) d3.b_2.a(rootView, id);
+      ProgressBar longClickProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (longClickProgressBar == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarView;
-      FrameLayout progressBarView = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout progressBarView = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarView == null) {
         break missingId;
       }
 
       id = ViewIds.rootContainer;
-      FrameLayout rootContainer = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout rootContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (rootContainer == null) {
         break missingId;
       }

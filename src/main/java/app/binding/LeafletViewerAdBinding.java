@@ -19,7 +19,7 @@ import app.resources.ViewIds;
  * Holds the ad container, next-page button and text of fragment_leaflet_viewer_ad under a
  * ConstraintLayout root.
  */
-public final class LeafletViewerAdBinding implements d3.a_2 {
+public final class LeafletViewerAdBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class LeafletViewerAdBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.adContainer;
-      FrameLayout adContainer = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -74,13 +74,13 @@ public final class LeafletViewerAdBinding implements d3.a_2 {
       id = ViewIds.nextPageBtn;
       // A view under this id that is not a MaterialButton throws ClassCastException, not the
       // missing-view exception.
-      MaterialButton nextPageBtn = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton nextPageBtn = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nextPageBtn == null) {
         break missingId;
       }
 
       id = ViewIds.textView3;
-      TextView textView3 = (TextView) d3.b_2.a(rootView, id);
+      TextView textView3 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the filter header. It offers only bind, so the caller inflates the view itself.
  */
-public final class LeafletsFilterHeaderBinding implements a_2 {
+public final class LeafletsFilterHeaderBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,19 +63,19 @@ public final class LeafletsFilterHeaderBinding implements a_2 {
       ConstraintLayout headerLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.ivArrow;
-      ImageView arrowImage = b_2.a(rootView, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = ViewIds.tvCountProduct;
-      TextView countProduct = b_2.a(rootView, id);
+      TextView countProduct = ViewBindings.findChildViewById(rootView, id);
       if (countProduct == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleHeader;
-      TextView titleHeader = b_2.a(rootView, id);
+      TextView titleHeader = ViewBindings.findChildViewById(rootView, id);
       if (titleHeader == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_leaflets_main, with a LinearLayout root and three required child views.
  */
-public final class LeafletsMainBinding implements a_2 {
+public final class LeafletsMainBinding implements ViewBinding {
   public final LinearLayout root;
 
   public final FrameLayout scrollableFiltersFrameLayout;
@@ -60,19 +60,19 @@ public final class LeafletsMainBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.scrollableFiltersFrameLayout;
-      FrameLayout scrollableFiltersFrameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout scrollableFiltersFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (scrollableFiltersFrameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.selectedView;
-      FrameLayout selectedView = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout selectedView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectedView == null) {
         break missingId;
       }
 
       id = ViewIds.swipeRefreshLayout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the leaflets search layout. Only the three-argument inflate exists, so callers
  * always name a parent and say whether to attach.
  */
-public final class LeafletsSearchFragmentBinding implements a_2 {
+public final class LeafletsSearchFragmentBinding implements ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -75,25 +75,25 @@ public final class LeafletsSearchFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.flList;
-      LinearLayout flList = b_2.a(rootView, id);
+      LinearLayout flList = ViewBindings.findChildViewById(rootView, id);
       if (flList == null) {
         break missingId;
       }
 
       id = ViewIds.initialLoader;
-      FrameLayout initialLoader = b_2.a(rootView, id);
+      FrameLayout initialLoader = ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }
 
       id = ViewIds.leafletsFiltersFrameLayout;
-      FrameLayout leafletsFiltersFrameLayout = b_2.a(rootView, id);
+      FrameLayout leafletsFiltersFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (leafletsFiltersFrameLayout == null) {
         break missingId;
       }
 
       id = ViewIds.leafletsRecycler;
-      RecyclerView leafletsRecycler = b_2.a(rootView, id);
+      RecyclerView leafletsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (leafletsRecycler == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import app.resources.ViewIds;
 /**
  * Holds the remove button and tag name of item_liked_product under a ConstraintLayout root.
  */
-public final class LikedProductBinding implements d3.a_2 {
+public final class LikedProductBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,13 +58,13 @@ public final class LikedProductBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.btnRemove;
-      ImageView btnRemove = (ImageView) d3.b_2.a(rootView, id);
+      ImageView btnRemove = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnRemove == null) {
         break missingId;
       }
 
       id = ViewIds.tvTagName;
-      TextView tvTagName = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTagName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTagName == null) {
         break missingId;
       }

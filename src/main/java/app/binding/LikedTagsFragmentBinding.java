@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the liked tags layout. initialLoader is a LinearLayout here, while the same id is
  * bound as a FrameLayout in the search and web view bindings, so its type follows this layout
  * only.
  */
-public final class LikedTagsFragmentBinding implements a_2 {
+public final class LikedTagsFragmentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -85,31 +85,31 @@ public final class LikedTagsFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.initialLoader;
-      LinearLayout initialLoader = b_2.a(rootView, id);
+      LinearLayout initialLoader = ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }
 
       id = ViewIds.ivEmptyView;
-      ImageView ivEmptyView = b_2.a(rootView, id);
+      ImageView ivEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyView == null) {
         break missingId;
       }
 
       id = ViewIds.likedProductsList;
-      RecyclerView likedProductsList = b_2.a(rootView, id);
+      RecyclerView likedProductsList = ViewBindings.findChildViewById(rootView, id);
       if (likedProductsList == null) {
         break missingId;
       }
 
       id = ViewIds.llEmptyView;
-      LinearLayout llEmptyView = b_2.a(rootView, id);
+      LinearLayout llEmptyView = ViewBindings.findChildViewById(rootView, id);
       if (llEmptyView == null) {
         break missingId;
       }
 
       id = ViewIds.tagsEmptyTextLabel;
-      TextView tagsEmptyTextLabel = b_2.a(rootView, id);
+      TextView tagsEmptyTextLabel = ViewBindings.findChildViewById(rootView, id);
       if (tagsEmptyTextLabel == null) {
         break missingId;
       }

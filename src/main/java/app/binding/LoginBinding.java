@@ -25,7 +25,7 @@ import app.resources.ViewIds;
  * Holds the views of activity_login. The refreshLoader field is a nested RefreshLoaderBinding
  * rather than a view.
  */
-public final class LoginBinding implements d3.a_2 {
+public final class LoginBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final CoordinatorLayout rootView;
 
@@ -143,37 +143,37 @@ public final class LoginBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) d3.b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.btnFacebook;
-      MaterialButton btnFacebook = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton btnFacebook = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnFacebook == null) {
         break missingId;
       }
 
       id = ViewIds.btnGoogle;
-      MaterialButton btnGoogle = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton btnGoogle = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnGoogle == null) {
         break missingId;
       }
 
       id = ViewIds.btnLogIn;
-      MaterialButton btnLogIn = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton btnLogIn = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnLogIn == null) {
         break missingId;
       }
 
       id = ViewIds.btnRegistration;
-      TextView btnRegistration = (TextView) d3.b_2.a(rootView, id);
+      TextView btnRegistration = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnRegistration == null) {
         break missingId;
       }
 
       id = ViewIds.btnRememberPassword;
-      MaterialButton btnRememberPassword = (MaterialButton) d3.b_2.a(rootView, id);
+      MaterialButton btnRememberPassword = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnRememberPassword == null) {
         break missingId;
       }
@@ -181,13 +181,13 @@ public final class LoginBinding implements d3.a_2 {
       id = ViewIds.etEmailUser;
       // The email field is cast to EditText only. Any EditText subclass under this id passes,
       // TextInputEditText included.
-      EditText etEmailUser = (EditText) d3.b_2.a(rootView, id);
+      EditText etEmailUser = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etEmailUser == null) {
         break missingId;
       }
 
       id = ViewIds.etPasswordUser;
-      TextInputEditText etPasswordUser = (TextInputEditText) d3.b_2.a(rootView, id);
+      TextInputEditText etPasswordUser = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (etPasswordUser == null) {
         break missingId;
       }
@@ -195,32 +195,32 @@ public final class LoginBinding implements d3.a_2 {
       // The resource entries use underscores while the fields drop them. The error message shows
       // the resource name.
       id = ViewIds.guideline_vertical_1;
-      Guideline guidelineVertical1 = (Guideline) d3.b_2.a(rootView, id);
+      Guideline guidelineVertical1 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical1 == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_vertical_2;
-      Guideline guidelineVertical2 = (Guideline) d3.b_2.a(rootView, id);
+      Guideline guidelineVertical2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical2 == null) {
         break missingId;
       }
 
       id = ViewIds.layoutPassword;
-      TextInputLayout layoutPassword = (TextInputLayout) d3.b_2.a(rootView, id);
+      TextInputLayout layoutPassword = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
       id = ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) d3.b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLoader;
       // Found as a plain View and wrapped below. The binding keeps the wrapper, not this view.
-      View refreshLoader = d3.b_2.a(rootView, id);
+      View refreshLoader = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (refreshLoader == null) {
         break missingId;
       }
@@ -230,32 +230,32 @@ public final class LoginBinding implements d3.a_2 {
       RefreshLoaderBinding binding_refreshLoader = RefreshLoaderBinding.bind(refreshLoader);
 
       id = ViewIds.textView;
-      TextView textView = (TextView) d3.b_2.a(rootView, id);
+      TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) d3.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tvInputError;
-      TextView tvInputError = (TextView) d3.b_2.a(rootView, id);
+      TextView tvInputError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvInputError == null) {
         break missingId;
       }
 
       id = ViewIds.view2;
       // view2 and view3 are plain Views, so their lookups check presence only, not type.
-      View view2 = d3.b_2.a(rootView, id);
+      View view2 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
       id = ViewIds.view3;
-      View view3 = d3.b_2.a(rootView, id);
+      View view3 = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

@@ -17,14 +17,14 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the activity_menu layout, so callers skip repeated
  * lookups. Instances come from inflate or bind. Every field is final and set once.
  */
-public final class MenuBinding implements a_2 {
+public final class MenuBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final ImageView accountArrowUp;
@@ -212,230 +212,230 @@ public final class MenuBinding implements a_2 {
       // the block is left, so a lookup added without updating id would report the previous view's
       // name.
       id = ViewIds.accountArrowUp;
-      ImageView accountArrowUp = (ImageView) b_2.a(rootView, id);
+      ImageView accountArrowUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accountArrowUp == null) {
         break missingId;
       }
 
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.arrow;
-      ImageView arrow = (ImageView) b_2.a(rootView, id);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = ViewIds.fl_account;
-      FrameLayout flAccount = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flAccount = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flAccount == null) {
         break missingId;
       }
 
       id = ViewIds.fl_location;
-      FrameLayout flLocation = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flLocation = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flLocation == null) {
         break missingId;
       }
 
       id = ViewIds.iv_location;
-      ImageView ivLocation = (ImageView) b_2.a(rootView, id);
+      ImageView ivLocation = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLocation == null) {
         break missingId;
       }
 
       id = ViewIds.ll_account_close;
-      RelativeLayout llAccountClose = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout llAccountClose = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountClose == null) {
         break missingId;
       }
 
       id = ViewIds.ll_account_open;
-      ConstraintLayout llAccountOpen = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llAccountOpen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAccountOpen == null) {
         break missingId;
       }
 
       id = ViewIds.ll_calendar;
-      LinearLayout llCalendar = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llCalendar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCalendar == null) {
         break missingId;
       }
 
       id = ViewIds.ll_contact_to_us;
-      LinearLayout llContactToUs = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llContactToUs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContactToUs == null) {
         break missingId;
       }
 
       id = ViewIds.ll_liked_products;
-      LinearLayout llLikedProducts = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llLikedProducts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLikedProducts == null) {
         break missingId;
       }
 
       id = ViewIds.ll_no_account;
-      LinearLayout llNoAccount = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llNoAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llNoAccount == null) {
         break missingId;
       }
 
       id = ViewIds.ll_privacy;
-      LinearLayout llPrivacy = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llPrivacy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llPrivacy == null) {
         break missingId;
       }
 
       id = ViewIds.ll_rate_us;
-      LinearLayout llRateUs = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llRateUs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRateUs == null) {
         break missingId;
       }
 
       id = ViewIds.ll_register_account;
-      LinearLayout llRegisterAccount = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llRegisterAccount = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRegisterAccount == null) {
         break missingId;
       }
 
       id = ViewIds.loadingSpinner;
-      FrameLayout loadingSpinner = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout loadingSpinner = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (loadingSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.nestedScrollView;
-      NestedScrollView nestedScrollView = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.rl_location;
-      RelativeLayout rlLocation = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlLocation = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlLocation == null) {
         break missingId;
       }
 
       id = ViewIds.rl_no_location;
-      RelativeLayout rlNoLocation = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout rlNoLocation = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlNoLocation == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tv_account_close;
-      TextView tvAccountClose = (TextView) b_2.a(rootView, id);
+      TextView tvAccountClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountClose == null) {
         break missingId;
       }
 
       id = ViewIds.tv_account_open;
-      TextView tvAccountOpen = (TextView) b_2.a(rootView, id);
+      TextView tvAccountOpen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAccountOpen == null) {
         break missingId;
       }
 
       id = ViewIds.tv_calendar;
-      TextView tvCalendar = (TextView) b_2.a(rootView, id);
+      TextView tvCalendar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCalendar == null) {
         break missingId;
       }
 
       id = ViewIds.tv_change_password;
-      TextView tvChangePassword = (TextView) b_2.a(rootView, id);
+      TextView tvChangePassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChangePassword == null) {
         break missingId;
       }
 
       id = ViewIds.tv_city;
-      TextView tvCity = (TextView) b_2.a(rootView, id);
+      TextView tvCity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCity == null) {
         break missingId;
       }
 
       id = ViewIds.tv_contact_to_us;
-      TextView tvContactToUs = (TextView) b_2.a(rootView, id);
+      TextView tvContactToUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContactToUs == null) {
         break missingId;
       }
 
       id = ViewIds.tvCopyright;
-      TextView tvCopyright = (TextView) b_2.a(rootView, id);
+      TextView tvCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopyright == null) {
         break missingId;
       }
 
       id = ViewIds.tv_delete_account;
-      TextView tvDeleteAccount = (TextView) b_2.a(rootView, id);
+      TextView tvDeleteAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDeleteAccount == null) {
         break missingId;
       }
 
       id = ViewIds.tv_like_products;
-      TextView tvLikeProducts = (TextView) b_2.a(rootView, id);
+      TextView tvLikeProducts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLikeProducts == null) {
         break missingId;
       }
 
       id = ViewIds.tv_location;
-      TextView tvLocation = (TextView) b_2.a(rootView, id);
+      TextView tvLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocation == null) {
         break missingId;
       }
 
       id = ViewIds.tv_log_in;
-      TextView tvLogIn = (TextView) b_2.a(rootView, id);
+      TextView tvLogIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogIn == null) {
         break missingId;
       }
 
       id = ViewIds.tv_log_out;
-      TextView tvLogOut = (TextView) b_2.a(rootView, id);
+      TextView tvLogOut = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLogOut == null) {
         break missingId;
       }
 
       id = ViewIds.tv_no_location;
-      TextView tvNoLocation = (TextView) b_2.a(rootView, id);
+      TextView tvNoLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoLocation == null) {
         break missingId;
       }
 
       id = ViewIds.tv_private_politic;
-      TextView tvPrivatePolitic = (TextView) b_2.a(rootView, id);
+      TextView tvPrivatePolitic = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivatePolitic == null) {
         break missingId;
       }
 
       id = ViewIds.tv_rate_us;
-      TextView tvRateUs = (TextView) b_2.a(rootView, id);
+      TextView tvRateUs = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRateUs == null) {
         break missingId;
       }
 
       id = ViewIds.tv_sign_in;
-      TextView tvSignIn = (TextView) b_2.a(rootView, id);
+      TextView tvSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSignIn == null) {
         break missingId;
       }
 
       id = ViewIds.view_account_settings;
       // Kept as a plain View, so any view type with this id is accepted and no cast can fail here.
-      View viewAccountSettings = b_2.a(rootView, id);
+      View viewAccountSettings = ViewBindings.findChildViewById(rootView, id);
       if (viewAccountSettings == null) {
         break missingId;
       }
 
       id = ViewIds.view_change_password;
-      View viewChangePassword = b_2.a(rootView, id);
+      View viewChangePassword = ViewBindings.findChildViewById(rootView, id);
       if (viewChangePassword == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_notification_leaflets. Besides plain views it holds a nested UnlockTextBinding
  * made from the viewCensored child.
  */
-public final class NotificationLeafletsBinding implements a_2 {
+public final class NotificationLeafletsBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   public final HorizontalScrollView horizontalScrollView;
@@ -113,19 +113,19 @@ public final class NotificationLeafletsBinding implements a_2 {
     missingId: {
       // Stored in horizontalScrollView, although the id is hsvConctractorLeaflets.
       id = ViewIds.hsvConctractorLeaflets;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) b_2.a(rootView, id);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.imageLogoContainerLeaflets;
-      MaterialCardView imageLogoContainer = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView imageLogoContainer = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.imageLogoLeaflets;
-      ImageView imageLogo = (ImageView) b_2.a(rootView, id);
+      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
@@ -136,68 +136,68 @@ public final class NotificationLeafletsBinding implements a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = ViewIds.ivContractorLogoLeaflets;
-      ImageView ivContractorLogo = (ImageView) b_2.a(rootView, id);
+      ImageView ivContractorLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivContractorLogo == null) {
         break missingId;
       }
 
       id = ViewIds.llProductInfoLeaflets;
-      LinearLayout llProductInfo = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llProductInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llProductInfo == null) {
         break missingId;
       }
 
       id = ViewIds.newMessageGroupLeaflets;
-      Group newMessageGroup = (Group) b_2.a(rootView, id);
+      Group newMessageGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (newMessageGroup == null) {
         break missingId;
       }
 
       id = ViewIds.newMessageMarkerLeaflets;
-      View newMessageMarker = b_2.a(rootView, id);
+      View newMessageMarker = ViewBindings.findChildViewById(rootView, id);
       if (newMessageMarker == null) {
         break missingId;
       }
 
       id = ViewIds.newMessageOverlayLeaflets;
-      View newMessageOverlay = b_2.a(rootView, id);
+      View newMessageOverlay = ViewBindings.findChildViewById(rootView, id);
       if (newMessageOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.tvContractorLeaflets;
-      TextView tvContractor = (TextView) b_2.a(rootView, id);
+      TextView tvContractor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvContractor == null) {
         break missingId;
       }
 
       id = ViewIds.tvDateLeaflets;
-      TextView tvDate = (TextView) b_2.a(rootView, id);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = ViewIds.tvTimeExpireLeaflets;
-      TextView tvTimeExpire = (TextView) b_2.a(rootView, id);
+      TextView tvTimeExpire = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimeExpire == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleLeaflets;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Looked up by the id view and kept as a plain View, so no cast can fail.
       id = ViewIds.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
       id = ViewIds.viewCensored;
-      View viewCensored = b_2.a(rootView, id);
+      View viewCensored = ViewBindings.findChildViewById(rootView, id);
       if (viewCensored == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the offer screen, each looked up once by id in bind, so callers read fields
  * instead of searching the tree again. Every field is non-null once an instance exists, because
  * bind throws rather than build one with a view missing.
  */
-public final class OfferActivityBinding implements a_2 {
+public final class OfferActivityBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -218,145 +218,145 @@ public final class OfferActivityBinding implements a_2 {
     // lookup returned null.
     missingId: {
       id = ViewIds.activityOffer;
-      CoordinatorLayout activityOffer = b_2.a(rootView, id);
+      CoordinatorLayout activityOffer = ViewBindings.findChildViewById(rootView, id);
       if (activityOffer == null) {
         break missingId;
       }
 
       id = ViewIds.addOfferToList;
-      LinearLayout addOfferToList = b_2.a(rootView, id);
+      LinearLayout addOfferToList = ViewBindings.findChildViewById(rootView, id);
       if (addOfferToList == null) {
         break missingId;
       }
 
       id = ViewIds.addOfferToListText;
-      TextView addOfferToListText = b_2.a(rootView, id);
+      TextView addOfferToListText = ViewBindings.findChildViewById(rootView, id);
       if (addOfferToListText == null) {
         break missingId;
       }
 
       id = ViewIds.addedOfferToList;
-      LinearLayout addedOfferToList = b_2.a(rootView, id);
+      LinearLayout addedOfferToList = ViewBindings.findChildViewById(rootView, id);
       if (addedOfferToList == null) {
         break missingId;
       }
 
       id = ViewIds.addedOfferToListText;
-      TextView addedOfferToListText = b_2.a(rootView, id);
+      TextView addedOfferToListText = ViewBindings.findChildViewById(rootView, id);
       if (addedOfferToListText == null) {
         break missingId;
       }
 
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.flOfferBtn;
-      FrameLayout flOfferBtn = b_2.a(rootView, id);
+      FrameLayout flOfferBtn = ViewBindings.findChildViewById(rootView, id);
       if (flOfferBtn == null) {
         break missingId;
       }
 
       id = ViewIds.goToLinkOffer;
-      LinearLayout goToLinkOffer = b_2.a(rootView, id);
+      LinearLayout goToLinkOffer = ViewBindings.findChildViewById(rootView, id);
       if (goToLinkOffer == null) {
         break missingId;
       }
 
       id = ViewIds.goToLinkOfferText;
-      TextView goToLinkOfferText = b_2.a(rootView, id);
+      TextView goToLinkOfferText = ViewBindings.findChildViewById(rootView, id);
       if (goToLinkOfferText == null) {
         break missingId;
       }
 
       id = ViewIds.isTopOfferLayout;
-      ConstraintLayout isTopOfferLayout = b_2.a(rootView, id);
+      ConstraintLayout isTopOfferLayout = ViewBindings.findChildViewById(rootView, id);
       if (isTopOfferLayout == null) {
         break missingId;
       }
 
       id = ViewIds.llButtons;
-      LinearLayout llButtons = b_2.a(rootView, id);
+      LinearLayout llButtons = ViewBindings.findChildViewById(rootView, id);
       if (llButtons == null) {
         break missingId;
       }
 
       id = ViewIds.nestedScrollOffer;
-      NestedScrollView nestedScrollOffer = b_2.a(rootView, id);
+      NestedScrollView nestedScrollOffer = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollOffer == null) {
         break missingId;
       }
 
       id = ViewIds.offerContent;
-      TextView offerContent = b_2.a(rootView, id);
+      TextView offerContent = ViewBindings.findChildViewById(rootView, id);
       if (offerContent == null) {
         break missingId;
       }
 
       id = ViewIds.offerImage;
-      ImageView offerImage = b_2.a(rootView, id);
+      ImageView offerImage = ViewBindings.findChildViewById(rootView, id);
       if (offerImage == null) {
         break missingId;
       }
 
       id = ViewIds.offerItemLayout;
-      ConstraintLayout offerItemLayout = b_2.a(rootView, id);
+      ConstraintLayout offerItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (offerItemLayout == null) {
         break missingId;
       }
 
       id = ViewIds.offerName;
-      TextView offerName = b_2.a(rootView, id);
+      TextView offerName = ViewBindings.findChildViewById(rootView, id);
       if (offerName == null) {
         break missingId;
       }
 
       id = ViewIds.offerPriceSmallBase;
-      TextView offerPriceSmallBase = b_2.a(rootView, id);
+      TextView offerPriceSmallBase = ViewBindings.findChildViewById(rootView, id);
       if (offerPriceSmallBase == null) {
         break missingId;
       }
 
       id = ViewIds.offerPriceSmallPromo;
-      TextView offerPriceSmallPromo = b_2.a(rootView, id);
+      TextView offerPriceSmallPromo = ViewBindings.findChildViewById(rootView, id);
       if (offerPriceSmallPromo == null) {
         break missingId;
       }
 
       id = ViewIds.offerPriceWholeBase;
-      TextView offerPriceWholeBase = b_2.a(rootView, id);
+      TextView offerPriceWholeBase = ViewBindings.findChildViewById(rootView, id);
       if (offerPriceWholeBase == null) {
         break missingId;
       }
 
       id = ViewIds.offerPriceWholePromo;
-      TextView offerPriceWholePromo = b_2.a(rootView, id);
+      TextView offerPriceWholePromo = ViewBindings.findChildViewById(rootView, id);
       if (offerPriceWholePromo == null) {
         break missingId;
       }
 
       id = ViewIds.offerPromo;
-      TextView offerPromo = b_2.a(rootView, id);
+      TextView offerPromo = ViewBindings.findChildViewById(rootView, id);
       if (offerPromo == null) {
         break missingId;
       }
 
       id = ViewIds.telvoBexRecycler;
-      RecyclerView telvoBexRecycler = b_2.a(rootView, id);
+      RecyclerView telvoBexRecycler = ViewBindings.findChildViewById(rootView, id);
       if (telvoBexRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.offersRecycler;
-      FrameLayout offersRecycler = b_2.a(rootView, id);
+      FrameLayout offersRecycler = ViewBindings.findChildViewById(rootView, id);
       if (offersRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.openLeafletBtn;
-      LinearLayout openLeafletBtn = b_2.a(rootView, id);
+      LinearLayout openLeafletBtn = ViewBindings.findChildViewById(rootView, id);
       if (openLeafletBtn == null) {
         break missingId;
       }
@@ -364,26 +364,26 @@ public final class OfferActivityBinding implements a_2 {
       // Found as a plain View and handed to TutorialBinding.bind. Whatever that call checks
       // happens before titleNotification and the later views are looked up.
       id = ViewIds.rlTutorial305;
-      View rlTutorial305 = b_2.a(rootView, id);
+      View rlTutorial305 = ViewBindings.findChildViewById(rootView, id);
       if (rlTutorial305 == null) {
         break missingId;
       }
       TutorialBinding tutorialLayout = TutorialBinding.bind(rlTutorial305);
 
       id = ViewIds.titleNotification;
-      TextView titleNotification = b_2.a(rootView, id);
+      TextView titleNotification = ViewBindings.findChildViewById(rootView, id);
       if (titleNotification == null) {
         break missingId;
       }
 
       id = ViewIds.titleSimilarOffers;
-      TextView titleSimilarOffers = b_2.a(rootView, id);
+      TextView titleSimilarOffers = ViewBindings.findChildViewById(rootView, id);
       if (titleSimilarOffers == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * rootView and container always refer to the same RelativeLayout, because bind passes the root for
  * both.
  */
-public final class OffersBinding implements a_2 {
+public final class OffersBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootView;
 
@@ -91,25 +91,25 @@ public final class OffersBinding implements a_2 {
         int id1;
         missingId: {
             id = ViewIds.emptyViewProductsNoFav;
-            RelativeLayout emptyView = (RelativeLayout) b_2.a(rootView, id);
+            RelativeLayout emptyView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyViewProductsNoFavAdditionalText;
-            TextView emptyAdditionalText = (TextView) b_2.a(rootView, id);
+            TextView emptyAdditionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyAdditionalText == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyViewProductsNoFavBigTextView;
-            TextView emptyBigText = (TextView) b_2.a(rootView, id);
+            TextView emptyBigText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyBigText == null) {
                 break missingId;
             }
 
             id = ViewIds.emptyViewProductsNoFavButton;
-            MaterialButton emptyButton = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton emptyButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (emptyButton == null) {
                 break missingId;
             }
@@ -120,13 +120,13 @@ public final class OffersBinding implements a_2 {
             // rootView has already been cast to RelativeLayout at this point. A root of another
             // type therefore fails here, before initialLoader and offersRecycler are checked.
             id = ViewIds.initialLoader;
-            FrameLayout initialLoader = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout initialLoader = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (initialLoader == null) {
                 break missingId;
             }
 
             id = ViewIds.offersRecycler;
-            RecyclerView offersRecycler = (RecyclerView) b_2.a(rootView, id);
+            RecyclerView offersRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (offersRecycler == null) {
                 break missingId;
             }

@@ -12,13 +12,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the main offers layout. Its root must be a LinearLayout.
  */
-public final class OffersMainBinding implements a_2 {
+public final class OffersMainBinding implements ViewBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
@@ -63,13 +63,13 @@ public final class OffersMainBinding implements a_2 {
     public static OffersMainBinding bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.container;
-        FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (container != null) {
             id = ViewIds.scrollableFiltersFrameLayout;
-            FrameLayout scrollableFiltersFrameLayout = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout scrollableFiltersFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (scrollableFiltersFrameLayout != null) {
                 id = ViewIds.swipeRefreshLayout;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) b_2.a(rootView, id);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
                 if (swipeRefreshLayout != null) {
                     // The root cast happens only after all three lookups have succeeded.
                     return new OffersMainBinding((LinearLayout)rootView, container, scrollableFiltersFrameLayout, swipeRefreshLayout);

@@ -12,7 +12,7 @@ import app.resources.ViewIds;
  * bind is the only factory in this class, so the layout must already be inflated and its root
  * passed in.
  */
-public final class ProductTabsBinding implements d3.a_2 {
+public final class ProductTabsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ProductTabsBinding implements d3.a_2 {
       ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.tabLeaflets;
-      ConstraintLayout tabLeaflets = (ConstraintLayout) d3.b_2.a(rootView, id);
+      ConstraintLayout tabLeaflets = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLeaflets == null) {
         break missingId;
       }
@@ -85,31 +85,31 @@ public final class ProductTabsBinding implements d3.a_2 {
       id = ViewIds.tabLeafletsView;
       // Kept as a plain View, so a view of any type under this id is accepted. Only a null result
       // fails.
-      View tabLeafletsView = d3.b_2.a(rootView, id);
+      View tabLeafletsView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLeafletsView == null) {
         break missingId;
       }
 
       id = ViewIds.tabProducts;
-      ConstraintLayout tabProducts = (ConstraintLayout) d3.b_2.a(rootView, id);
+      ConstraintLayout tabProducts = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabProducts == null) {
         break missingId;
       }
 
       id = ViewIds.tabProductsView;
-      View tabProductsView = d3.b_2.a(rootView, id);
+      View tabProductsView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabProductsView == null) {
         break missingId;
       }
 
       id = ViewIds.tvTabCountLeaflets;
-      TextView tvTabCountLeaflets = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTabCountLeaflets = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTabCountLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.tvTabCountProducts;
-      TextView tvTabCountProducts = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTabCountProducts = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTabCountProducts == null) {
         break missingId;
       }
@@ -117,13 +117,13 @@ public final class ProductTabsBinding implements d3.a_2 {
       // The resource entries use underscores while the fields are camel case. The error message
       // shows the resource name, not the field name.
       id = ViewIds.tv_tabTitleLeaflets;
-      TextView tvTabTitleLeaflets = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTabTitleLeaflets = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitleLeaflets == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tabTitleProducts;
-      TextView tvTabTitleProducts = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTabTitleProducts = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTabTitleProducts == null) {
         break missingId;
       }

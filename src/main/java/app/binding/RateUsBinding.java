@@ -19,13 +19,13 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rate-us screen. Once bind returns, every one of the sixteen view fields is non-null.
  */
-public final class RateUsBinding implements a_2 {
+public final class RateUsBinding implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
     @NonNull
@@ -115,52 +115,52 @@ public final class RateUsBinding implements a_2 {
     public static RateUsBinding bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = ViewIds.btnContactUs;
-            MaterialButton btnContactUs = (MaterialButton) b_2.a(rootView, id);
+            MaterialButton btnContactUs = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnContactUs != null) {
                 id = ViewIds.btnPlayStore;
-                MaterialButton btnPlayStore = (MaterialButton) b_2.a(rootView, id);
+                MaterialButton btnPlayStore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnPlayStore != null) {
                     // The view under this id is cast to FrameLayout and stored as logoLayout.
                     id = ViewIds.iv_ding_logo;
-                    FrameLayout logoLayout = (FrameLayout) b_2.a(rootView, id);
+                    FrameLayout logoLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (logoLayout != null) {
                         id = ViewIds.ll_starts;
-                        LinearLayout startsLayout = (LinearLayout) b_2.a(rootView, id);
+                        LinearLayout startsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (startsLayout != null) {
                             id = ViewIds.scrollView;
-                            NestedScrollView scrollView = (NestedScrollView) b_2.a(rootView, id);
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
                                 // The stars are checked in order from one to five. If several are
                                 // missing, the lowest-numbered one is reported.
                                 id = ViewIds.stars_1;
-                                ImageView star1 = (ImageView) b_2.a(rootView, id);
+                                ImageView star1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (star1 != null) {
                                     id = ViewIds.stars_2;
-                                    ImageView star2 = (ImageView) b_2.a(rootView, id);
+                                    ImageView star2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (star2 != null) {
                                         id = ViewIds.stars_3;
-                                        ImageView star3 = (ImageView) b_2.a(rootView, id);
+                                        ImageView star3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (star3 != null) {
                                             id = ViewIds.stars_4;
-                                            ImageView star4 = (ImageView) b_2.a(rootView, id);
+                                            ImageView star4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (star4 != null) {
                                                 id = ViewIds.stars_5;
-                                                ImageView star5 = (ImageView) b_2.a(rootView, id);
+                                                ImageView star5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (star5 != null) {
                                                     id = ViewIds.toolbar;
-                                                    Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         id = ViewIds.tv_rate;
-                                                        TextView tvRate = (TextView) b_2.a(rootView, id);
+                                                        TextView tvRate = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                         if (tvRate != null) {
                                                             id = ViewIds.tv_rate_app;
-                                                            TextView tvRateApp = (TextView) b_2.a(rootView, id);
+                                                            TextView tvRateApp = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (tvRateApp != null) {
                                                                 id = ViewIds.view_line;
-                                                                View viewLine = b_2.a(rootView, id);
+                                                                View viewLine = ViewBindings.findChildViewById(rootView, id);
                                                                 if (viewLine != null) {
                                                                     // The root must be a CoordinatorLayout. Otherwise
                                                                     // this cast fails, but only after all sixteen

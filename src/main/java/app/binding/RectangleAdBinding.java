@@ -15,7 +15,7 @@ import app.resources.ViewIds;
 /**
  * Holds the single ad container of item_leaflet_rectangle_ad inside a LinearLayout root.
  */
-public final class RectangleAdBinding implements d3.a_2 {
+public final class RectangleAdBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -50,7 +50,7 @@ public final class RectangleAdBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.adContainer;
-      FrameLayout adContainer = (FrameLayout) d3.b_2.a(rootView, id);
+      FrameLayout adContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the scrollable filter item layout, whose root must be a RelativeLayout.
  */
-public final class ScrollableFilterItemBinding implements a_2 {
+public final class ScrollableFilterItemBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
 
@@ -68,25 +68,25 @@ public final class ScrollableFilterItemBinding implements a_2 {
         int id;
         missingId: {
             id = ViewIds.filterName;
-            TextView filterName = (TextView) b_2.a(rootView, id);
+            TextView filterName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (filterName == null) {
                 break missingId;
             }
 
             id = ViewIds.ivScrollableFiltersCloseButton;
-            ImageView close = (ImageView) b_2.a(rootView, id);
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
 
             id = ViewIds.llScrollableFiltersSelectedView;
-            LinearLayout selectedView = (LinearLayout) b_2.a(rootView, id);
+            LinearLayout selectedView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (selectedView == null) {
                 break missingId;
             }
 
             id = ViewIds.selectedScrollableFilterName;
-            TextView selectedName = (TextView) b_2.a(rootView, id);
+            TextView selectedName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (selectedName == null) {
                 break missingId;
             }

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a single autocomplete tag item, which holds only its text view.
  */
-public final class SearchAutocompleteTagBinding implements a_2 {
+public final class SearchAutocompleteTagBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
     @NonNull
@@ -55,7 +55,7 @@ public final class SearchAutocompleteTagBinding implements a_2 {
     public static SearchAutocompleteTagBinding bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.tvTagName;
-        TextView tagName = (TextView) b_2.a(rootView, id);
+        TextView tagName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (tagName == null) {
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

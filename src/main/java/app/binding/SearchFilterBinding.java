@@ -12,7 +12,7 @@ import app.resources.ViewIds;
  * Holds the two filter text views. bind is the only factory here, so the root must already be
  * inflated.
  */
-public final class SearchFilterBinding implements d3.a_2 {
+public final class SearchFilterBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -41,13 +41,13 @@ public final class SearchFilterBinding implements d3.a_2 {
     int id;
     missingId: {
       id = ViewIds.searchFilterFavourites;
-      TextView searchFilterFavourites = (TextView) d3.b_2.a(rootView, id);
+      TextView searchFilterFavourites = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchFilterFavourites == null) {
         break missingId;
       }
 
       id = ViewIds.searchFilterStores;
-      TextView searchFilterStores = (TextView) d3.b_2.a(rootView, id);
+      TextView searchFilterStores = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (searchFilterStores == null) {
         break missingId;
       }

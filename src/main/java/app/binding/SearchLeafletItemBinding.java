@@ -16,13 +16,13 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one search result row. All seven child views must exist under a FrameLayout root.
  */
-public final class SearchLeafletItemBinding implements LayoutBinding {
+public final class SearchLeafletItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -89,43 +89,43 @@ public final class SearchLeafletItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.imageLogo;
-      ImageView imageLogo = LayoutViews.findChild(rootView, id);
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = ViewIds.imageLogoContainer;
-      MaterialCardView imageLogoContainer = LayoutViews.findChild(rootView, id);
+      MaterialCardView imageLogoContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageLogoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.itemLayout;
-      ConstraintLayout itemLayout = LayoutViews.findChild(rootView, id);
+      ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = ViewIds.llProductInfo;
-      LinearLayout llProductInfo = LayoutViews.findChild(rootView, id);
+      LinearLayout llProductInfo = ViewBindings.findChildViewById(rootView, id);
       if (llProductInfo == null) {
         break missingId;
       }
 
       id = ViewIds.tvContractor;
-      TextView tvContractor = LayoutViews.findChild(rootView, id);
+      TextView tvContractor = ViewBindings.findChildViewById(rootView, id);
       if (tvContractor == null) {
         break missingId;
       }
 
       id = ViewIds.tvProductName;
-      TextView tvProductName = LayoutViews.findChild(rootView, id);
+      TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = LayoutViews.findChild(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -14,13 +14,13 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the search results screen. Once bind returns, all five fields are non-null.
  */
-public final class SearchResultBinding2 implements a_2 {
+public final class SearchResultBinding2 implements ViewBinding {
     @NonNull
     public final CoordinatorLayout root;
     @NonNull
@@ -77,16 +77,16 @@ public final class SearchResultBinding2 implements a_2 {
     public static SearchResultBinding2 bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.appBarLayout;
-        AppBarLayout appBarLayout = (AppBarLayout) b_2.a(rootView, id);
+        AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout != null) {
             id = ViewIds.container;
-            FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (container != null) {
                 id = ViewIds.filtersFrameLayout;
-                FrameLayout filtersFrameLayout = (FrameLayout) b_2.a(rootView, id);
+                FrameLayout filtersFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                 if (filtersFrameLayout != null) {
                     id = ViewIds.toolbar;
-                    Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                     if (toolbar != null) {
                         // The root must be a CoordinatorLayout, or this cast fails after every
                         // lookup has succeeded.

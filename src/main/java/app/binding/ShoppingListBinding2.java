@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_shopping_list. Two of its parts are included layouts, each wrapped in its own
  * binding.
  */
-public final class ShoppingListBinding2 implements a_2 {
+public final class ShoppingListBinding2 implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final EmptyViewBinding emptyView;
@@ -67,7 +67,7 @@ public final class ShoppingListBinding2 implements a_2 {
     // A missing view stops the remaining lookups and falls through to the throw with its id.
     missingId: {
       id = ViewIds.emptyView;
-      View emptyView = b_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class ShoppingListBinding2 implements a_2 {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       id = ViewIds.shoppingList;
-      RecyclerView shoppingList = b_2.a(rootView, id);
+      RecyclerView shoppingList = ViewBindings.findChildViewById(rootView, id);
       if (shoppingList == null) {
         break missingId;
       }
 
       id = ViewIds.transparentView;
-      View transparentView = b_2.a(rootView, id);
+      View transparentView = ViewBindings.findChildViewById(rootView, id);
       if (transparentView == null) {
         break missingId;
       }
 
       id = ViewIds.tutorial_animation;
-      View tutorialAnimation = b_2.a(rootView, id);
+      View tutorialAnimation = ViewBindings.findChildViewById(rootView, id);
       if (tutorialAnimation == null) {
         break missingId;
       }

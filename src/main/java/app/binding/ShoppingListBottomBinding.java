@@ -13,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_shopping_list_bottom. Its root must be a LinearLayout for the cast in bind to
  * succeed.
  */
-public final class ShoppingListBottomBinding implements a_2 {
+public final class ShoppingListBottomBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   public final MaterialButton btnShareList;
@@ -59,13 +59,13 @@ public final class ShoppingListBottomBinding implements a_2 {
     // Lookups run in field order and stop at the first missing view.
     missingId: {
       id = ViewIds.btnShareList;
-      MaterialButton btnShareList = b_2.a(rootView, id);
+      MaterialButton btnShareList = ViewBindings.findChildViewById(rootView, id);
       if (btnShareList == null) {
         break missingId;
       }
 
       id = ViewIds.loginView;
-      TextView loginView = b_2.a(rootView, id);
+      TextView loginView = ViewBindings.findChildViewById(rootView, id);
       if (loginView == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the divider row of the shopping list. Its only child reference is tvDeleteAll.
  */
-public final class ShoppingListDividerBinding implements a_2 {
+public final class ShoppingListDividerBinding implements ViewBinding {
 
     public final LinearLayout root;
 
@@ -35,7 +35,7 @@ public final class ShoppingListDividerBinding implements a_2 {
      * afterwards and throws ClassCastException if rootView is not a LinearLayout.
      */
     public static ShoppingListDividerBinding bind(View rootView) {
-        TextView tvDeleteAll = (TextView) b_2.a(rootView, ViewIds.tvDeleteAll);
+        TextView tvDeleteAll = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.tvDeleteAll);
         if (tvDeleteAll == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.tvDeleteAll));

@@ -19,14 +19,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import viewbinder.LayoutBinding;
-import viewbinder.LayoutViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of the shopping list item layout. When built through bind,
  * every field is non-null, because bind throws before construction if any listed view is missing.
  */
-public final class ShoppingListItemBinding implements LayoutBinding {
+public final class ShoppingListItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -173,139 +173,139 @@ public final class ShoppingListItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = ViewIds.btnEdit;
-      ImageView btnEdit = LayoutViews.findChild(rootView, id);
+      ImageView btnEdit = ViewBindings.findChildViewById(rootView, id);
       if (btnEdit == null) {
         break missingId;
       }
 
       id = ViewIds.checkbox;
-      CheckBox checkbox = LayoutViews.findChild(rootView, id);
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = ViewIds.checkedOverlay;
-      View checkedOverlay = LayoutViews.findChild(rootView, id);
+      View checkedOverlay = ViewBindings.findChildViewById(rootView, id);
       if (checkedOverlay == null) {
         break missingId;
       }
 
       id = ViewIds.clProductItem;
-      ConstraintLayout clProductItem = LayoutViews.findChild(rootView, id);
+      ConstraintLayout clProductItem = ViewBindings.findChildViewById(rootView, id);
       if (clProductItem == null) {
         break missingId;
       }
 
       id = ViewIds.clTagItem;
-      ConstraintLayout clTagItem = LayoutViews.findChild(rootView, id);
+      ConstraintLayout clTagItem = ViewBindings.findChildViewById(rootView, id);
       if (clTagItem == null) {
         break missingId;
       }
 
       id = ViewIds.flEdit;
-      FrameLayout flEdit = LayoutViews.findChild(rootView, id);
+      FrameLayout flEdit = ViewBindings.findChildViewById(rootView, id);
       if (flEdit == null) {
         break missingId;
       }
 
       id = ViewIds.imageLogo;
-      ImageView imageLogo = LayoutViews.findChild(rootView, id);
+      ImageView imageLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = ViewIds.imageLogoContainer;
-      MaterialCardView imageLogoContainer = LayoutViews.findChild(rootView, id);
+      MaterialCardView imageLogoContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageLogoContainer == null) {
         break missingId;
       }
 
       id = ViewIds.itemLayout;
-      ConstraintLayout itemLayout = LayoutViews.findChild(rootView, id);
+      ConstraintLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = ViewIds.llPrice;
-      LinearLayout llPrice = LayoutViews.findChild(rootView, id);
+      LinearLayout llPrice = ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
 
       id = ViewIds.llTagImage;
-      LinearLayout llTagImage = LayoutViews.findChild(rootView, id);
+      LinearLayout llTagImage = ViewBindings.findChildViewById(rootView, id);
       if (llTagImage == null) {
         break missingId;
       }
 
       id = ViewIds.priceToolsGroup;
-      Group priceToolsGroup = LayoutViews.findChild(rootView, id);
+      Group priceToolsGroup = ViewBindings.findChildViewById(rootView, id);
       if (priceToolsGroup == null) {
         break missingId;
       }
 
       id = ViewIds.productTextBarrier;
-      Barrier productTextBarrier = LayoutViews.findChild(rootView, id);
+      Barrier productTextBarrier = ViewBindings.findChildViewById(rootView, id);
       if (productTextBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.tvCount;
-      TextView tvCount = LayoutViews.findChild(rootView, id);
+      TextView tvCount = ViewBindings.findChildViewById(rootView, id);
       if (tvCount == null) {
         break missingId;
       }
 
       id = ViewIds.tvCountTagProducts;
-      TextView tvCountTagProducts = LayoutViews.findChild(rootView, id);
+      TextView tvCountTagProducts = ViewBindings.findChildViewById(rootView, id);
       if (tvCountTagProducts == null) {
         break missingId;
       }
 
       id = ViewIds.tvCountTagProductsRibbon;
-      TextView tvCountTagProductsRibbon = LayoutViews.findChild(rootView, id);
+      TextView tvCountTagProductsRibbon = ViewBindings.findChildViewById(rootView, id);
       if (tvCountTagProductsRibbon == null) {
         break missingId;
       }
 
       id = ViewIds.tvExpireDate;
-      TextView tvExpireDate = LayoutViews.findChild(rootView, id);
+      TextView tvExpireDate = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireDate == null) {
         break missingId;
       }
 
       id = ViewIds.tvPrice;
-      TextView tvPrice = LayoutViews.findChild(rootView, id);
+      TextView tvPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = ViewIds.tvProductName;
-      TextView tvProductName = LayoutViews.findChild(rootView, id);
+      TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
       id = ViewIds.tvProductNameTag;
-      TextView tvProductNameTag = LayoutViews.findChild(rootView, id);
+      TextView tvProductNameTag = ViewBindings.findChildViewById(rootView, id);
       if (tvProductNameTag == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleTagProducts;
-      TextView tvTitleTagProducts = LayoutViews.findChild(rootView, id);
+      TextView tvTitleTagProducts = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTagProducts == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleTagProductsRibbon;
-      TextView tvTitleTagProductsRibbon = LayoutViews.findChild(rootView, id);
+      TextView tvTitleTagProductsRibbon = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleTagProductsRibbon == null) {
         break missingId;
       }
 
       id = ViewIds.view;
-      View view = LayoutViews.findChild(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_shopping_list_search. The root must be a FrameLayout for the cast in bind to
  * succeed.
  */
-public final class ShoppingListSearchBinding implements a_2 {
+public final class ShoppingListSearchBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   public final AutoCompleteTextView searchAutocompleteView;
@@ -64,13 +64,13 @@ public final class ShoppingListSearchBinding implements a_2 {
     // run.
     missingId: {
       id = ViewIds.searchAutocompleteView;
-      AutoCompleteTextView searchAutocompleteView = b_2.a(rootView, id);
+      AutoCompleteTextView searchAutocompleteView = ViewBindings.findChildViewById(rootView, id);
       if (searchAutocompleteView == null) {
         break missingId;
       }
 
       id = ViewIds.searchViewParentCard;
-      MaterialCardView searchViewParentCard = b_2.a(rootView, id);
+      MaterialCardView searchViewParentCard = ViewBindings.findChildViewById(rootView, id);
       if (searchViewParentCard == null) {
         break missingId;
       }

@@ -37,7 +37,7 @@ public final class ShoppingListSearchOfferBinding implements ViewBinding {
   public final Button addedToShoppingList;
 
   @NonNull
-  public final CensoredViewBinding2 censored;
+  public final UnlockBinding2 censored;
 
   @NonNull
   public final HorizontalScrollView contractorScroll;
@@ -83,7 +83,7 @@ public final class ShoppingListSearchOfferBinding implements ViewBinding {
       @NonNull LinearLayout productInfo, @NonNull Barrier productTextBarrier,
       @NonNull TextView contractor, @NonNull TextView price, @NonNull TextView productName,
       @NonNull TextView shopName, @NonNull View sectionView,
-      @NonNull CensoredViewBinding2 censored) {
+      @NonNull UnlockBinding2 censored) {
     this.rootView = rootView;
     this.addToShoppingList = addToShoppingList;
     this.addedToShoppingList = addedToShoppingList;
@@ -211,7 +211,7 @@ public final class ShoppingListSearchOfferBinding implements ViewBinding {
         break missingId;
       }
       // Reached only after the null check above, so the nested bind never receives null.
-      CensoredViewBinding2 censored = CensoredViewBinding2.bind(viewCensored);
+      UnlockBinding2 censored = UnlockBinding2.bind(viewCensored);
 
       // Four TextViews (contractor, price, productName, shopName) and two Buttons sit next to each
       // other in this call. A swap among same-typed arguments compiles and silently binds the

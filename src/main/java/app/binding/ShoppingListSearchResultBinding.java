@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a search-result screen with a loader frame and a result list. There is no
  * one-argument inflate here, so callers always pass parent and attachToParent.
  */
-public final class ShoppingListSearchResultBinding implements a_2 {
+public final class ShoppingListSearchResultBinding implements ViewBinding {
 
     public final ConstraintLayout root;
 
@@ -49,12 +49,12 @@ public final class ShoppingListSearchResultBinding implements a_2 {
         // The root doubles as container, so it is cast with no lookup. A root of any other type
         // throws ClassCastException before either child is searched.
         ConstraintLayout container = (ConstraintLayout) rootView;
-        FrameLayout initialLoader = (FrameLayout) b_2.a(rootView, ViewIds.initialLoader);
+        FrameLayout initialLoader = (FrameLayout) ViewBindings.findChildViewById(rootView, ViewIds.initialLoader);
         if (initialLoader == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.initialLoader));
         }
-        RecyclerView recyclerSearchResult = (RecyclerView) b_2.a(rootView, ViewIds.recyclerSearchResult);
+        RecyclerView recyclerSearchResult = (RecyclerView) ViewBindings.findChildViewById(rootView, ViewIds.recyclerSearchResult);
         if (recyclerSearchResult == null) {
             throw new NullPointerException(
                     "Missing required view with ID: " + rootView.getResources().getResourceName(ViewIds.recyclerSearchResult));

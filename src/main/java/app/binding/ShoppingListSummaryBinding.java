@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  * Binding for item_shopping_list_summary: a LinearLayout root with count, price and two title text
  * views.
  */
-public final class ShoppingListSummaryBinding implements d3.a_2 {
+public final class ShoppingListSummaryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -73,25 +73,25 @@ public final class ShoppingListSummaryBinding implements d3.a_2 {
     // for the exception.
     missingId: {
       id = ViewIds.tvSummaryCount;
-      TextView tvSummaryCount = (TextView) d3.b_2.a(rootView, id);
+      TextView tvSummaryCount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSummaryCount == null) {
         break missingId;
       }
 
       id = ViewIds.tvSummaryPrice;
-      TextView tvSummaryPrice = (TextView) d3.b_2.a(rootView, id);
+      TextView tvSummaryPrice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSummaryPrice == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleSummaryTitle1;
-      TextView tvTitleSummaryTitle1 = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTitleSummaryTitle1 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSummaryTitle1 == null) {
         break missingId;
       }
 
       id = ViewIds.tvTitleSummaryTitle2;
-      TextView tvTitleSummaryTitle2 = (TextView) d3.b_2.a(rootView, id);
+      TextView tvTitleSummaryTitle2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSummaryTitle2 == null) {
         break missingId;
       }

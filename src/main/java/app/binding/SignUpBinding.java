@@ -20,8 +20,8 @@ import com.google.android.material.button.MaterialButton;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpCheckboxesView;
 import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpDataView;

@@ -17,8 +17,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpCheckboxesView;
 import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpDataView;
 
@@ -26,7 +26,7 @@ import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpDataVi
  * Holds the views of the activity_signup_social layout, resolved once by bind. Every field is
  * non-null after construction.
  */
-public final class SignUpSocialBinding implements a_2 {
+public final class SignUpSocialBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final AppBarLayout appBarLayout;
@@ -118,79 +118,79 @@ public final class SignUpSocialBinding implements a_2 {
     // names it. Views after it are never looked up.
     missingId: {
       id = ViewIds.appBarLayout;
-      AppBarLayout appBarLayout = b_2.a(rootView, id);
+      AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = ViewIds.btnLogIn;
-      TextView btnLogIn = b_2.a(rootView, id);
+      TextView btnLogIn = ViewBindings.findChildViewById(rootView, id);
       if (btnLogIn == null) {
         break missingId;
       }
 
       id = ViewIds.btnRegistration;
-      MaterialButton btnRegistration = b_2.a(rootView, id);
+      MaterialButton btnRegistration = ViewBindings.findChildViewById(rootView, id);
       if (btnRegistration == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_vertical_1;
-      Guideline guidelineVertical1 = b_2.a(rootView, id);
+      Guideline guidelineVertical1 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical1 == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_vertical_2;
-      Guideline guidelineVertical2 = b_2.a(rootView, id);
+      Guideline guidelineVertical2 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical2 == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_vertical_3;
-      Guideline guidelineVertical3 = b_2.a(rootView, id);
+      Guideline guidelineVertical3 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical3 == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_vertical_4;
-      Guideline guidelineVertical4 = b_2.a(rootView, id);
+      Guideline guidelineVertical4 = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical4 == null) {
         break missingId;
       }
 
       id = ViewIds.refreshLoader;
-      FrameLayout refreshLoader = b_2.a(rootView, id);
+      FrameLayout refreshLoader = ViewBindings.findChildViewById(rootView, id);
       if (refreshLoader == null) {
         break missingId;
       }
 
       id = ViewIds.regViewLine;
-      View regViewLine = b_2.a(rootView, id);
+      View regViewLine = ViewBindings.findChildViewById(rootView, id);
       if (regViewLine == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      Toolbar toolbar = b_2.a(rootView, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.tvInputError;
-      TextView tvInputError = b_2.a(rootView, id);
+      TextView tvInputError = ViewBindings.findChildViewById(rootView, id);
       if (tvInputError == null) {
         break missingId;
       }
 
       id = ViewIds.viewSignUpCheckboxes;
-      SignUpCheckboxesView viewSignUpCheckboxes = b_2.a(rootView, id);
+      SignUpCheckboxesView viewSignUpCheckboxes = ViewBindings.findChildViewById(rootView, id);
       if (viewSignUpCheckboxes == null) {
         break missingId;
       }
 
       id = ViewIds.viewSignUpData;
-      SignUpDataView viewSignUpData = b_2.a(rootView, id);
+      SignUpDataView viewSignUpData = ViewBindings.findChildViewById(rootView, id);
       if (viewSignUpData == null) {
         break missingId;
       }

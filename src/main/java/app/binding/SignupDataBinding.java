@@ -16,7 +16,7 @@ import app.resources.ViewIds;
  * Holds the root ConstraintLayout of view_signup_data and its six text views. Every field is final
  * and set once, in the constructor.
  */
-public final class SignupDataBinding implements d3.a_2 {
+public final class SignupDataBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -83,37 +83,37 @@ public final class SignupDataBinding implements d3.a_2 {
     // order, and later views are not checked.
     missingId: {
       id = ViewIds.tvAdditionalInformation;
-      TextView tvAdditionalInformation = (TextView) d3.b_2.a(rootView, id);
+      TextView tvAdditionalInformation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdditionalInformation == null) {
         break missingId;
       }
 
       id = ViewIds.tvAdministrationData;
-      TextView tvAdministrationData = (TextView) d3.b_2.a(rootView, id);
+      TextView tvAdministrationData = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAdministrationData == null) {
         break missingId;
       }
 
       id = ViewIds.tvLegalBasis;
-      TextView tvLegalBasis = (TextView) d3.b_2.a(rootView, id);
+      TextView tvLegalBasis = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLegalBasis == null) {
         break missingId;
       }
 
       id = ViewIds.tvPurposeData;
-      TextView tvPurposeData = (TextView) d3.b_2.a(rootView, id);
+      TextView tvPurposeData = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPurposeData == null) {
         break missingId;
       }
 
       id = ViewIds.tvRecipientsData;
-      TextView tvRecipientsData = (TextView) d3.b_2.a(rootView, id);
+      TextView tvRecipientsData = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvRecipientsData == null) {
         break missingId;
       }
 
       id = ViewIds.tvYourRights;
-      TextView tvYourRights = (TextView) d3.b_2.a(rootView, id);
+      TextView tvYourRights = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvYourRights == null) {
         break missingId;
       }

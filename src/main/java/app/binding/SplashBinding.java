@@ -12,13 +12,13 @@ import androidx.annotation.Nullable;
 
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_splash. updateAppLayout is an included layout wrapped in its own binding.
  */
-public final class SplashBinding implements a_2 {
+public final class SplashBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   public final FrameLayout imageEu;
@@ -68,13 +68,13 @@ public final class SplashBinding implements a_2 {
     missingId: {
       // The field is imageEu but the id is imgEu, so renaming one does not rename the other.
       id = ViewIds.imgEu;
-      FrameLayout imageEu = b_2.a(rootView, id);
+      FrameLayout imageEu = ViewBindings.findChildViewById(rootView, id);
       if (imageEu == null) {
         break missingId;
       }
 
       id = ViewIds.initialLoader;
-      LinearLayout initialLoader = b_2.a(rootView, id);
+      LinearLayout initialLoader = ViewBindings.findChildViewById(rootView, id);
       if (initialLoader == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class SplashBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = ViewIds.updateAppLayout;
-      View updateAppLayout = b_2.a(rootView, id);
+      View updateAppLayout = ViewBindings.findChildViewById(rootView, id);
       if (updateAppLayout == null) {
         break missingId;
       }

@@ -10,15 +10,15 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the leaflet tutorial, with bind only. Field names differ from the ids:
  * closeTutorialButton is found by btnCloseTutorial302 and divider by view2. An id renamed in the
  * layout must also be renamed in the lookup below.
  */
-public final class TutorialLeafletBinding implements a_2 {
+public final class TutorialLeafletBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -95,67 +95,67 @@ public final class TutorialLeafletBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.btnCloseTutorial302;
-      MaterialButton closeTutorialButton = b_2.a(rootView, id);
+      MaterialButton closeTutorialButton = ViewBindings.findChildViewById(rootView, id);
       if (closeTutorialButton == null) {
         break missingId;
       }
 
       id = ViewIds.fl_top;
-      FrameLayout flTop = b_2.a(rootView, id);
+      FrameLayout flTop = ViewBindings.findChildViewById(rootView, id);
       if (flTop == null) {
         break missingId;
       }
 
       id = ViewIds.ll_add;
-      LinearLayout llAdd = b_2.a(rootView, id);
+      LinearLayout llAdd = ViewBindings.findChildViewById(rootView, id);
       if (llAdd == null) {
         break missingId;
       }
 
       id = ViewIds.ll_bottom;
-      LinearLayout llBottom = b_2.a(rootView, id);
+      LinearLayout llBottom = ViewBindings.findChildViewById(rootView, id);
       if (llBottom == null) {
         break missingId;
       }
 
       id = ViewIds.ll_info;
-      LinearLayout llInfo = b_2.a(rootView, id);
+      LinearLayout llInfo = ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
       id = ViewIds.ll_link;
-      LinearLayout llLink = b_2.a(rootView, id);
+      LinearLayout llLink = ViewBindings.findChildViewById(rootView, id);
       if (llLink == null) {
         break missingId;
       }
 
       id = ViewIds.ll_remove;
-      LinearLayout llRemove = b_2.a(rootView, id);
+      LinearLayout llRemove = ViewBindings.findChildViewById(rootView, id);
       if (llRemove == null) {
         break missingId;
       }
 
       id = ViewIds.ll_tap;
-      LinearLayout llTap = b_2.a(rootView, id);
+      LinearLayout llTap = ViewBindings.findChildViewById(rootView, id);
       if (llTap == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tutorial_leaflet_1_content;
-      TextView leaflet1Content = b_2.a(rootView, id);
+      TextView leaflet1Content = ViewBindings.findChildViewById(rootView, id);
       if (leaflet1Content == null) {
         break missingId;
       }
 
       id = ViewIds.tv_tutorial_leaflet_2_content;
-      TextView leaflet2Content = b_2.a(rootView, id);
+      TextView leaflet2Content = ViewBindings.findChildViewById(rootView, id);
       if (leaflet2Content == null) {
         break missingId;
       }
 
       id = ViewIds.view2;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the options tutorial layout. Its root must be a RelativeLayout.
  */
-public final class TutorialOptionsBinding implements a_2 {
+public final class TutorialOptionsBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
     @NonNull
@@ -44,12 +44,12 @@ public final class TutorialOptionsBinding implements a_2 {
     public static TutorialOptionsBinding bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.btnCloseTutorial304;
-        MaterialButton closeButton = (MaterialButton) b_2.a(rootView, id);
+        MaterialButton closeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (closeButton == null) {
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            TextView optionsText = (TextView) b_2.a(rootView, id = ViewIds.optionsBtnTutorial304);
+            TextView optionsText = (TextView) ViewBindings.findChildViewById(rootView, id = ViewIds.optionsBtnTutorial304);
             if (optionsText == null) {
                 missingId = rootView.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,14 +7,14 @@ import android.widget.RelativeLayout;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding with a RelativeLayout root. It has no inflate, so it is only made from an existing view
  * through bind.
  */
-public final class TutorialShoppingListBinding implements a_2 {
+public final class TutorialShoppingListBinding implements ViewBinding {
   public final RelativeLayout root;
 
   public final MaterialButton btnCloseTutorial;
@@ -47,19 +47,19 @@ public final class TutorialShoppingListBinding implements a_2 {
     missingId: {
       // Stored in btnCloseTutorial, although the id is btnCloseTutorial300ShoppingList.
       id = ViewIds.btnCloseTutorial300ShoppingList;
-      MaterialButton btnCloseTutorial = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton btnCloseTutorial = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseTutorial == null) {
         break missingId;
       }
 
       id = ViewIds.btnNotification;
-      ImageView btnNotification = (ImageView) b_2.a(rootView, id);
+      ImageView btnNotification = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnNotification == null) {
         break missingId;
       }
 
       id = ViewIds.btnShoppingList;
-      ImageView btnShoppingList = (ImageView) b_2.a(rootView, id);
+      ImageView btnShoppingList = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShoppingList == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the switch tutorial layout. Its root must be a RelativeLayout, or the cast in bind fails.
  */
-public final class TutorialSwitchBinding implements a_2 {
+public final class TutorialSwitchBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout root;
     @NonNull
@@ -44,12 +44,12 @@ public final class TutorialSwitchBinding implements a_2 {
     public static TutorialSwitchBinding bind(@NonNull View rootView) {
         String missingId;
         int id = ViewIds.btnCloseTutorial303;
-        MaterialButton closeTutorialButton = (MaterialButton) b_2.a(rootView, id);
+        MaterialButton closeTutorialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
         if (closeTutorialButton == null) {
             missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         } else {
-            ImageView switchTutorial = (ImageView) b_2.a(rootView, id = ViewIds.switchTutorial);
+            ImageView switchTutorial = (ImageView) ViewBindings.findChildViewById(rootView, id = ViewIds.switchTutorial);
             if (switchTutorial == null) {
                 missingId = rootView.getResources().getResourceName(id);
                 throw new NullPointerException("Missing required view with ID: ".concat(missingId));

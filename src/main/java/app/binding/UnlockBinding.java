@@ -10,8 +10,8 @@ import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
 
-import binding.ViewBinding;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an existing view only; there is no inflate method. rootView must already be a LinearLayout

@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method. It only wraps a view that was inflated elsewhere.
  */
-public final class UnlockBinding2 implements a_2 {
+public final class UnlockBinding2 implements ViewBinding {
   public final LinearLayout rootView;
 
   public final MaterialButton btnUnlock;
@@ -35,7 +35,7 @@ public final class UnlockBinding2 implements a_2 {
     // With a single required view, the check throws directly instead of breaking out of a labeled
     // block.
     int id = ViewIds.btnUnlock;
-    MaterialButton btnUnlock = b_2.a(rootView, id);
+    MaterialButton btnUnlock = ViewBindings.findChildViewById(rootView, id);
     if (btnUnlock == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

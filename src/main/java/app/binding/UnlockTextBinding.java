@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import app.resources.ViewIds;
-import d3.a_2;
-import d3.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate method. It only binds a view inflated elsewhere, whose root must be a
  * ConstraintLayout.
  */
-public final class UnlockTextBinding implements a_2 {
+public final class UnlockTextBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MaterialButton btnUnlock;
@@ -42,14 +42,14 @@ public final class UnlockTextBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.btnUnlock;
-      MaterialButton btnUnlock = b_2.a(rootView, id);
+      MaterialButton btnUnlock = ViewBindings.findChildViewById(rootView, id);
       if (btnUnlock == null) {
         break missingId;
       }
 
       // The field is infoText but the id is textView2. The two are tied together only here.
       id = ViewIds.textView2;
-      TextView infoText = b_2.a(rootView, id);
+      TextView infoText = ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }

@@ -4,17 +4,16 @@ import android.app.Activity
 import android.view.View
 import app.snackbar.SnackbarUpdateStrategy
 import app.update.HmsUpdateChecker
-import mg.q_2
-import services.callOnPlatform
+import services.PlatformDispatch.callOnPlatform
 
 class AppUpdateManager(
     activity: Activity,
     snackbarView: View,
-    onEvent: q_2,
+    onEvent: Function3<String, String, String, Unit>,
     private val config: Config
 ) {
 
-    constructor(activity: Activity, snackbarView: View, onEvent: q_2) : this(
+    constructor(activity: Activity, snackbarView: View, onEvent: Function3<String, String, String, Unit>) : this(
         activity,
         snackbarView,
         onEvent,

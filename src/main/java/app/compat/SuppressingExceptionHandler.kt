@@ -25,12 +25,12 @@ abstract class SuppressingExceptionHandler : ErrorSuppressor() {
 
     private fun isSdkAtLeast(sdk: Int) = SdkVersion.sdkInt == null || SdkVersion.sdkInt >= sdk
 
-    override fun suppress(cause: Throwable, exception: Throwable) {
+    override fun plusAssign(cause: Throwable, exception: Throwable) {
         // Throwable.addSuppressed exists on Android from API 19; older devices use the superclass.
         if (isSdkAtLeast(Build.VERSION_CODES.KITKAT)) {
             cause.addSuppressed(exception)
         } else {
-            super.suppress(cause, exception)
+            super.plusAssign(cause, exception)
         }
     }
 }

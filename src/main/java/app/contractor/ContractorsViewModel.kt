@@ -1,7 +1,7 @@
 package app.contractor
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.viewmodel2.ContractorState
 import app.viewmodel2.ScopedViewModel
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
@@ -10,12 +10,12 @@ import retrofit2.HttpException
 import rx.SchedulerProvider
 import rx.applySchedulers
 import app.interactor.ContractorUseCase
-import ye.b_2
+import io.reactivex.disposables.Disposable
 
 class ContractorsViewModel(private val leafletId: Int,
                            private val contractorsUseCase: ContractorUseCase,
                            private val schedulerProvider: SchedulerProvider) : ScopedViewModel() {
-    private val contractorLiveData: a0_2<ContractorState> = a0_2()
+    private val contractorLiveData: MutableLiveData<ContractorState> = MutableLiveData()
 
     init {
         // Loading starts on construction, so observers of contractor get a state once the request
@@ -29,13 +29,13 @@ class ContractorsViewModel(private val leafletId: Int,
         }
     }
 
-    private fun loadContractor(): b_2 {
+    private fun loadContractor(): Disposable {
         return contractorsUseCase.getContractorOffers(leafletId).applySchedulers(schedulerProvider)
-                .x(this::onContractorLoaded, this::onContractorError)
+                .subscribe(this::onContractorLoaded, this::onContractorError)
     }
 
     private fun onContractorLoaded(contractor: ContractorWithFavourite) {
-        contractorLiveData.q(ContractorLoaded.of(contractor))
+        contractorLiveData.setValue(ContractorLoaded.of(contractor))
     }
 
     // Only HTTP errors are reported to the view
@@ -44,11 +44,11 @@ class ContractorsViewModel(private val leafletId: Int,
         if (error is HttpException) {
             // The message resource comes from the parsed error response of the HTTP failure.
             val errorResponse = ErrorResponseParser.getErrorApiResponse(error)
-            contractorLiveData.q(ContractorError(errorResponse.messageRes))
+            contractorLiveData.setValue(ContractorError(errorResponse.messageRes))
         }
     }
 
-    val contractor: x_2<ContractorState>
+    val contractor: LiveData<ContractorState>
         get() = contractorLiveData
 
     data class ContractorLoaded(val contractor: ContractorWithFavourite) : ContractorState() {

@@ -9,12 +9,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.data.model.UserEntity;
-import p2.h_2;
-import p2.i_2;
-import p2.p_2;
-import p2.u_2;
-import r2.b_2;
-import u2.k_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Implements UserDao against the `user` table. Every write binds its values by position, so the
@@ -22,40 +22,40 @@ import u2.k_2;
  * parameter is called.
  */
 @SuppressWarnings(value = {"unchecked", "deprecation"})
-public final class UserDaoImpl implements UserDao {
+public final class UserDaoImpl implements ShoppingItemStore {
 	public final RoomDatabase database;
 
-	public final i_2 insertionAdapterOfUser;
+	public final EntityInsertionAdapter insertionAdapterOfUser;
 
-	public final h_2 deletionAdapterOfUser;
+	public final EntityDeletionOrUpdateAdapter deletionAdapterOfUser;
 
-	public final u_2 updateEmailStatement;
+	public final SharedSQLiteStatement updateEmailStatement;
 
-	public final u_2 updateUserTokenStatement;
+	public final SharedSQLiteStatement updateUserTokenStatement;
 
-	public final u_2 updateIsUpdateLocationStatement;
+	public final SharedSQLiteStatement updateIsUpdateLocationStatement;
 
-	public final u_2 updateIsSignInStatement;
+	public final SharedSQLiteStatement updateIsSignInStatement;
 
-	public final u_2 updateIsAuthorizationStatement;
+	public final SharedSQLiteStatement updateIsAuthorizationStatement;
 
-	public final u_2 updateTypeOfAccountStatement;
+	public final SharedSQLiteStatement updateTypeOfAccountStatement;
 
-	public final u_2 updateCityStatement;
+	public final SharedSQLiteStatement updateCityStatement;
 
-	public final u_2 updateAccountStatement;
+	public final SharedSQLiteStatement updateAccountStatement;
 
-	public final u_2 updateUserIdAndEmailStatement;
+	public final SharedSQLiteStatement updateUserIdAndEmailStatement;
 
-	public final u_2 updateUserIdStatement;
+	public final SharedSQLiteStatement updateUserIdStatement;
 
-	public final u_2 updateLocaleStatement;
+	public final SharedSQLiteStatement updateLocaleStatement;
 
 	public UserDaoImpl(RoomDatabase __db) {
 		this.database = __db;
-		this.insertionAdapterOfUser = new i_2(__db) {
+		this.insertionAdapterOfUser = new EntityInsertionAdapter(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// INSERT OR REPLACE replaces a row that collides on a unique key instead of
 				// rejecting it. Positions 1 to 15 follow this column list, so adding or moving a
 				// column means renumbering every index in bindUser.
@@ -63,162 +63,162 @@ public final class UserDaoImpl implements UserDao {
 			}
 
 			@Override
-			public void i(k_2 stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bindUser(stmt, (UserEntity) value);
 			}
 
-			public void bindUser(k_2 stmt, UserEntity value) {
+			public void bindUser(SupportSQLiteStatement stmt, UserEntity value) {
 				// Nullable values get their own null branch so that a missing value is stored as
 				// SQL NULL.
 				if (value.getId() == null) {
-					stmt.Y0(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.H0(1, value.getId());
+					stmt.bindLong(1, value.getId());
 				}
 				if (value.getUserId() == null) {
-					stmt.Y0(2);
+					stmt.bindNull(2);
 				} else {
-					stmt.H0(2, value.getUserId());
+					stmt.bindLong(2, value.getUserId());
 				}
 				if (value.getEmail() == null) {
-					stmt.Y0(3);
+					stmt.bindNull(3);
 				} else {
-					stmt.r0(3, value.getEmail());
+					stmt.bindString(3, value.getEmail());
 				}
 				final int _tmp;
 				// Booleans are stored as 1 or 0. Readers treat any nonzero value as true.
 				_tmp = value.isSignIn() ? 1 : 0;
-				stmt.H0(4, _tmp);
+				stmt.bindLong(4, _tmp);
 				final int _tmp_1;
 				_tmp_1 = value.isAuthorization() ? 1 : 0;
-				stmt.H0(5, _tmp_1);
+				stmt.bindLong(5, _tmp_1);
 				final int _tmp_2;
 				_tmp_2 = value.isUpdateLocation() ? 1 : 0;
-				stmt.H0(6, _tmp_2);
-				stmt.r0(7, value.getTypeOfAccount());
-				stmt.r0(8, value.getUserToken());
-				stmt.r0(9, value.getCityName());
-				stmt.w(10, value.getCityLat());
-				stmt.w(11, value.getCityLon());
+				stmt.bindLong(6, _tmp_2);
+				stmt.bindString(7, value.getTypeOfAccount());
+				stmt.bindString(8, value.getUserToken());
+				stmt.bindString(9, value.getCityName());
+				stmt.bindDouble(10, value.getCityLat());
+				stmt.bindDouble(11, value.getCityLon());
 				if (value.getCityProvince() == null) {
-					stmt.Y0(12);
+					stmt.bindNull(12);
 				} else {
-					stmt.r0(12, value.getCityProvince());
+					stmt.bindString(12, value.getCityProvince());
 				}
 				if (value.getCityStreet() == null) {
-					stmt.Y0(13);
+					stmt.bindNull(13);
 				} else {
-					stmt.r0(13, value.getCityStreet());
+					stmt.bindString(13, value.getCityStreet());
 				}
 				if (value.getCityStreetNumber() == null) {
-					stmt.Y0(14);
+					stmt.bindNull(14);
 				} else {
-					stmt.r0(14, value.getCityStreetNumber());
+					stmt.bindString(14, value.getCityStreetNumber());
 				}
 				if (value.getLocale() == null) {
-					stmt.Y0(15);
+					stmt.bindNull(15);
 				} else {
-					stmt.r0(15, value.getLocale());
+					stmt.bindString(15, value.getLocale());
 				}
 			}
 		};
-		this.deletionAdapterOfUser = new h_2(__db) {
+		this.deletionAdapterOfUser = new EntityDeletionOrUpdateAdapter(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// With a null id the test `id = NULL` is never true in SQL, so no row is deleted.
 				return "DELETE FROM `user` WHERE `id` = ?";
 			}
 
 			@Override
-			public void i(k_2 stmt, Object value) {
+			public void bind(SupportSQLiteStatement stmt, Object value) {
 				bindUserId(stmt, (UserEntity) value);
 			}
 
-			public void bindUserId(k_2 stmt, UserEntity value) {
+			public void bindUserId(SupportSQLiteStatement stmt, UserEntity value) {
 				if (value.getId() == null) {
-					stmt.Y0(1);
+					stmt.bindNull(1);
 				} else {
-					stmt.H0(1, value.getId());
+					stmt.bindLong(1, value.getId());
 				}
 			}
 		};
-		this.updateEmailStatement = new u_2(__db) {
+		this.updateEmailStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET email = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateUserTokenStatement = new u_2(__db) {
+		this.updateUserTokenStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET userToken = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateIsUpdateLocationStatement = new u_2(__db) {
+		this.updateIsUpdateLocationStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET isUpdateLocation = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateIsSignInStatement = new u_2(__db) {
+		this.updateIsSignInStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET isSignIn = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateIsAuthorizationStatement = new u_2(__db) {
+		this.updateIsAuthorizationStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET isAuthorization = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateTypeOfAccountStatement = new u_2(__db) {
+		this.updateTypeOfAccountStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET typeOfAccount = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateCityStatement = new u_2(__db) {
+		this.updateCityStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// There are seven parameters: the six city columns in this order, then the row id
 				// in position 7.
 				final String _query = "UPDATE user SET cityName = ?, cityLat = ? , cityLon = ? , cityProvince = ? , cityStreet = ? , cityStreetNumber = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateAccountStatement = new u_2(__db) {
+		this.updateAccountStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				// Positions are 1 userToken, 2 isSignIn, 3 isAuthorization, 4 typeOfAccount, 5
 				// email, 6 userId and 7 id. observeProduct binds its values in this order.
 				final String _query = "UPDATE user SET userToken = ?, isSignIn = ? , isAuthorization = ? , typeOfAccount = ?, email = ?, userId = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateUserIdAndEmailStatement = new u_2(__db) {
+		this.updateUserIdAndEmailStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET userId = ?, email = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateUserIdStatement = new u_2(__db) {
+		this.updateUserIdStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET userId = ? where id = ?";
 				return _query;
 			}
 		};
-		this.updateLocaleStatement = new u_2(__db) {
+		this.updateLocaleStatement = new SharedSQLiteStatement(__db) {
 			@Override
-			public String e() {
+			public String createQuery() {
 				final String _query = "UPDATE user SET locale = ? where id = ?";
 				return _query;
 			}
@@ -232,14 +232,14 @@ public final class UserDaoImpl implements UserDao {
 
 	@Override
 	public void insertItem(final UserEntity user) {
-		database.d();
-		database.e();
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		// i() sits in finally so that it runs even when the insert throws.
 		try {
-			insertionAdapterOfUser.k(user);
-			database.D();
+			insertionAdapterOfUser.insert(user);
+			database.setTransactionSuccessful();
 		} finally {
-			database.i();
+			database.endTransaction();
 		}
 	}
 
@@ -247,84 +247,84 @@ public final class UserDaoImpl implements UserDao {
 	public void insertProduct(final int id, final String url, final double lat,
 							  final double lng, final String city, final String province,
 							  final String street) {
-		database.d();
+		database.assertNotSuspendingTransaction();
 		// This updates the city columns of an existing row. url goes to cityName, lat to cityLat,
 		// lng to cityLon, city to cityProvince, province to cityStreet and street to
 		// cityStreetNumber, matched on id. An id with no row changes nothing and inserts nothing.
-		final k_2 _stmt = updateCityStatement.b();
-		_stmt.r0(1, url);
-		_stmt.w(2, lat);
-		_stmt.w(3, lng);
+		final SupportSQLiteStatement _stmt = updateCityStatement.acquire();
+		_stmt.bindString(1, url);
+		_stmt.bindDouble(2, lat);
+		_stmt.bindDouble(3, lng);
 		if (city == null) {
-			_stmt.Y0(4);
+			_stmt.bindNull(4);
 		} else {
-			_stmt.r0(4, city);
+			_stmt.bindString(4, city);
 		}
 		if (province == null) {
-			_stmt.Y0(5);
+			_stmt.bindNull(5);
 		} else {
-			_stmt.r0(5, province);
+			_stmt.bindString(5, province);
 		}
 		if (street == null) {
-			_stmt.Y0(6);
+			_stmt.bindNull(6);
 		} else {
-			_stmt.r0(6, street);
+			_stmt.bindString(6, street);
 		}
-		_stmt.H0(7, id);
+		_stmt.bindLong(7, id);
 		try {
-			database.e();
+			database.beginTransaction();
 			try {
-				_stmt.t();
-				database.D();
+				_stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
 			} finally {
-				database.i();
+				database.endTransaction();
 			}
 		} finally {
 			// Once binding is done, h(_stmt) is reached on every path, including when execution or
 			// i() throws.
-			updateCityStatement.h(_stmt);
+			updateCityStatement.release(_stmt);
 		}
 	}
 
 	@Override
-	public ve.a_2 observeProduct(final int userId, final String userToken,
+	public io.reactivex.Completable observeProduct(final int userId, final String userToken,
 								 final boolean email, final boolean userId1,
 								 final String isSignIn, final String isAuthorization,
 								 final Integer typeOfAccount) {
 		// Nothing is written when this method returns. The update happens only when call() runs,
 		// using the final parameters captured here.
-		return ve.a_2.r(new Callable<Void>() {
+		return io.reactivex.Completable.fromCallable(new Callable<Void>() {
 			@Override
 			public Void call() {
-				final k_2 _stmt = updateAccountStatement.b();
+				final SupportSQLiteStatement _stmt = updateAccountStatement.acquire();
 				// Values land by position. userToken goes to userToken, email to isSignIn, userId1
 				// to isAuthorization, isSignIn to typeOfAccount, isAuthorization to email, and
 				// typeOfAccount to userId (NULL when it is null). userId selects the row.
-				_stmt.r0(1, userToken);
+				_stmt.bindString(1, userToken);
 				final int _tmp;
 				_tmp = email ? 1 : 0;
-				_stmt.H0(2, _tmp);
+				_stmt.bindLong(2, _tmp);
 				final int _tmp_1;
 				_tmp_1 = userId1 ? 1 : 0;
-				_stmt.H0(3, _tmp_1);
-				_stmt.r0(4, isSignIn);
-				_stmt.r0(5, isAuthorization);
+				_stmt.bindLong(3, _tmp_1);
+				_stmt.bindString(4, isSignIn);
+				_stmt.bindString(5, isAuthorization);
 				if (typeOfAccount == null) {
-					_stmt.Y0(6);
+					_stmt.bindNull(6);
 				} else {
-					_stmt.H0(6, typeOfAccount);
+					_stmt.bindLong(6, typeOfAccount);
 				}
-				_stmt.H0(7, userId);
+				_stmt.bindLong(7, userId);
 				try {
-					database.e();
+					database.beginTransaction();
 					try {
-						_stmt.t();
-						database.D();
+						_stmt.executeUpdateDelete();
+						database.setTransactionSuccessful();
 					} finally {
-						database.i();
+						database.endTransaction();
 					}
 				} finally {
-					updateAccountStatement.h(_stmt);
+					updateAccountStatement.release(_stmt);
 				}
 				return null;
 			}
@@ -333,66 +333,66 @@ public final class UserDaoImpl implements UserDao {
 
 	@Override
 	public void setType(final int userId, final String userToken) {
-		database.d();
+		database.assertNotSuspendingTransaction();
 		// userToken is written to the userToken column of the row whose id is userId.
-		final k_2 _stmt = updateUserTokenStatement.b();
-		_stmt.r0(1, userToken);
-		_stmt.H0(2, userId);
+		final SupportSQLiteStatement _stmt = updateUserTokenStatement.acquire();
+		_stmt.bindString(1, userToken);
+		_stmt.bindLong(2, userId);
 		try {
-			database.e();
+			database.beginTransaction();
 			try {
-				_stmt.t();
-				database.D();
+				_stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
 			} finally {
-				database.i();
+				database.endTransaction();
 			}
 		} finally {
-			updateUserTokenStatement.h(_stmt);
+			updateUserTokenStatement.release(_stmt);
 		}
 	}
 
 	@Override
 	public void setSuperOffer(final int userId, final boolean isSignIn) {
-		database.d();
+		database.assertNotSuspendingTransaction();
 		// The flag is written to the isSignIn column.
-		final k_2 _stmt = updateIsSignInStatement.b();
+		final SupportSQLiteStatement _stmt = updateIsSignInStatement.acquire();
 		final int _tmp;
 		_tmp = isSignIn ? 1 : 0;
-		_stmt.H0(1, _tmp);
-		_stmt.H0(2, userId);
+		_stmt.bindLong(1, _tmp);
+		_stmt.bindLong(2, userId);
 		try {
-			database.e();
+			database.beginTransaction();
 			try {
-				_stmt.t();
-				database.D();
+				_stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
 			} finally {
-				database.i();
+				database.endTransaction();
 			}
 		} finally {
-			updateIsSignInStatement.h(_stmt);
+			updateIsSignInStatement.release(_stmt);
 		}
 	}
 
 	@Override
-	public ve.a_2 updateTag(final int userId, final String userToken) {
+	public io.reactivex.Completable updateTag(final int userId, final String userToken) {
 		// The userToken argument is written to the locale column. As in observeProduct, the write
 		// happens only inside call().
-		return ve.a_2.r(new Callable<Void>() {
+		return io.reactivex.Completable.fromCallable(new Callable<Void>() {
 			@Override
 			public Void call() {
-				final k_2 _stmt = updateLocaleStatement.b();
-				_stmt.r0(1, userToken);
-				_stmt.H0(2, userId);
+				final SupportSQLiteStatement _stmt = updateLocaleStatement.acquire();
+				_stmt.bindString(1, userToken);
+				_stmt.bindLong(2, userId);
 				try {
-					database.e();
+					database.beginTransaction();
 					try {
-						_stmt.t();
-						database.D();
+						_stmt.executeUpdateDelete();
+						database.setTransactionSuccessful();
 					} finally {
-						database.i();
+						database.endTransaction();
 					}
 				} finally {
-					updateLocaleStatement.h(_stmt);
+					updateLocaleStatement.release(_stmt);
 				}
 				return null;
 			}
@@ -401,45 +401,45 @@ public final class UserDaoImpl implements UserDao {
 
 	@Override
 	public void setFavorite(final int userId, final boolean email) {
-		database.d();
+		database.assertNotSuspendingTransaction();
 		// The email flag is written to the isUpdateLocation column.
-		final k_2 _stmt = updateIsUpdateLocationStatement.b();
+		final SupportSQLiteStatement _stmt = updateIsUpdateLocationStatement.acquire();
 		final int _tmp;
 		_tmp = email ? 1 : 0;
-		_stmt.H0(1, _tmp);
-		_stmt.H0(2, userId);
+		_stmt.bindLong(1, _tmp);
+		_stmt.bindLong(2, userId);
 		try {
-			database.e();
+			database.beginTransaction();
 			try {
-				_stmt.t();
-				database.D();
+				_stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
 			} finally {
-				database.i();
+				database.endTransaction();
 			}
 		} finally {
-			updateIsUpdateLocationStatement.h(_stmt);
+			updateIsUpdateLocationStatement.release(_stmt);
 		}
 	}
 
 	@Override
 	public void setChecked(final int userId, final boolean userId1) {
-		database.d();
+		database.assertNotSuspendingTransaction();
 		// The userId1 flag is written to the isAuthorization column.
-		final k_2 _stmt = updateIsAuthorizationStatement.b();
+		final SupportSQLiteStatement _stmt = updateIsAuthorizationStatement.acquire();
 		final int _tmp;
 		_tmp = userId1 ? 1 : 0;
-		_stmt.H0(1, _tmp);
-		_stmt.H0(2, userId);
+		_stmt.bindLong(1, _tmp);
+		_stmt.bindLong(2, userId);
 		try {
-			database.e();
+			database.beginTransaction();
 			try {
-				_stmt.t();
-				database.D();
+				_stmt.executeUpdateDelete();
+				database.setTransactionSuccessful();
 			} finally {
-				database.i();
+				database.endTransaction();
 			}
 		} finally {
-			updateIsAuthorizationStatement.h(_stmt);
+			updateIsAuthorizationStatement.release(_stmt);
 		}
 	}
 
@@ -449,27 +449,27 @@ public final class UserDaoImpl implements UserDao {
 		// email, cityProvince, cityStreet, cityStreetNumber, locale) are checked with isNull so
 		// that NULL stays null.
 		final String _sql = "SELECT * from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = r2.a_2.e(_cursor, "id");
-			final int _cursorIndexOfUserId = r2.a_2.e(_cursor, "userId");
-			final int _cursorIndexOfEmail = r2.a_2.e(_cursor, "email");
-			final int _cursorIndexOfIsSignIn = r2.a_2.e(_cursor, "isSignIn");
-			final int _cursorIndexOfIsAuthorization = r2.a_2.e(_cursor, "isAuthorization");
-			final int _cursorIndexOfIsUpdateLocation = r2.a_2.e(_cursor, "isUpdateLocation");
-			final int _cursorIndexOfTypeOfAccount = r2.a_2.e(_cursor, "typeOfAccount");
-			final int _cursorIndexOfUserToken = r2.a_2.e(_cursor, "userToken");
-			final int _cursorIndexOfCityName = r2.a_2.e(_cursor, "cityName");
-			final int _cursorIndexOfCityLat = r2.a_2.e(_cursor, "cityLat");
-			final int _cursorIndexOfCityLon = r2.a_2.e(_cursor, "cityLon");
-			final int _cursorIndexOfCityProvince = r2.a_2.e(_cursor, "cityProvince");
-			final int _cursorIndexOfCityStreet = r2.a_2.e(_cursor, "cityStreet");
-			final int _cursorIndexOfCityStreetNumber = r2.a_2.e(_cursor, "cityStreetNumber");
-			final int _cursorIndexOfLocale = r2.a_2.e(_cursor, "locale");
+			final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+			final int _cursorIndexOfEmail = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+			final int _cursorIndexOfIsSignIn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isSignIn");
+			final int _cursorIndexOfIsAuthorization = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isAuthorization");
+			final int _cursorIndexOfIsUpdateLocation = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isUpdateLocation");
+			final int _cursorIndexOfTypeOfAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "typeOfAccount");
+			final int _cursorIndexOfUserToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userToken");
+			final int _cursorIndexOfCityName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityName");
+			final int _cursorIndexOfCityLat = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityLat");
+			final int _cursorIndexOfCityLon = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityLon");
+			final int _cursorIndexOfCityProvince = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityProvince");
+			final int _cursorIndexOfCityStreet = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityStreet");
+			final int _cursorIndexOfCityStreetNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "cityStreetNumber");
+			final int _cursorIndexOfLocale = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
 			final UserEntity _result;
 			if (_cursor.moveToFirst()) {
 				final Integer _tmpId;
@@ -552,11 +552,11 @@ public final class UserDaoImpl implements UserDao {
 	public String getImageUrl(final int id) {
 		// This reads the locale column. It returns null when no row has this id.
 		final String _sql = "SELECT locale from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -575,11 +575,11 @@ public final class UserDaoImpl implements UserDao {
 	public String getContractor(final int id) {
 		// This reads the email column. It returns null when no row has this id.
 		final String _sql = "SELECT email from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -598,11 +598,11 @@ public final class UserDaoImpl implements UserDao {
 	public boolean isChecked(final int id) {
 		// This reads isSignIn. A missing row gives false, the same result as a stored 0.
 		final String _sql = "SELECT isSignIn from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final boolean _result;
 			if (_cursor.moveToFirst()) {
@@ -623,11 +623,11 @@ public final class UserDaoImpl implements UserDao {
 	public boolean isExpired(final int id) {
 		// This reads isUpdateLocation. A missing row gives false, the same result as a stored 0.
 		final String _sql = "SELECT isUpdateLocation from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final boolean _result;
 			if (_cursor.moveToFirst()) {
@@ -648,11 +648,11 @@ public final class UserDaoImpl implements UserDao {
 	public String getTagName(final int id) {
 		// This reads the userToken column. It returns null when no row has this id.
 		final String _sql = "SELECT userToken from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -671,11 +671,11 @@ public final class UserDaoImpl implements UserDao {
 	public String getProductName(final int id) {
 		// This reads the typeOfAccount column. It returns null when no row has this id.
 		final String _sql = "SELECT typeOfAccount from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final String _result;
 			if (_cursor.moveToFirst()) {
@@ -694,11 +694,11 @@ public final class UserDaoImpl implements UserDao {
 	public boolean isSuperOffer(final int id) {
 		// This reads isAuthorization. A missing row gives false, the same result as a stored 0.
 		final String _sql = "SELECT isAuthorization from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final boolean _result;
 			if (_cursor.moveToFirst()) {
@@ -720,11 +720,11 @@ public final class UserDaoImpl implements UserDao {
 		// This returns the userId column of one row, not a count. A missing row gives 0, which
 		// cannot be told apart from a stored userId of 0.
 		final String _sql = "SELECT userId from user where id = ?";
-		final p_2 _statement = p_2.d(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
-		_statement.H0(_argIndex, id);
-		database.d();
-		final Cursor _cursor = b_2.b(database, _statement, false, null);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
 			final int _result;
 			if (_cursor.moveToFirst()) {

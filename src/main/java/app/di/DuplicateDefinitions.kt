@@ -1,6 +1,6 @@
 package app.di
 
-import app.definition.Definition
+import org.koin.core.definition.BeanDefinition as Definition
 
 import org.koin.core.error.DefinitionOverrideException
 

@@ -1,30 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
-import app.di.DefinitionRegistry
-import app.util2.ParamsHolder
+import org.koin.core.module.Module as DefinitionRegistry
+import org.koin.core.parameter.ParametersHolder as ParamsHolder
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import config.build
-import definition.BeanDefinition
-import definition.indexKey
-import instance.InstanceFactory
+import org.koin.dsl.module as build
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
 import java.time.LocalDate
 import java.time.LocalDateTime
 import org.koin.core.definition.Kind
 import pl.zenteno.android.gazetki.obsalix.util.time.GsonLocalDateAdapter
 import pl.zenteno.android.gazetki.obsalix.util.time.GsonLocalDateTimeAdapter
-import qualifier.Qualifiers
-import scheduling.AppSchedulerProvider
-import scheduling.SchedulerProvider
-import scope.KoinScope
+import org.koin.core.registry.ScopeRegistry
+import rx.AppSchedulerProvider
+import rx.SchedulerProvider
+import org.koin.core.scope.Scope as KoinScope
 
 object AppModules {
     val appModule : DefinitionRegistry = build { defineCoreDefinitions(this) }
     private val modules = arrayOf(
         appModule,
-        AppModules3.getAppModule(),
-        AppModule.getAppModule(),
-        AppModule2.getModule(),
+        repositoryModule,
+        app.di2.appModule,
+        module,
         FeatureModules.getFeatureModule(),
         DatabaseModules.getDatabaseModule(),
         PreferencesModules.getPreferencesModule())
@@ -33,8 +35,8 @@ object AppModules {
      * Both lists share the core modules and the network module. The basic list adds the remote
      * modules, and the full list adds the mock and develop modules.
      */
-    private val basicModules = listOf(*modules, AppModules2.getNetworkModule(), AppModules2.getRemoteModule(), AppModules2.getRemoteServicesModule())
-    private val fullModules = listOf(*modules, AppModules2.getNetworkModule(), AppModules2.getMockModule(), AppModules2.getDevelopModule(), AppModules2.getDevelopServicesModule())
+    private val basicModules = listOf(*modules, networkModule, dkRemoteModule, ekRemoteModule)
+    private val fullModules = listOf(*modules, networkModule, mockModule, dkDevelopModule, ekDevelopModule)
 
     fun getBasicModules() : List<DefinitionRegistry> {
         return basicModules
@@ -51,10 +53,10 @@ object AppModules {
                 paramsHolder)
         }
         val kind = Kind.Singleton
-        val schedulerBean = BeanDefinition(Qualifiers.rootQualifier, SchedulerProvider::class, null,
+        val schedulerBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SchedulerProvider::class, null,
             schedulerDefinition, kind, emptyList())
-        val schedulerKey = indexKey(schedulerBean.primaryType, null, Qualifiers.rootQualifier)
-        val schedulerFactory = InstanceFactory(schedulerBean)
+        val schedulerKey = indexKey(schedulerBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val schedulerFactory = SingleInstanceFactory(schedulerBean)
         definitionRegistry.saveMapping(schedulerKey, schedulerFactory)
         // Always created at start, whatever the module's own setting
         definitionRegistry.eagerInstances.add(schedulerFactory)
@@ -65,10 +67,10 @@ object AppModules {
                 scopeContext,
                 paramsHolder)
         }
-        val gsonBean = BeanDefinition(Qualifiers.rootQualifier, Gson::class, null,
+        val gsonBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, Gson::class, null,
             gsonDefinition, kind, emptyList())
-        val gsonKey = indexKey(gsonBean.primaryType, null, Qualifiers.rootQualifier)
-        val gsonFactory = InstanceFactory(gsonBean)
+        val gsonKey = indexKey(gsonBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val gsonFactory = SingleInstanceFactory(gsonBean)
         definitionRegistry.saveMapping(gsonKey, gsonFactory)
         // Unlike the scheduler, Gson is created at start only when this module is marked
         // createdAtStart.
@@ -88,8 +90,8 @@ object AppModules {
     private fun createGson(scopeContext : KoinScope, paramsHolder : ParamsHolder) : Gson {
         // Registers type adapters so LocalDate and LocalDateTime fields serialize through these
         // adapters. The Gson built here is also what TutorialPreferences receives.
-        return GsonBuilder().e(LocalDate::class.java, GsonLocalDateAdapter())
-            .e(LocalDateTime::class.java, GsonLocalDateTimeAdapter())
+        return GsonBuilder().registerTypeAdapter(LocalDate::class.java, GsonLocalDateAdapter())
+            .registerTypeAdapter(LocalDateTime::class.java, GsonLocalDateTimeAdapter())
             .create()
     }
 }

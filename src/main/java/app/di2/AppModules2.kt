@@ -3,7 +3,7 @@ package app.di2
 import app.api.ApiService
 import app.api.MockLeafletApi
 import app.api.SwitchableDataSource
-import app.catalog.CatalogApi
+import app.adretail.ApiAdretailDataSource as CatalogApi
 import app.catalog.MockCatalogApi
 import app.catalog.SwitchableCatalogDataSource
 import app.extras.logDebug
@@ -14,7 +14,7 @@ import java.time.LocalDateTime
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -36,12 +36,12 @@ val networkModule: Module = module {
 
         // Read only once because this is a single, so the base URL stays fixed for the process
         // even if the selected environment changes later.
-        val env: Constants.Environment = Constants.instance.getSelectedEnvironment(androidContext())
+        val env: Constants.Environment = Constants.getSelectedEnvironment(androidApplication())
 
         val okHttpClient: OkHttpClient = get()
         // Retrofit requires the base URL to end with "/", and endpoint paths resolve relative to
         // it.
-        val baseUrl: String = when (env) {
+        val baseUrl: String = System.getProperty("gazetki.api.baseUrl") ?: when (env) {
             Constants.Environment.BETA -> "https://api-beta.shopper.example/api/v1/"
             else -> "https://api-mobile.shopper.example/api/v1/"
         }
@@ -64,10 +64,10 @@ val networkModule: Module = module {
     single<CatalogApi>(named("REMOTE")) {
 
         // Same one-time environment read as for ApiService.
-        val env: Constants.Environment = Constants.instance.getSelectedEnvironment(androidContext())
+        val env: Constants.Environment = Constants.getSelectedEnvironment(androidApplication())
 
         val okHttpClient: OkHttpClient = get()
-        val baseUrl: String = when (env) {
+        val baseUrl: String = System.getProperty("gazetki.catalog.baseUrl") ?: when (env) {
             Constants.Environment.BETA -> "https://api-rc.offers-feed.example/cdd/"
             else -> "https://api.offers-feed.example/cdd/"
         }

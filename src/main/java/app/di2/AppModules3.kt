@@ -10,7 +10,7 @@ import app.domain.CitiesRepository
 import app.domain.ContentRepository
 import app.domain.ContractorRepository
 import app.domain.FilterRepository
-import app.domain.KeyValueStore
+import storage.KeyValueStore
 import app.domain.LeafletSearchRepository
 import app.domain.NotificationRepository
 import app.domain.OfferRepository
@@ -46,7 +46,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SortOfferType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 
-val appModule = module {
+val repositoryModule = module {
         defineModules()
 }
 
@@ -132,7 +132,7 @@ fun provideLocalStore(scope: Scope, params: ParametersHolder): TagsRepository {
 }
 
 fun provideStorage(scope: Scope, params: ParametersHolder): NotificationRepository {
-    return app.repository.NotificationRepository(
+    return app.repository.NotificationRepositoryImpl(
         scope.get(ApiService::class, named("DEVELOP")),
         scope.get(LocalStore::class, null),
         scope.get(UserRepository::class, null),

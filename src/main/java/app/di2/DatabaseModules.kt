@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import androidx.room.Room
@@ -7,19 +9,19 @@ import app.dao.ContractorDao
 import app.dao.NotificationDao
 import app.dao.ShoppingItemStore
 import app.dao.TagDao
-import app.di.DefinitionRegistry
-import app.di3.androidContext
+import org.koin.core.module.Module as DefinitionRegistry
+import org.koin.android.ext.koin.androidContext
 import app.repository2.LocalStore
 import app.repository2.OfflineDataRepository
-import app.util2.ParamsHolder
-import config.build
-import definition.BeanDefinition
-import definition.indexKey
-import instance.InstanceFactory
+import org.koin.core.parameter.ParametersHolder as ParamsHolder
+import org.koin.dsl.module as build
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.definition.Kind
 import pl.zenteno.android.gazetki.obsalix.data.room.DingDatabase
-import qualifier.Qualifiers
-import scope.KoinScope
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope as KoinScope
 
 object DatabaseModules {
     private val databaseModule : DefinitionRegistry = build { defineDatabaseDefinitions(this) }
@@ -40,10 +42,10 @@ object DatabaseModules {
                 paramsHolder)
         }
         val kind = Kind.Singleton
-        val repositoryBean = BeanDefinition(Qualifiers.rootQualifier, LocalStore::class, null,
+        val repositoryBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, LocalStore::class, null,
             repositoryDefinition, kind, emptyList())
-        val repositoryKey = indexKey(repositoryBean.primaryType, null, Qualifiers.rootQualifier)
-        val repositoryFactory = InstanceFactory(repositoryBean)
+        val repositoryKey = indexKey(repositoryBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val repositoryFactory = SingleInstanceFactory(repositoryBean)
         definitionRegistry.saveMapping(repositoryKey, repositoryFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(repositoryFactory)
@@ -57,10 +59,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val databaseBean = BeanDefinition(Qualifiers.rootQualifier, DingDatabase::class, null,
+        val databaseBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, DingDatabase::class, null,
             databaseDefinition, kind, emptyList())
-        val databaseKey = indexKey(databaseBean.primaryType, null, Qualifiers.rootQualifier)
-        val databaseFactory = InstanceFactory(databaseBean)
+        val databaseKey = indexKey(databaseBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val databaseFactory = SingleInstanceFactory(databaseBean)
         definitionRegistry.saveMapping(databaseKey, databaseFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(databaseFactory)
@@ -72,10 +74,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val contractorDaoBean = BeanDefinition(Qualifiers.rootQualifier, ContractorDao::class, null,
+        val contractorDaoBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, ContractorDao::class, null,
             contractorDaoDefinition, kind, emptyList())
-        val contractorDaoKey = indexKey(contractorDaoBean.primaryType, null, Qualifiers.rootQualifier)
-        val contractorDaoFactory = InstanceFactory(contractorDaoBean)
+        val contractorDaoKey = indexKey(contractorDaoBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val contractorDaoFactory = SingleInstanceFactory(contractorDaoBean)
         definitionRegistry.saveMapping(contractorDaoKey, contractorDaoFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(contractorDaoFactory)
@@ -87,10 +89,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val baseEntityDaoBean = BeanDefinition(Qualifiers.rootQualifier, BaseEntityDao::class, null,
+        val baseEntityDaoBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, BaseEntityDao::class, null,
             baseEntityDaoDefinition, kind, emptyList())
-        val baseEntityDaoKey = indexKey(baseEntityDaoBean.primaryType, null, Qualifiers.rootQualifier)
-        val baseEntityDaoFactory = InstanceFactory(baseEntityDaoBean)
+        val baseEntityDaoKey = indexKey(baseEntityDaoBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val baseEntityDaoFactory = SingleInstanceFactory(baseEntityDaoBean)
         definitionRegistry.saveMapping(baseEntityDaoKey, baseEntityDaoFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(baseEntityDaoFactory)
@@ -102,10 +104,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val tagDaoBean = BeanDefinition(Qualifiers.rootQualifier, TagDao::class, null,
+        val tagDaoBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, TagDao::class, null,
             tagDaoDefinition, kind, emptyList())
-        val tagDaoKey = indexKey(tagDaoBean.primaryType, null, Qualifiers.rootQualifier)
-        val tagDaoFactory = InstanceFactory(tagDaoBean)
+        val tagDaoKey = indexKey(tagDaoBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val tagDaoFactory = SingleInstanceFactory(tagDaoBean)
         definitionRegistry.saveMapping(tagDaoKey, tagDaoFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(tagDaoFactory)
@@ -117,10 +119,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val notificationDaoBean = BeanDefinition(Qualifiers.rootQualifier, NotificationDao::class, null,
+        val notificationDaoBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, NotificationDao::class, null,
             notificationDaoDefinition, kind, emptyList())
-        val notificationDaoKey = indexKey(notificationDaoBean.primaryType, null, Qualifiers.rootQualifier)
-        val notificationDaoFactory = InstanceFactory(notificationDaoBean)
+        val notificationDaoKey = indexKey(notificationDaoBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val notificationDaoFactory = SingleInstanceFactory(notificationDaoBean)
         definitionRegistry.saveMapping(notificationDaoKey, notificationDaoFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(notificationDaoFactory)
@@ -132,10 +134,10 @@ object DatabaseModules {
                 scopeContext,
                 paramsHolder)
         }
-        val shoppingItemBean = BeanDefinition(Qualifiers.rootQualifier, ShoppingItemStore::class, null,
+        val shoppingItemBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, ShoppingItemStore::class, null,
             shoppingItemDefinition, kind, emptyList())
-        val shoppingItemKey = indexKey(shoppingItemBean.primaryType, null, Qualifiers.rootQualifier)
-        val shoppingItemFactory = InstanceFactory(shoppingItemBean)
+        val shoppingItemKey = indexKey(shoppingItemBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val shoppingItemFactory = SingleInstanceFactory(shoppingItemBean)
         definitionRegistry.saveMapping(shoppingItemKey, shoppingItemFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(shoppingItemFactory)
@@ -173,9 +175,9 @@ object DatabaseModules {
      * schema version is older than DingDatabase's.
      */
     private fun createDingDatabase(scopeContext : KoinScope, paramsHolder : ParamsHolder) : DingDatabase {
-        return Room.databaseBuilder(androidContext(scopeContext),
+        return Room.databaseBuilder(scopeContext.androidContext(),
             DingDatabase::class.java,
-            "ding-db").c()
+            "ding-db").allowMainThreadQueries()
             .addMigrations(*AppMigrations.getMigrations())
             .build()
     }
@@ -185,31 +187,31 @@ object DatabaseModules {
      * lifetime follows that database.
      */
     private fun provideOfferDao(scopeContext : KoinScope, paramsHolder : ParamsHolder) : ContractorDao {
-        return scopeContext.get(DingDatabase::class,
+        return scopeContext.get<DingDatabase>(DingDatabase::class,
             null,
             null).contractorDao()
     }
 
     private fun provideProductDao(scopeContext : KoinScope, paramsHolder : ParamsHolder) : BaseEntityDao {
-        return scopeContext.get(DingDatabase::class,
+        return scopeContext.get<DingDatabase>(DingDatabase::class,
             null,
             null).baseEntityDao()
     }
 
     private fun provideFlyerDao(scopeContext : KoinScope, paramsHolder : ParamsHolder) : TagDao {
-        return scopeContext.get(DingDatabase::class,
+        return scopeContext.get<DingDatabase>(DingDatabase::class,
             null,
             null).tagDao()
     }
 
     private fun provideShopDao(scopeContext : KoinScope, paramsHolder : ParamsHolder) : NotificationDao {
-        return scopeContext.get(DingDatabase::class,
+        return scopeContext.get<DingDatabase>(DingDatabase::class,
             null,
             null).notificationDao()
     }
 
     private fun provideSearchHistoryDao(scopeContext : KoinScope, paramsHolder : ParamsHolder) : ShoppingItemStore {
-        return scopeContext.get(DingDatabase::class,
+        return scopeContext.get<DingDatabase>(DingDatabase::class,
             null,
             null).shoppingItemDao()
     }

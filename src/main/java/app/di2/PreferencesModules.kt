@@ -1,26 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.di2
 
 import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
-import app.di.DefinitionRegistry
-import app.di3.androidContext
-import app.di3.applicationContext
+import org.koin.core.module.Module as DefinitionRegistry
+import org.koin.android.ext.koin.androidApplication
 import app.repository.FirstRunPreferences
 import app.repository.LocalStringStore
 import app.repository.TutorialPreferences
-import app.util2.ParamsHolder
+import org.koin.core.parameter.ParametersHolder as ParamsHolder
 import com.google.gson.Gson
-import config.build
-import definition.BeanDefinition
-import definition.indexKey
-import instance.InstanceFactory
+import org.koin.dsl.module as build
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.definition.Kind
-import qualifier.Qualifiers
-import scope.KoinScope
+import org.koin.core.registry.ScopeRegistry
+import org.koin.core.scope.Scope as KoinScope
 import storage.AppSettingsStore
 import storage.KeyValueStore
-import storage.TutorialRepository
+import app.domain.TutorialRepository
 
 object PreferencesModules {
     private val preferencesModule : DefinitionRegistry = build { definePreferencesDefinitions(this) }
@@ -40,10 +41,10 @@ object PreferencesModules {
                 paramsHolder)
         }
         val kind = Kind.Singleton
-        val sharedPreferencesBean = BeanDefinition(Qualifiers.rootQualifier, SharedPreferences::class, null,
+        val sharedPreferencesBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, SharedPreferences::class, null,
             sharedPreferencesDefinition, kind, emptyList())
-        val sharedPreferencesKey = indexKey(sharedPreferencesBean.primaryType, null, Qualifiers.rootQualifier)
-        val sharedPreferencesFactory = InstanceFactory(sharedPreferencesBean)
+        val sharedPreferencesKey = indexKey(sharedPreferencesBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val sharedPreferencesFactory = SingleInstanceFactory(sharedPreferencesBean)
         definitionRegistry.saveMapping(sharedPreferencesKey, sharedPreferencesFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(sharedPreferencesFactory)
@@ -55,10 +56,10 @@ object PreferencesModules {
                 scopeContext,
                 paramsHolder)
         }
-        val keyValueStoreBean = BeanDefinition(Qualifiers.rootQualifier, KeyValueStore::class, null,
+        val keyValueStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, KeyValueStore::class, null,
             keyValueStoreDefinition, kind, emptyList())
-        val keyValueStoreKey = indexKey(keyValueStoreBean.primaryType, null, Qualifiers.rootQualifier)
-        val keyValueStoreFactory = InstanceFactory(keyValueStoreBean)
+        val keyValueStoreKey = indexKey(keyValueStoreBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val keyValueStoreFactory = SingleInstanceFactory(keyValueStoreBean)
         definitionRegistry.saveMapping(keyValueStoreKey, keyValueStoreFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(keyValueStoreFactory)
@@ -70,10 +71,10 @@ object PreferencesModules {
                 scopeContext,
                 paramsHolder)
         }
-        val appSettingsStoreBean = BeanDefinition(Qualifiers.rootQualifier, AppSettingsStore::class, null,
+        val appSettingsStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, AppSettingsStore::class, null,
             appSettingsStoreDefinition, kind, emptyList())
-        val appSettingsStoreKey = indexKey(appSettingsStoreBean.primaryType, null, Qualifiers.rootQualifier)
-        val appSettingsStoreFactory = InstanceFactory(appSettingsStoreBean)
+        val appSettingsStoreKey = indexKey(appSettingsStoreBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val appSettingsStoreFactory = SingleInstanceFactory(appSettingsStoreBean)
         definitionRegistry.saveMapping(appSettingsStoreKey, appSettingsStoreFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(appSettingsStoreFactory)
@@ -85,10 +86,10 @@ object PreferencesModules {
                 scopeContext,
                 paramsHolder)
         }
-        val tutorialStoreBean = BeanDefinition(Qualifiers.rootQualifier, TutorialRepository::class, null,
+        val tutorialStoreBean = BeanDefinition(ScopeRegistry.rootScopeQualifier, TutorialRepository::class, null,
             tutorialStoreDefinition, kind, emptyList())
-        val tutorialStoreKey = indexKey(tutorialStoreBean.primaryType, null, Qualifiers.rootQualifier)
-        val tutorialStoreFactory = InstanceFactory(tutorialStoreBean)
+        val tutorialStoreKey = indexKey(tutorialStoreBean.primaryType, null, ScopeRegistry.rootScopeQualifier)
+        val tutorialStoreFactory = SingleInstanceFactory(tutorialStoreBean)
         definitionRegistry.saveMapping(tutorialStoreKey, tutorialStoreFactory)
         if (definitionRegistry.createdAtStart) {
             definitionRegistry.eagerInstances.add(tutorialStoreFactory)
@@ -101,7 +102,7 @@ object PreferencesModules {
      * file, and values saved under the old name are no longer read.
      */
     private fun provideAppSharedPreferences(scopeContext : KoinScope, paramsHolder : ParamsHolder) : SharedPreferences {
-        return openSharedPreferences(androidContext(scopeContext),
+        return openSharedPreferences(scopeContext.androidApplication(),
             "pl.zenteno.android.gazetki.obsalix")
     }
 
@@ -109,9 +110,9 @@ object PreferencesModules {
      * The store gets both its own "STRINGS_PREFERENCES" file and the application context.
      */
     private fun provideKeyValueStore(scopeContext : KoinScope, paramsHolder : ParamsHolder) : KeyValueStore {
-        return LocalStringStore(openSharedPreferences(androidContext(scopeContext),
+        return LocalStringStore(openSharedPreferences(scopeContext.androidApplication(),
             "STRINGS_PREFERENCES"),
-            applicationContext(scopeContext))
+            scopeContext.androidApplication())
     }
 
     /**
@@ -119,7 +120,7 @@ object PreferencesModules {
      * there.
      */
     private fun provideAppSettingsStore(scopeContext : KoinScope, paramsHolder : ParamsHolder) : AppSettingsStore {
-        return FirstRunPreferences(openSharedPreferences(androidContext(scopeContext),
+        return FirstRunPreferences(openSharedPreferences(scopeContext.androidApplication(),
             "APP_PREFERENCES"))
     }
 
@@ -128,7 +129,7 @@ object PreferencesModules {
      * without that module loaded fails.
      */
     private fun provideTutorialStore(scopeContext : KoinScope, paramsHolder : ParamsHolder) : TutorialRepository {
-        return TutorialPreferences(openSharedPreferences(androidContext(scopeContext),
+        return TutorialPreferences(openSharedPreferences(scopeContext.androidApplication(),
             "TUTORIAL_PREFERENCES"),
             scopeContext.get(Gson::class,
                 null,

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalTime::class)
+
 package app.duration
 
 import app.platform.Platform
+import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
 
 /**
@@ -9,4 +12,4 @@ import kotlin.time.Instant
 val defaultHolder: TimeProvider = Platform.timeProvider()
 
 fun toTimed(instant: Instant): Any =
-    kotlin.time.e_2(instant.g(), instant.h())
+    Instant.fromEpochSeconds(instant.epochSeconds, instant.nanosecondsOfSecond)

@@ -1,36 +1,36 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ActiveModuleEntity(
-    @c_2("moduleId")
+    @SerializedName("moduleId")
     val moduleId: Int? = null,
 
-    @c_2("linkUrl")
+    @SerializedName("linkUrl")
     val link: String? = null,
 
-    @c_2("videoUrl")
+    @SerializedName("videoUrl")
     val video: String? = null,
 
-    @c_2("externalVideoUrl")
+    @SerializedName("externalVideoUrl")
     val externalVideo: String? = null,
 
-    @c_2("offer")
+    @SerializedName("offer")
     val offer: OfferEntity? = null,
 
-    @c_2("label")
+    @SerializedName("label")
     val label: String? = null,
 
-    @c_2("rect")
+    @SerializedName("rect")
     val rect: ActiveRectEntity? = null,
 
-    @c_2("userSelected")
+    @SerializedName("userSelected")
     val userSelected: UserSelectedEntity? = null,
 
-    @c_2("isAddedToShoppingList")
+    @SerializedName("isAddedToShoppingList")
     val isAddedToShoppingList: Boolean? = false,
 
-    @c_2("redirOnClick")
+    @SerializedName("redirOnClick")
     val redirOnClick: Boolean? = false
 
 )

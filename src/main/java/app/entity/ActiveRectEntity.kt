@@ -1,13 +1,13 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveRect
 
 data class ActiveRectEntity(
-    @c_2("h") val h: Double? = null,
-    @c_2("w") val w: Double? = null,
-    @c_2("x") val x: Double? = null,
-    @c_2("y") val y: Double? = null
+    @SerializedName("h") val h: Double? = null,
+    @SerializedName("w") val w: Double? = null,
+    @SerializedName("x") val x: Double? = null,
+    @SerializedName("y") val y: Double? = null
 ) {
 
     companion object {

@@ -1,11 +1,11 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * version has no default and cannot be null.
  */
 data class AppVersionEntity(
-    @c_2("version")
+    @SerializedName("version")
     val version: String
 )

@@ -1,13 +1,13 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 
 data class ArticleEntity(
-    @c_2("id") val id: Int,
-    @c_2("title") val title: String,
-    @c_2("logo") val logo: String,
-    @c_2("url") val url: String
+    @SerializedName("id") val id: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("logo") val logo: String,
+    @SerializedName("url") val url: String
 ) {
     companion object {
         /**

@@ -1,16 +1,16 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticleContent
 
 data class ArticleFullEntity(
-    @c_2("id") val id: Int,
-    @c_2("title") val title: String,
-    @c_2("author") val author: String,
-    @c_2("date") val date: String,
-    @c_2("lead") val lead: String,
-    @c_2("cover") val cover: String,
-    @c_2("content") val content: List<ArticleContent>
+    @SerializedName("id") val id: Int,
+    @SerializedName("title") val title: String,
+    @SerializedName("author") val author: String,
+    @SerializedName("date") val date: String,
+    @SerializedName("lead") val lead: String,
+    @SerializedName("cover") val cover: String,
+    @SerializedName("content") val content: List<ArticleContent>
 ) {
     companion object {
         /**

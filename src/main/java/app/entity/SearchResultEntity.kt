@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SearchResultEntity(
     @SerializedName("contractor")
-    val contractorEntity: SearchContractorEntity? = null,
+    val contractorEntity: ContractorWithFavouriteEntity? = null,
 
     @SerializedName("tag")
     val tagEntity: TagEntity? = null,

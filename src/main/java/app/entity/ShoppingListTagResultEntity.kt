@@ -1,14 +1,14 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either may be absent.
  */
 data class ShoppingListTagResultEntity(
-    @c_2("product")
+    @SerializedName("product")
     val product: OfferEntity? = null,
 
-    @c_2("leafletPage")
+    @SerializedName("leafletPage")
     val leafletPage: LeafletEntity? = null
 )

@@ -1,13 +1,13 @@
 package app.entity
 
 import java.time.LocalDate
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional. date is a LocalDate, without time or zone.
  */
 data class ShoppingSundayEntity(
-    @c_2("description") val description: String? = null,
-    @c_2("date") val date: LocalDate? = null,
-    @c_2("type") val type: String? = null
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("date") val date: LocalDate? = null,
+    @SerializedName("type") val type: String? = null
 )

@@ -1,13 +1,13 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both counts can be null.
  */
 data class ShoppingTagEntity(
-    @c_2("id") val id: Int? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("offerCount") val offerCount: Int? = null,
-    @c_2("leafletPagesCount") val leafletPagesCount: Int? = null
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("offerCount") val offerCount: Int? = null,
+    @SerializedName("leafletPagesCount") val leafletPagesCount: Int? = null
 )

@@ -1,13 +1,13 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both lists default to empty but are nullable, so callers must still handle null.
  */
 data class TrackingEntity(
-    @c_2("ppv") val ppv: List<PpvEntity>? = emptyList(),
-    @c_2("rpv") val rpv: List<String>? = emptyList()
+    @SerializedName("ppv") val ppv: List<PpvEntity>? = emptyList(),
+    @SerializedName("rpv") val rpv: List<String>? = emptyList()
 ) {
     companion object {
         /**

@@ -1,12 +1,12 @@
 package app.entity
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * rect is nullable, and nothing defaults it to ActiveRectEntity.EMPTY.
  */
 data class UserSelectedEntity(
-    @c_2("id") val id: Int? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("rect") val rect: ActiveRectEntity? = null
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("rect") val rect: ActiveRectEntity? = null
 )

@@ -30,14 +30,14 @@ fun String.extractYoutubeId(): String? {
 }
 
 fun String.isValidEmail(): Boolean {
-    return Regex("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?\$").d(this)
+    return Regex("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?\$").matches(this)
 
 }
 
 // 5 to 32 characters with at least one letter and at least one digit or symbol
 fun String.isValidPassword(): Boolean {
     // Length is checked first, so the regex runs only for 5 to 32 characters.
-    return this.length in 5..32 && Regex("^(?=.*[a-zA-Z])(?=.*[\\d\$@\$!%*?&]).*\$").d(this)
+    return this.length in 5..32 && Regex("^(?=.*[a-zA-Z])(?=.*[\\d\$@\$!%*?&]).*\$").matches(this)
 }
 
 fun String.openUrl(activity: AppCompatActivity) {
@@ -65,4 +65,19 @@ fun String.openUrl(activity: AppCompatActivity) {
         ).show()
     }
 
+}
+
+/**
+ * The helpers above for callers that address them through the class.
+ */
+object ContentUtils {
+
+    @JvmStatic
+    fun isValidEmail(text: String): Boolean = text.isValidEmail()
+
+    @JvmStatic
+    fun isValidPassword(text: String): Boolean = text.isValidPassword()
+
+    @JvmStatic
+    fun openUrl(url: String, activity: AppCompatActivity) = url.openUrl(activity)
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import java.io.Serializable
 import java.util.ArrayList
 
@@ -13,14 +13,14 @@ import java.util.ArrayList
  * Resolved on first access and then cached, so read it only after arguments are set; later changes
  * are not seen.
  */
-public fun Fragment.fragmentParcelable(key: String): Lazy<Parcelable> = lazy { getFragmentParcelable(key) }
+public fun <T : Parcelable> Fragment.fragmentParcelable(key: String): Lazy<T> = lazy { @Suppress("UNCHECKED_CAST") (getFragmentParcelable(key) as T) }
 
 /**
  * Read on first access and cached, so a later change to intent is not reflected.
  */
-public fun FragmentActivity.extraParcelable(key: String): Lazy<Parcelable> = lazy { getExtraParcelable(key) }
+public fun <T : Parcelable> FragmentActivity.extraParcelable(key: String): Lazy<T> = lazy { @Suppress("UNCHECKED_CAST") (getExtraParcelable(key) as T) }
 
-public fun FragmentActivity.optionalExtraParcelable(key: String, checkPresence: Boolean): Lazy<Parcelable?> = lazy { getOptionalExtraParcelable(checkPresence, key) }
+public fun <T : Parcelable> FragmentActivity.optionalExtraParcelable(key: String, checkPresence: Boolean): Lazy<T?> = lazy { @Suppress("UNCHECKED_CAST") (getOptionalExtraParcelable(checkPresence, key) as T?) }
 
 /**
  * The class-typed getParcelable overload exists from API 33; older releases fall back to the
@@ -33,15 +33,15 @@ public fun FragmentActivity.getExtraParcelable(name: String): Parcelable = if (B
 // With checkPresence set, a missing extra yields null without reading the bundle
 public fun FragmentActivity.getOptionalExtraParcelable(checkPresence: Boolean, name: String): Parcelable? = if (checkPresence && !this.intent.hasExtra(name)) null else if (Build.VERSION.SDK_INT >= 33) this.intent.extras?.getParcelable(name, Parcelable::class.java) else this.intent.extras?.getParcelable<Parcelable>(name)
 
-public fun Fragment.fragmentParcelableList(key: String): Lazy<ArrayList<Parcelable>> = lazy { getFragmentParcelableList(key) }
+public fun <T : Parcelable> Fragment.fragmentParcelableList(key: String): Lazy<ArrayList<T>> = lazy { @Suppress("UNCHECKED_CAST") (getFragmentParcelableList(key) as ArrayList<T>) }
 
 public fun Fragment.getFragmentParcelableList(name: String): ArrayList<Parcelable> = if (Build.VERSION.SDK_INT >= 33) arguments?.getParcelableArrayList(name, Parcelable::class.java) ?: error("Argument $name is missing") else arguments?.getParcelableArrayList<Parcelable>(name) ?: error("Argument $name is missing")
 
-public fun Fragment.fragmentSerializable(key: String): Lazy<Serializable> = lazy { getFragmentSerializable(key) }
+public fun <T : Serializable> Fragment.fragmentSerializable(key: String): Lazy<T> = lazy { @Suppress("UNCHECKED_CAST") (getFragmentSerializable(key) as T) }
 
-public fun FragmentActivity.extraSerializable(key: String): Lazy<Serializable> = lazy { getExtraSerializable(key) }
+public fun <T : Serializable> FragmentActivity.extraSerializable(key: String): Lazy<T> = lazy { @Suppress("UNCHECKED_CAST") (getExtraSerializable(key) as T) }
 
-public fun FragmentActivity.optionalExtraSerializable(key: String, checkPresence: Boolean): Lazy<Serializable?> = lazy { getOptionalExtraSerializable(checkPresence, key) }
+public fun <T : Serializable> FragmentActivity.optionalExtraSerializable(key: String, checkPresence: Boolean): Lazy<T?> = lazy { @Suppress("UNCHECKED_CAST") (getOptionalExtraSerializable(checkPresence, key) as T?) }
 
 /**
  * getSerializable with a class argument is API 33 and up; below that the unchecked overload is
@@ -76,13 +76,25 @@ public fun AppCompatActivity.isPushNotification(): Boolean = intent.getBooleanEx
 public fun AppCompatActivity.cancelNotificationFromIntent() {
   // The presence check keeps the -1 fallback from ever reaching cancel.
   if (intent.hasExtra("EXTRA_NOTIFICATION_ID")) {
-    NotificationHelper.from(applicationContext).cancel(intent.getIntExtra("EXTRA_NOTIFICATION_ID", -1))
+    NotificationManagerCompat.from(applicationContext).cancel(intent.getIntExtra("EXTRA_NOTIFICATION_ID", -1))
   }
 }
 
 public fun AppCompatActivity.cancelAllNotifications() {
-  NotificationHelper.from(applicationContext).cancelAll()
+  NotificationManagerCompat.from(applicationContext).cancelAll()
 }
+
+@JvmName("cancelAllNotificationsOf")
+public fun cancelAllNotifications(activity: AppCompatActivity) = activity.cancelAllNotifications()
+
+/**
+ * After a tab's notifications are marked read, the ones still shown in the system tray are
+ * dismissed too.
+ */
+public fun AppCompatActivity.changeNotificationStatus() = cancelAllNotifications()
+
+@JvmName("cancelNotificationFromIntentOf")
+public fun cancelNotificationFromIntent(activity: AppCompatActivity) = activity.cancelNotificationFromIntent()
 
 public fun Fragment.fragmentBoolean(key: String): Lazy<Boolean> = lazy { getFragmentBoolean(key) }
 

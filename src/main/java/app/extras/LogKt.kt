@@ -1,6 +1,8 @@
+@file:JvmName("LogKt")
+
 package app.extras
 
-import logging.AppLogger
+import app.logging.AppLog as AppLogger
 
 // Logging is switched off; the helpers below write nothing while this is false
 @JvmField

@@ -35,7 +35,7 @@ fun Activity.showCustomToast(
         layoutId,
         findViewById<ViewGroup>(ViewIds.custom_toast_container)
     ).apply {
-        findViewById<TextView>(ViewIds.text).text = message
+        findViewById<TextView>(ViewIds.text)?.text = message
     }
     toast.apply {
         setGravity(gravity, xOffset, yOffset)
@@ -79,16 +79,50 @@ fun AppCompatActivity.showAlertDialog(
 ) {
     val builder = AlertDialog.Builder(this, TextStyleIds.AlertDialog)
     with(builder) {
-        k(titleId)
-        f(body)
-        b(false)
-        i(getString(positiveTextId), positiveListener)
+        setTitle(titleId)
+        setMessage(body)
+        setCancelable(false)
+        setPositiveButton(getString(positiveTextId), positiveListener)
         // -1 is the sentinel for no negative button.
-        if (negativeTextId != -1) g(
+        if (negativeTextId != -1) setNegativeButton(
             getString(negativeTextId),
             negativeListener ?: DialogInterface.OnClickListener { dialog, _ -> dialog.cancel() }
         )
     }
     val dialog = builder.create()
     dialog.show()
+}
+
+/**
+ * The helpers above for callers that address them through the class.
+ */
+object UiUtils {
+
+    @JvmStatic
+    fun showCustomToast(
+        activity: Activity,
+        layoutId: Int = LayoutIds.toast_black_custom,
+        message: String,
+        gravity: Int = Gravity.BOTTOM,
+        xOffset: Int = 0,
+        yOffset: Int = 200,
+        duration: Int = Toast.LENGTH_SHORT
+    ): Toast = activity.showCustomToast(layoutId, message, gravity, xOffset, yOffset, duration)
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Int = app.extras.dpToPx(dp)
+
+    @JvmStatic
+    fun formatDecimal(value: Double, digits: Int): String = app.extras.formatDecimal(value, digits)
+
+    @JvmStatic
+    fun showAlertDialog(
+        activity: AppCompatActivity,
+        titleId: Int,
+        body: String,
+        positiveTextId: Int,
+        negativeTextId: Int,
+        positiveListener: DialogInterface.OnClickListener,
+        negativeListener: DialogInterface.OnClickListener?
+    ) = activity.showAlertDialog(titleId, body, positiveTextId, negativeTextId, positiveListener, negativeListener)
 }

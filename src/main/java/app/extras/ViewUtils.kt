@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import app.text.HtmlText
+import androidx.core.text.HtmlCompat
 
 fun View.hideKeyboard(context: Context) {
     val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -21,7 +21,7 @@ fun TextView.setLinkifiedText(text: String) {
     isClickable = true
     linksClickable = true
 
-    setText(HtmlText.fromHtml(text, 0), TextView.BufferType.SPANNABLE)
+    setText(HtmlCompat.fromHtml(text, 0), TextView.BufferType.SPANNABLE)
 }
 
 fun View.showKeyboard() {
@@ -29,4 +29,19 @@ fun View.showKeyboard() {
         showSoftInput(this@showKeyboard, 0)
     }
     requestFocus()
+}
+
+/**
+ * The helpers above for callers that address them through the class.
+ */
+object ViewUtils {
+
+    @JvmStatic
+    fun hideKeyboard(view: View, context: Context) = view.hideKeyboard(context)
+
+    @JvmStatic
+    fun showKeyboard(view: View) = view.showKeyboard()
+
+    @JvmStatic
+    fun setLinkifiedText(textView: TextView, text: String) = textView.setLinkifiedText(text)
 }

@@ -1,37 +1,45 @@
 package app.factory
 
-import bi.a_2
-import bi.b_2
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
+import org.koin.core.context.KoinContext
 import org.koin.core.error.KoinAppAlreadyStartedException
+import org.koin.mp.KoinPlatformTools
 
 object KoinManager : StateFactory {
 
-    var koin: a_2? = null
+    /**
+     * The context the app's Koin runs in: the platform default, where App starts it.
+     */
+    val instance: KoinContext
+        get() = KoinPlatformTools.defaultContext()
 
-    var application: b_2? = null
+    var koin: Koin? = null
+
+    var application: KoinApplication? = null
 
     /**
      * Created, started and configured under one lock, so concurrent calls cannot both get past the
      * null check.
      */
-    override fun create(appDeclaration: (b_2) -> Unit): b_2 {
-        val koinApplication: b_2
+    override fun create(appDeclaration: (KoinApplication) -> Unit): KoinApplication {
+        val koinApplication: KoinApplication
         synchronized(this) {
-            koinApplication = b_2.c.a()
+            koinApplication = KoinApplication.init()
             // Starting before the declaration runs means a second create throws before any
             // configuration is applied.
             startApplication(koinApplication)
             appDeclaration.invoke(koinApplication)
-            koinApplication.b()
+            koinApplication.createEagerInstances()
         }
         return koinApplication
     }
 
 
-    fun startApplication(koinApplication: b_2) {
+    fun startApplication(koinApplication: KoinApplication) {
         if (koin == null) {
             application = koinApplication
-            koin = koinApplication.c()
+            koin = koinApplication.koin
         } else {
             throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
@@ -40,5 +48,5 @@ object KoinManager : StateFactory {
     /**
      * Throws until a create call has started an application.
      */
-    override fun get(): a_2 = koin ?: throw IllegalStateException("KoinApplication has not been started")
+    override fun get(): Koin = koin ?: throw IllegalStateException("KoinApplication has not been started")
 }

@@ -1,14 +1,14 @@
 package app.factory
 
-import bi.b_2
-import pi.a_2
+import org.koin.core.KoinApplication
+import org.koin.mp.KoinPlatformTools
 
 /**
  * Returns whatever the factory's create builds from the declaration.
  */
 fun startKoin(
-    appDeclaration: (b_2) -> Unit
-): b_2 {
-    val factory = a_2.a.a().create(appDeclaration)
+    appDeclaration: (KoinApplication) -> Unit
+): KoinApplication {
+    val factory = KoinPlatformTools.defaultContext().startKoin(appDeclaration)
     return factory
 }

@@ -1,9 +1,10 @@
 package app.factory;
 
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import koin.Koin;
-import koin.KoinApplication;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
 /**
  * get returns a Koin. create takes a Function1 and returns a KoinApplication.
@@ -12,5 +13,5 @@ public interface StateFactory {
 
     Koin get();
 
-    KoinApplication create(Function1 koinApplication);
+    KoinApplication create(Function1<? super KoinApplication, Unit> koinApplication);
 }

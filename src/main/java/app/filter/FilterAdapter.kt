@@ -38,7 +38,7 @@ class FilterAdapter(
          * before it. The click listener is replaced on each bind, so a click always reports the
          * item bound last.
          */
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             if (item is SearchMode)
                 binding.filterName.text = SearchMode.getLangString(itemView.context, item)
             if (item is FilterOfferType)
@@ -48,7 +48,7 @@ class FilterAdapter(
             if (item is ContractorOfferType)
                 binding.filterName.text = ContractorOfferType.getLangString(itemView.context, item)
             binding.filterName.setOnClickListener {
-                setCurrentTypeSelected(item)
+                setCurrentTypeSelected(item!!)
             }
         }
 

@@ -55,13 +55,13 @@ class FilterTabState(
     }
 
     fun getCurrentTrafficName(tabType: FilterTabType): String = when (tabType) {
-        FilterTabType.LEAFLET_TAB_TYPE -> leafletFilterValue.searchMode.getTrafficName()
+        FilterTabType.LEAFLET_TAB_TYPE -> leafletFilterValue.searchMode.trafficName
         // If both offer fields are null, this returns the text "null".
         FilterTabType.OFFER_TAB_TYPE -> when {
-            offersFilterValue.filterOfferType != null -> offersFilterValue.filterOfferType!!.getTrafficName()
-            else -> offersFilterValue.sortOfferType?.getTrafficName().toString()
+            offersFilterValue.filterOfferType != null -> offersFilterValue.filterOfferType!!.trafficName
+            else -> offersFilterValue.sortOfferType?.trafficName.toString()
         }
-        FilterTabType.CONTRACTOR_TAB_TYPE -> contractorFilterValue.contractorOfferType.getTrafficName()
+        FilterTabType.CONTRACTOR_TAB_TYPE -> contractorFilterValue.contractorOfferType.trafficName
     }
 
     /**

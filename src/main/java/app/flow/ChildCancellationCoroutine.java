@@ -1,8 +1,8 @@
 package app.flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import internal.ScopeCoroutine;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -23,6 +23,6 @@ public final class ChildCancellationCoroutine extends ScopeCoroutine {
         // Returning true reports the child's cancellation as handled.
         if (cause instanceof ChildCancelledException) return true;
         // Any other cause cancels this coroutine, and cancelWith's result is reported back.
-        return cancelWith(cause);
+        return cancelCoroutine(cause);
     }
 }

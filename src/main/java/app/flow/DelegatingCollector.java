@@ -2,11 +2,11 @@ package app.flow;
 
 import app.coroutine.CoroutineIntrinsics;
 
-import channel.SendChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.state.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import util.misc.UnitValue;
 

@@ -1,6 +1,6 @@
 package app.flow;
 
-import functions.ContractorMoveCallback;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -36,7 +36,7 @@ public final class FailureContext implements CoroutineContext {
     }
 
     @Override
-    public Object fold(Object initialState, ContractorMoveCallback operation) {
+    public Object fold(Object initialState, Function2 operation) {
         return delegate.fold(initialState, operation);
     }
 }

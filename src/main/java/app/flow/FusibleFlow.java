@@ -1,6 +1,6 @@
 package app.flow;
 
-import flow.state.Flow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;

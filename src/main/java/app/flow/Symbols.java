@@ -1,6 +1,6 @@
 package app.flow;
 
-import internal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Three distinct sentinel instances, each created once. Compare them by reference.

@@ -1,8 +1,8 @@
 package app.flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import flow.state.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import util.misc.UnitValue;
 

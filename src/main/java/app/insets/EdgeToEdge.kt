@@ -3,48 +3,52 @@ package app.insets
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import b1.d1_2
-import b1.h2_2
-import b1.j1_2
-import b1.s1_2
-import f.m0_2
-import f.r_2
-import r0.d_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge as enableEdgeToEdgeWith
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 fun ComponentActivity.enableEdgeToEdgeLight() {
-    val colorScheme = m0_2.e
-    r_2.b(
-        this,
-        colorScheme.c(0),
-        colorScheme.d(0, 0),
+    val colorScheme = SystemBarStyle
+    enableEdgeToEdgeWith(
+        colorScheme.dark(0),
+        colorScheme.light(0, 0),
     )
 }
 
-fun ComponentActivity.enableEdgeToEdgeStyled(dark: Boolean = false) {
-    val colorScheme = m0_2.e
-    r_2.b(
-        this,
-        colorScheme.c(0),
-        if (dark) colorScheme.c(0) else colorScheme.d(0, 0),
+fun ComponentActivity.enableEdgeToEdgeStyled(dark: Boolean = false, light: Boolean = !dark) {
+    val colorScheme = SystemBarStyle
+    enableEdgeToEdgeWith(
+        colorScheme.dark(0),
+        if (dark && !light) colorScheme.dark(0) else colorScheme.light(0, 0),
     )
 }
+
+fun enableEdgeToEdgeStyled(activity: ComponentActivity, dark: Boolean = false) = activity.enableEdgeToEdgeStyled(dark)
 
 fun ComponentActivity.enableEdgeToEdgeDark() {
-    val colorScheme = m0_2.e
-    r_2.b(
-        this,
-        colorScheme.d(0, 0),
-        colorScheme.d(0, 0),
+    val colorScheme = SystemBarStyle
+    enableEdgeToEdgeWith(
+        colorScheme.light(0, 0),
+        colorScheme.light(0, 0),
     )
 }
 
+@JvmName("enableEdgeToEdgeDarkOf")
+fun enableEdgeToEdgeDark(activity: ComponentActivity) = activity.enableEdgeToEdgeDark()
+
 fun ComponentActivity.enableEdgeToEdge(root: View) {
-    s1_2.b(
+    WindowCompat.setDecorFitsSystemWindows(
         window,
         false,
     )
-    j1_2.d(root)
+    ViewCompat.requestApplyInsets(root)
 }
+
+@JvmName("enableEdgeToEdgeOf")
+fun enableEdgeToEdge(activity: ComponentActivity, root: View) = activity.enableEdgeToEdge(root)
 
 fun View.applyInsetsMargins(
     consume: Boolean = true,
@@ -52,15 +56,20 @@ fun View.applyInsetsMargins(
     left: Boolean = false,
     right: Boolean = false,
     bottom: Boolean = false,
-    additionalF: (View, d_2, EdgeSpacing, EdgeSpacing) -> Unit = { _, _, _, _ -> },
+    // The screens name some sides their own way: bottomPadding is the bottom side, applyTop the top
+    // side, and excludeAll leaves every side as it is.
+    bottomPadding: Boolean = false,
+    applyTop: Boolean = false,
+    excludeAll: Boolean = false,
+    additionalF: (View, Insets, EdgeSpacing, EdgeSpacing) -> Unit = { _, _, _, _ -> },
 ) {
     applyWindowInsets(this, consume) { v, windowInsets, initialPadding, initialMargin ->
         applyMargins(
             additionalF,
-            top,
-            left,
-            right,
-            bottom,
+            (top || applyTop) && !excludeAll,
+            left && !excludeAll,
+            right && !excludeAll,
+            (bottom || bottomPadding) && !excludeAll,
             v,
             windowInsets,
             initialPadding,
@@ -75,14 +84,25 @@ fun View.applyInsetsPadding(
     left: Boolean = false,
     right: Boolean = false,
     bottom: Boolean = false,
-    additionalF: (View, d_2, EdgeSpacing, EdgeSpacing) -> Unit = { _, _, _, _ -> },
+    // The screens name the bottom side their own way (padBottom, saveTopBottom, applyFab,
+    // bottomnavbarheight, navigationBar); ime and applyTakeIme pad the bottom by the keyboard too.
+    padBottom: Boolean = false,
+    saveTopBottom: Boolean = false,
+    applyFab: Boolean = false,
+    bottomnavbarheight: Boolean = false,
+    navigationBar: Boolean = false,
+    ime: Boolean = false,
+    applyTakeIme: Boolean = false,
+    additionalF: (View, Insets, EdgeSpacing, EdgeSpacing) -> Unit = { _, _, _, _ -> },
 ) {
+    val withIme = ime || applyTakeIme
     applyWindowInsets(this, consume) { v, windowInsets, initialPadding, initialMargin ->
         applyPadding(
             top,
             left,
             right,
-            bottom,
+            bottom || padBottom || saveTopBottom || applyFab || bottomnavbarheight || navigationBar || withIme,
+            withIme,
             additionalF,
             v,
             windowInsets,
@@ -95,12 +115,12 @@ fun View.applyInsetsPadding(
 private fun applyWindowInsets(
     view: View,
     consume: Boolean,
-    additionalF: (View, h2_2, EdgeSpacing, EdgeSpacing) -> Unit,
+    additionalF: (View, WindowInsetsCompat, EdgeSpacing, EdgeSpacing) -> Unit,
 ) {
     // Padding and margins are captured once, before any insets arrive, so every later pass adds
     // insets to these originals instead of accumulating.
     val (initialPadding, initialMargin) = view.readPadding() to view.readMargins()
-    d1_2.C0(view) { v, h2 ->
+    ViewCompat.setOnApplyWindowInsetsListener(view) { v, h2 ->
         onApplyInsets(
             additionalF,
             initialPadding,
@@ -116,18 +136,18 @@ private fun applyWindowInsets(
 }
 
 private fun onApplyInsets(
-    additionalF: (View, h2_2, EdgeSpacing, EdgeSpacing) -> Unit,
+    additionalF: (View, WindowInsetsCompat, EdgeSpacing, EdgeSpacing) -> Unit,
     initialPadding: EdgeSpacing,
     initialMargin: EdgeSpacing,
     consume: Boolean,
     v: View,
-    h2: h2_2,
-): h2_2 {
+    h2: WindowInsetsCompat,
+): WindowInsetsCompat {
     additionalF(v, h2, initialPadding, initialMargin)
     // With consume false, the received insets are returned unchanged.
     return when (consume) {
         false -> h2
-        else -> h2_2.b
+        else -> WindowInsetsCompat.CONSUMED
     }
 }
 
@@ -136,42 +156,44 @@ private fun applyPadding(
     left: Boolean,
     right: Boolean,
     bottom: Boolean,
-    additionalF: (View, d_2, EdgeSpacing, EdgeSpacing) -> Unit,
+    withIme: Boolean,
+    additionalF: (View, Insets, EdgeSpacing, EdgeSpacing) -> Unit,
     v: View,
-    windowInsets: h2_2,
+    windowInsets: WindowInsetsCompat,
     initialPadding: EdgeSpacing,
     initialMargin: EdgeSpacing,
 ) {
-    // insets.a, b, c and d are applied as left, top, right and bottom. For example, initial top
-    // padding 8 plus b of 24 gives 32. A side left false keeps its initial value.
-    val insets = windowInsets.f(h2_2.n_2.e() or h2_2.n_2.a())
+    // insets.left, top, right and bottom are applied as left, top, right and bottom. For example,
+    // initial top padding 8 plus top of 24 gives 32. A side left false keeps its initial value.
+    val types = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
+    val insets = windowInsets.getInsets(if (withIme) types or WindowInsetsCompat.Type.ime() else types)
     v.setPadding(
-        initialPadding.left + if (left) insets.a else 0,
-        initialPadding.top + if (top) insets.b else 0,
-        initialPadding.right + if (right) insets.c else 0,
-        initialPadding.bottom + if (bottom) insets.d else 0,
+        initialPadding.left + if (left) insets.left else 0,
+        initialPadding.top + if (top) insets.top else 0,
+        initialPadding.right + if (right) insets.right else 0,
+        initialPadding.bottom + if (bottom) insets.bottom else 0,
     )
     // The callback gets the combined insets and the captured originals, not the current padding.
     additionalF(v, insets, initialPadding, initialMargin)
 }
 
 private fun applyMargins(
-    additionalF: (View, d_2, EdgeSpacing, EdgeSpacing) -> Unit,
+    additionalF: (View, Insets, EdgeSpacing, EdgeSpacing) -> Unit,
     top: Boolean,
     left: Boolean,
     right: Boolean,
     bottom: Boolean,
     v: View,
-    windowInsets: h2_2,
+    windowInsets: WindowInsetsCompat,
     initialPadding: EdgeSpacing,
     initialMargin: EdgeSpacing,
 ) {
-    val insets = windowInsets.f(h2_2.n_2.e() or h2_2.n_2.a())
+    val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
     (v.layoutParams as ViewGroup.MarginLayoutParams).let {
-        it.topMargin = initialMargin.top + if (top) insets.b else 0
-        it.leftMargin = initialMargin.left + if (left) insets.a else 0
-        it.rightMargin = initialMargin.right + if (right) insets.c else 0
-        it.bottomMargin = initialMargin.bottom + if (bottom) insets.d else 0
+        it.topMargin = initialMargin.top + if (top) insets.top else 0
+        it.leftMargin = initialMargin.left + if (left) insets.left else 0
+        it.rightMargin = initialMargin.right + if (right) insets.right else 0
+        it.bottomMargin = initialMargin.bottom + if (bottom) insets.bottom else 0
         // Reassigning layoutParams requests a new layout; changing the fields alone would not.
         v.layoutParams = it
     }
@@ -211,3 +233,12 @@ private fun View.requestInsetsWhenAttached() {
         })
     }
 }
+
+fun applyInsetsPadding(
+    view: View,
+    consume: Boolean = true,
+    top: Boolean = false,
+    left: Boolean = false,
+    right: Boolean = false,
+    bottom: Boolean = false,
+) = view.applyInsetsPadding(consume, top, left, right, bottom)

@@ -1,6 +1,7 @@
 package app.interactor
 
-import app.repository.AppVersionRepository
+import app.domain.AppVersionRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.AppVersion
 
 /**
  * Adds no logic; the result is whatever the repository returns.
@@ -9,7 +10,7 @@ class AppVersionUseCase(
     private val appVersionRepository: AppVersionRepository
 ) {
 
-    fun getAppVersion(): ve.y_2<*> {
-        return appVersionRepository.getAppVersion()
+    fun getAppVersion(): io.reactivex.Single<AppVersion> {
+        return appVersionRepository.fetchAppVersion()
     }
 }

@@ -3,23 +3,25 @@ package app.interactor
 import androidx.lifecycle.switchMap
 import app.listing.Listing
 import app.listing.LogoOfferPageSourceFactory
-import app.repository.ArticleRepository
-import g2.b
+import app.domain.ArticleRepository
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticleFull
 
 class BlogPagingUseCase(
     private val blogRepository: ArticleRepository
 ) {
-    fun getBlog(blogId: Int): ve.y_2<*> {
-        return blogRepository.getBlog(blogId)
+    fun getBlog(blogId: Int): io.reactivex.Single<ArticleFull> {
+        return blogRepository.getArticleFull(blogId)
     }
 
     /**
      * logoImagClass falls back to "C114" when the caller omits it.
      */
     fun createBlogPaging(
-        disposables: ye.a_2,
+        disposables: io.reactivex.disposables.CompositeDisposable,
         logoImagClass: String = "C114"
-    ): Listing {
+    ): Listing<Any> {
 
         // The same 20 is given to the factory and written again in the config below; change them
         // together.
@@ -27,21 +29,21 @@ class BlogPagingUseCase(
             LogoOfferPageSourceFactory(blogRepository, disposables, 20, logoImagClass)
 
         // Fixed at 20, 20 and 10 here, unlike the other listings, which take a size.
-        val config = g2.i_2.e_2.a_2()
-            .b(false)
-            .d(20)
-            .c(20)
-            .e(10)
-            .a()
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(20)
+            .setPageSize(20)
+            .setPrefetchDistance(10)
+            .build()
 
-        val livePagedList = logoOfferPageSourceFactory.b(config)
+        val livePagedList = logoOfferPageSourceFactory.toLiveData(config)
 
         // Both states come from the latest source via switchMap.
         val initialState =
-            logoOfferPageSourceFactory.getSourceLiveData().switchMap { it.initialState }
+            logoOfferPageSourceFactory.sourceLiveData.switchMap { it.initialState }
 
         val networkState =
-            logoOfferPageSourceFactory.getSourceLiveData().switchMap { it.networkState }
+            logoOfferPageSourceFactory.sourceLiveData.switchMap { it.networkState }
 
         return Listing(
             pagedList = livePagedList,

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.CalendarRepository
+import app.domain.CalendarRepository
 
 /**
  * Thin pass-through to the repository, with no caching or mapping here.
@@ -9,5 +9,5 @@ class CalendarInteractor(
     private val calendarRepository: CalendarRepository
 ) {
 
-    fun getCalendar() = calendarRepository.getCalendar()
+    fun getCalendar() = calendarRepository.getShoppingSundays()
 }

@@ -1,7 +1,7 @@
 package app.interactor
 
 import android.location.Location
-import app.repository.CitiesRepository
+import app.domain.CitiesRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.City
 
 /**
@@ -13,7 +13,7 @@ class CitiesInteractor (
 
     fun searchCities(searchString: String) = citiesRepository.searchCities(searchString)
 
-    fun findCitiesNearby(location: Location) = citiesRepository.findCitiesNearby(location)
+    fun findCitiesNearby(location: Location) = citiesRepository.findCityByLocation(location)
 
     fun saveCity(city: City) = citiesRepository.saveCity(city)
 }

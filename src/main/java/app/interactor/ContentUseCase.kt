@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.ContentRepository
+import app.domain.ContentRepository
 
 /**
  * leafletKey may be null and is forwarded unchanged.
@@ -13,7 +13,7 @@ class ContentUseCase(
         type: String,
         content: String,
         leafletKey: String?
-    ): ve.a_2 {
-        return contentRepository.sendContent(type, content, leafletKey)
+    ): io.reactivex.Completable {
+        return contentRepository.sendFeedback(type, content, leafletKey)
     }
 }

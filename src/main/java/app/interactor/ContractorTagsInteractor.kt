@@ -1,18 +1,18 @@
 package app.interactor
 
-import androidx.lifecycle.Transformations
-import app.repository.ContractorRepository
-import app.repository.TagsRepository
+import androidx.lifecycle.map
+import app.domain.ContractorRepository
+import app.domain.TagsRepository
 
 class ContractorTagsInteractor(
     private val contractorRepository: ContractorRepository,
     private val tagsRepository: TagsRepository
     ) {
 
-    fun getContractors() = contractorRepository.getContractors()
+    fun getContractors() = contractorRepository.observeContractors()
 
     /**
      * Re-emits only the tag count each time the tags LiveData changes.
      */
-    fun getTagsCount() = Transformations.map(tagsRepository.getTags()) { it.count() }
+    fun getTagsCount() = tagsRepository.observeTags().map { it.count() }
 }

@@ -3,38 +3,41 @@ package app.interactor
 import androidx.lifecycle.switchMap
 import app.listing.ContractorOffersDataSourceFactory
 import app.listing.Listing
-import app.repository.ContractorRepository
-import g2.b
+import app.domain.ContractorRepository
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
 import pl.obsalix.msb.maps.model.LatLng
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorOfferType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
+import pl.zenteno.android.gazetki.obsalix.domain.entity.GeoPoint
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Store
 
 class ContractorUseCase(
     private val contractorRepository: ContractorRepository,
 ) {
 
-    fun addFavouriteContractor(contractor: ContractorWithFavourite): ve.a_2 {
-        return contractorRepository.addFavouriteContractor(contractor)
+    fun addFavouriteContractor(contractor: ContractorWithFavourite): io.reactivex.Completable {
+        return contractorRepository.setContractorFavourite(contractor)
     }
 
 
-    fun getContractorDetails(contractorId: Int): ve.y_2<*> {
-        return contractorRepository.getContractorDetails(contractorId)
+    fun getContractorDetails(contractorId: Int): io.reactivex.Single<ContractorWithFavourite> {
+        return contractorRepository.getContractor(contractorId)
     }
 
-    fun getContractorOffers(contractorId: Int): ve.y_2<*> {
-        return contractorRepository.getContractorOffers(contractorId)
+    fun getContractorOffers(contractorId: Int): io.reactivex.Single<ContractorWithFavourite> {
+        return contractorRepository.getContractor(contractorId)
     }
 
     /**
      * logoImagClass falls back to "C111" when the caller omits it; leafletId may be null.
      */
     fun createContractorsPaging(
-        disposables: ye.a_2,
+        disposables: io.reactivex.disposables.CompositeDisposable,
         contractorOfferType: ContractorOfferType,
         leafletId: Int?,
         logoImagClass: String = "C111"
-    ): Listing {
+    ): Listing<Any> {
 
         // The same 20 is given to the factory and written again in the config below; change them
         // together.
@@ -49,21 +52,21 @@ class ContractorUseCase(
             )
 
         // Fixed at 20, 20 and 10, matching the blog listing.
-        val config = g2.i_2.e_2.a_2()
-            .b(false)
-            .d(20)
-            .c(20)
-            .e(10)
-            .a()
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(20)
+            .setPageSize(20)
+            .setPrefetchDistance(10)
+            .build()
 
-        val livePagedList = contractorOffersDataSourceFactory.b(config)
+        val livePagedList = contractorOffersDataSourceFactory.toLiveData(config)
 
         val initialState =
-            contractorOffersDataSourceFactory.getSourceLiveData().switchMap { it.initialLoadState }
+            contractorOffersDataSourceFactory.sourceLiveData.switchMap { it.initialLoadState }
 
         // The listing's networkState is taken from appendLoadState of the latest source.
         val networkState =
-            contractorOffersDataSourceFactory.getSourceLiveData().switchMap { it.appendLoadState }
+            contractorOffersDataSourceFactory.sourceLiveData.switchMap { it.appendLoadState }
 
         return Listing(
             pagedList = livePagedList,
@@ -73,12 +76,12 @@ class ContractorUseCase(
 
     }
 
-    fun getContractorList(): ve.y_2<*> {
-        return contractorRepository.getContractorList()
+    fun getContractorList(): io.reactivex.Single<List<ContractorWithFavourite>> {
+        return contractorRepository.getGeoPoints()
     }
 
-    fun getContractorByCategory(id: Int): ve.y_2<*> {
-        return contractorRepository.getContractorByCategory(id)
+    fun getContractorByCategory(id: Int): io.reactivex.Single<List<GeoPoint>> {
+        return contractorRepository.getContractors(id)
     }
 
     /**
@@ -89,16 +92,16 @@ class ContractorUseCase(
         latLng: LatLng,
         contractorFilterOptionSelectedId: Int,
         limit: Int
-    ): ve.y_2<*> {
-        return contractorRepository.getContractorsNearby(
-            rangeKm = minLatitude,
-            latLng = latLng,
-            categoryId = contractorFilterOptionSelectedId,
-            limit = limit
+    ): io.reactivex.Single<List<Store>> {
+        return contractorRepository.getNearbyStores(
+            minLatitude,
+            latLng,
+            contractorFilterOptionSelectedId,
+            limit
         )
     }
 
-    fun removeContractor(contractorId: Int): ve.y_2<*> {
-        return contractorRepository.removeContractor(contractorId)
+    fun removeContractor(contractorId: Int): io.reactivex.Single<Boolean> {
+        return contractorRepository.hasContractors(contractorId)
     }
 }

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.NotificationRepository
+import app.domain.NotificationRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingNotificationState
 
 /**
@@ -12,15 +12,15 @@ class DingNotificationUseCase(
     /**
      * leafletId may be null and is forwarded unchanged.
      */
-    fun updateState(state: DingNotificationState, leafletId: Int?): ve.a_2 {
-        return notificationRepository.updateDingNotificationState(state, leafletId)
+    fun updateState(state: DingNotificationState, leafletId: Int?): io.reactivex.Completable {
+        return notificationRepository.updateNotificationStateById(state, leafletId)
     }
 
     /**
      * Applies the state by notification type string rather than by leaflet id.
      */
-    fun updateStateForType(state: DingNotificationState, notificationType: String): ve.a_2 {
-        return notificationRepository.updateDingNotificationStateForType(state, notificationType)
+    fun updateStateForType(state: DingNotificationState, notificationType: String): io.reactivex.Completable {
+        return notificationRepository.updateNotificationState(state, notificationType)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.LeafletSearchRepository
+import app.domain.LeafletSearchRepository
 
 class LeafletImagesInteractor(
         private val leafletsRepository: LeafletSearchRepository
@@ -15,8 +15,8 @@ class LeafletImagesInteractor(
                          logoImageClass: String = "C111",
                          withPreview : Boolean = false,
                          showedLeafletsIdsList: String = ""
-    ) = leafletsRepository.getLeafletImages(leafletId, imageClass, thumbnailImageClass, logoImageClass, withPreview, showedLeafletsIdsList)
+    ) = leafletsRepository.fetchLeafletViewers(leafletId, imageClass, thumbnailImageClass, logoImageClass, withPreview, showedLeafletsIdsList)
 
     fun getLeafletPages(leafletId: Int, contentLength: Int) =
-            leafletsRepository.getLeafletPages(leafletId, contentLength)
+            leafletsRepository.fetchLeafletPages(leafletId, contentLength)
 }

@@ -1,18 +1,19 @@
 package app.interactor
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.listing.LeafletSearchPageSourceFactory
 import app.listing.Listing
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import app.repository.LeafletSearchRepository
+import app.domain.LeafletSearchRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
 
 class LeafletSearchInteractor ( private val leafletsRepository: LeafletSearchRepository ) {
 
-    fun <DatabaseOut : Any> createSearchPager(disposables: CompositeDisposable, searchParams: LeafletSearchParams, pageSize: Int, createList: (List<FilterItemExt>) -> Single<List<DatabaseOut>>): Listing<*> {
+    fun createSearchPager(disposables: CompositeDisposable, searchParams: LeafletSearchParams, pageSize: Int, createList: (List<LeafletItem>) -> List<Any>): Listing<Any> {
 
         val dataSourceFactory = LeafletSearchPageSourceFactory(leafletsRepository, disposables, searchParams, createList)
         // With placeholders off, the list grows as pages arrive. The first load is one page, and
@@ -26,11 +27,11 @@ class LeafletSearchInteractor ( private val leafletsRepository: LeafletSearchRep
         val pagedList = dataSourceFactory.toLiveData(config)
         // switchMap follows the current data source, so state keeps flowing after invalidation
         // creates a new one.
-        val liveDataSource = Transformations.switchMap(dataSourceFactory.sourceLiveData, {
-            it.getNetworkState()
+        val liveDataSource = dataSourceFactory.sourceLiveData.switchMap({
+            it.networkState
         })
-        val initialLoadState = Transformations.switchMap(dataSourceFactory.sourceLiveData, {
-            it.getInitialState()
+        val initialLoadState = dataSourceFactory.sourceLiveData.switchMap({
+            it.initialState
         })
         return Listing (pagedList, liveDataSource, initialLoadState)
     }

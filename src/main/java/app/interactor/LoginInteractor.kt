@@ -1,12 +1,12 @@
 package app.interactor
 
-import app.leaflet.LoginSessionData
+import app.leaflet.LoginResponse
 import io.reactivex.Completable
-import app.repository.ContractorRepository
-import app.repository.NotificationRepository
-import app.repository.SearchRepository2
-import app.repository.TagsRepository
-import app.repository.UserRepository
+import app.domain.ContractorRepository
+import app.domain.NotificationRepository
+import app.domain.SearchRepository2
+import app.domain.TagsRepository
+import app.domain.UserRepository
 
 class LoginInteractor(
         private val userRepository: UserRepository,
@@ -16,17 +16,17 @@ class LoginInteractor(
         private val notificationRepository: NotificationRepository
 ) {
 
-    fun getCity() = userRepository.getCity()
+    val city get() = userRepository.getCity()
 
     /**
      * mergeWith subscribes to the login and the clearing action together, so clearing may start
      * before login finishes.
      */
     fun loginWithEmail(email: String, pass: String, updateData: Boolean) =
-            userRepository.loginWithEmail(email, pass, updateData)
+            userRepository.signUp(email, pass, updateData)
                     .mergeWith(Completable.fromAction {
-                        shoppingListRepository.clearShoppingList()
-                        notificationRepository.clearLocalNotifications()
+                        shoppingListRepository.clearCache()
+                        notificationRepository.clearNotifications()
                         tagsRepository.clearTags()
                         contractorRepository.clearContractors()
                     })
@@ -36,24 +36,24 @@ class LoginInteractor(
      * sent.
      */
     fun loginWithSocial(email: String, token: String, typeOfSocial: String, timestamp: Long, updateData: Boolean) =
-            userRepository.loginWithSocial(typeOfSocial, token, timestamp, updateData)
+            userRepository.registerWithSocial(typeOfSocial, token, timestamp, updateData)
                     .flatMapCompletable { session ->
                         buildSession(typeOfSocial, email, session)
                     }
 
-    fun setNotificationsEnabled(enabled: Boolean) = userRepository.setNotificationsEnabled(enabled)
+    fun setNotificationsEnabled(enabled: Boolean) = userRepository.setBoolOption(enabled)
 
 
     /**
      * The session save and the four clears run concurrently, and any single failure errors the
      * whole Completable.
      */
-    private fun buildSession(typeOfSocial: String, email: String, session: LoginSessionData): Completable {
-        val saveUserSession = userRepository.saveSession(session.userData(), true, true, typeOfSocial, email, session.expiry())
+    private fun buildSession(typeOfSocial: String, email: String, session: LoginResponse): Completable {
+        val saveUserSession = userRepository.saveUserSession(session.userData(), true, true, typeOfSocial, email, session.expiry())
         return Completable.mergeArray(
                 saveUserSession,
-                shoppingListRepository.clearShoppingList(),
-                notificationRepository.clearLocalNotifications(),
+                shoppingListRepository.clearCache(),
+                notificationRepository.clearNotifications(),
                 tagsRepository.clearTags(),
                 contractorRepository.clearContractors()
         )

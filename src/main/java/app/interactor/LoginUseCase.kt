@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.UserRepository
+import app.domain.UserRepository
 
 class LoginUseCase(
     private val userRepository: UserRepository
@@ -8,9 +8,9 @@ class LoginUseCase(
     /**
      * When rememberPassword is false the password is ignored.
      */
-    fun authenticate(password: String, rememberPassword: Boolean): ve.a_2 {
-        return if (rememberPassword) userRepository.authenticate(password)
-        else userRepository.authenticateWithoutPassword()
+    fun authenticate(password: String, rememberPassword: Boolean): io.reactivex.Completable {
+        return if (rememberPassword) userRepository.changePassword(password)
+        else userRepository.fetchCities()
     }
 
 }

@@ -1,11 +1,11 @@
 package app.interactor
 
 import io.reactivex.Completable
-import app.repository.ContractorRepository
-import app.repository.NotificationRepository
-import app.repository.SearchRepository2
-import app.repository.TagsRepository
-import app.repository.UserRepository
+import app.domain.ContractorRepository
+import app.domain.NotificationRepository
+import app.domain.SearchRepository2
+import app.domain.TagsRepository
+import app.domain.UserRepository
 
 class LogoutInteractor (
         private val userRepository: UserRepository,
@@ -21,17 +21,17 @@ class LogoutInteractor (
      */
     fun logout() =
             Completable.mergeArray(
-                userRepository.clearUserSession().toCompletable(),
-                userRepository.clearSettings(),
-                shoppingListRepository.clearShoppingList(),
-                notificationRepository.clearLocalNotifications(),
+                userRepository.fetchProfile(),
+                userRepository.clearSession(),
+                shoppingListRepository.clearCache(),
+                notificationRepository.clearNotifications(),
                 tagsRepository.clearTags(),
                 contractorRepository.clearContractors()
             )
             .andThen(
                     Completable.fromAction {
-                        userRepository.setLoggedIn(false)
-                        userRepository.setNotificationsEnabled(false)
+                        userRepository.setCheckedFlag(false)
+                        userRepository.setBoolOption(false)
                     }
             )
 }

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.NotificationRepository
+import app.domain.NotificationRepository
 
 /**
  * Forwards notification housekeeping calls to the repository without transforming results.
@@ -9,7 +9,7 @@ class NotificationInteractor (private val notificationRepository: NotificationRe
 
     fun clearNotifications() = notificationRepository.clearNotifications()
 
-    fun getLeafletId() = notificationRepository.getLeafletId()
+    fun getLeafletId() = notificationRepository.getLeaflet()
 
-    fun markLeafletRead(leaflet: String) = notificationRepository.markLeafletRead(leaflet)
+    fun markLeafletRead(leaflet: String) = notificationRepository.setLeaflet(leaflet)
 }

@@ -1,27 +1,27 @@
 package app.interactor
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import app.entity.DingNotificationEntity2
 import app.listing.FilteredSearchDataSourceFactory
 import app.listing.Listing
 import io.reactivex.disposables.CompositeDisposable
-import app.repository.NotificationRepository
+import app.domain.NotificationRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiSubType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiType
 
 class NotificationListInteractor (private val notificationRepository: NotificationRepository) {
 
-    fun getNotificationTypes() = notificationRepository.getNotificationTypes()
+    fun getNotificationTypes() = notificationRepository.fetchCalendarNotifications()
 
-    fun getNotifications() = notificationRepository.getNotifications()
+    fun getNotifications() = notificationRepository.fetchNotificationCount()
 
     fun createNotificationPager(
             disposables: CompositeDisposable,
             type: NotificationApiType?,
             subtype: NotificationApiSubType?
-    ): Listing<*> {
+    ): Listing<Any> {
 
         // The same page size goes to the factory so its requests match the pager.
         val pageSize = 10
@@ -38,11 +38,11 @@ class NotificationListInteractor (private val notificationRepository: Notificati
 
         // Both state streams switch to each new data source, so they stay live after invalidation.
         return Listing(dataSourceFactory.toLiveData(config),
-                Transformations.switchMap(dataSourceFactory.dataSource) { it.afterLoadState },
-                Transformations.switchMap(dataSourceFactory.dataSource) { it.initialLoadState }
+                dataSourceFactory.dataSource.switchMap { it.afterLoadState },
+                dataSourceFactory.dataSource.switchMap { it.initialLoadState }
         )
     }
 
     fun markNotification(notification: DingNotificationEntity2, confirmation: Boolean) =
-            notificationRepository.markNotification(notification, confirmation)
+            notificationRepository.saveNotification(notification, confirmation)
 }

@@ -1,12 +1,12 @@
 package app.interactor
 
-import app.repository.NotificationRepository
+import app.domain.NotificationRepository
 
 class NotificationUseCase(
     private val notificationRepository: NotificationRepository
 ) {
     fun isNotificationEnabled(): Boolean {
-        return notificationRepository.isNotificationEnabled()
+        return notificationRepository.isFcmTokenExpired()
     }
 
     /**
@@ -15,10 +15,10 @@ class NotificationUseCase(
     fun registerToken(
         token: String,
         value: Boolean = true
-    ): ve.a_2 {
-        return notificationRepository.registerToken(
-            fcmToken = token,
-            value = value
+    ): io.reactivex.Completable {
+        return notificationRepository.updateFcmToken(
+            token,
+            value
         )
     }
 

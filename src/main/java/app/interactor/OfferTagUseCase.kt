@@ -1,7 +1,7 @@
 package app.interactor
 
 import androidx.lifecycle.LiveData
-import app.repository.TagsRepository
+import app.domain.TagsRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 
 class OfferTagUseCase(
@@ -11,19 +11,19 @@ class OfferTagUseCase(
     /**
      * Always builds the tag with 0 and true; use addOfferTag to pass other values.
      */
-    fun addTag(tag: String): ve.a_2 {
-        return tagsRepository.addTag(OfferTag(0, tag, true))
+    fun addTag(tag: String): io.reactivex.Completable {
+        return tagsRepository.setTagLiked(OfferTag(0, tag, true))
     }
 
-    fun addOfferTag(offerTag: OfferTag): ve.a_2 {
-        return tagsRepository.addTag(offerTag)
+    fun addOfferTag(offerTag: OfferTag): io.reactivex.Completable {
+        return tagsRepository.setTagLiked(offerTag)
     }
 
-    fun getTags(): LiveData<*> {
-        return tagsRepository.getTags()
+    fun getTags(): LiveData<List<OfferTag>> {
+        return tagsRepository.observeTags()
     }
 
-    fun clearTags(): ve.a_2 {
+    fun clearTags(): io.reactivex.Completable {
         return tagsRepository.clearTags()
     }
 }

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.OfferRepository
+import app.domain.OfferRepository
 
 class OffersInteractor (private val offersRepository: OfferRepository) {
 
@@ -8,5 +8,5 @@ class OffersInteractor (private val offersRepository: OfferRepository) {
      * imageClass falls back to C326 when the caller omits it.
      */
     fun getOffers(category: Int, imageClass: String = "C326") =
-            offersRepository.getOffers(category, imageClass)
+            offersRepository.getOfferFull(category, imageClass)
 }

@@ -3,10 +3,11 @@ package app.interactor
 import androidx.lifecycle.switchMap
 import app.listing.Listing
 import app.listing.OfferPageSourceFactory
-import app.repository.OfferRepository
-import g2.b
+import app.domain.OfferRepository
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
-import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
 
 /**
@@ -16,37 +17,37 @@ class OffersPagingUseCase(
     private val offersRepository: OfferRepository
 ) {
     fun createOffersPaging(
-        disposables: ye.a_2,
+        disposables: io.reactivex.disposables.CompositeDisposable,
         filterParams: OfferFilterParams,
         nextLoadSize: Int,
-        createList: ((List<ShoppingTag>) -> List<OfferFull>)
-    ): Listing {
+        createList: ((List<Offer>) -> List<Any>)
+    ): Listing<Any> {
 
         // The caller's disposables and createList are handed to the factory; this class keeps no
         // reference to them.
         val offerPageSourceFactory =
             OfferPageSourceFactory(
-                offersRepository = offersRepository,
-                disposables = disposables,
-                sortParams = filterParams,
-                createOfferList = createList
+                repository = offersRepository,
+                compositeDisposable = disposables,
+                offerFilterParams = filterParams,
+                createList = createList
             )
 
         // Both counts use nextLoadSize and the third is half of it, truncated: 20 gives 20, 20,
         // 10; 15 gives 15, 15, 7.
-        val config = g2.i_2.e_2.a_2()
-            .b(false)
-            .c(nextLoadSize)
-            .d(nextLoadSize)
-            .e(nextLoadSize / 2)
-            .a()
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setPageSize(nextLoadSize)
+            .setInitialLoadSizeHint(nextLoadSize)
+            .setPrefetchDistance(nextLoadSize / 2)
+            .build()
 
-        val livePagedList = offerPageSourceFactory.b(config)
+        val livePagedList = offerPageSourceFactory.toLiveData(config)
 
         // switchMap follows whichever source is current, so both states come from the same, most
         // recent source.
-        val initialState = offerPageSourceFactory.getSourceLiveData().switchMap { it.initialState }
-        val networkState = offerPageSourceFactory.getSourceLiveData().switchMap { it.networkState }
+        val initialState = offerPageSourceFactory.sourceLiveData.switchMap { it.initialState }
+        val networkState = offerPageSourceFactory.sourceLiveData.switchMap { it.networkState }
 
         return Listing(
             pagedList = livePagedList,

@@ -4,61 +4,64 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import app.listing.Listing
 import app.listing.ShoppingTagDataSourceFactory
-import app.repository.ShoppingListRepository
-import g2.b
+import app.domain.SearchRepository2
+import androidx.paging.PagedList
+import androidx.paging.toLiveData
 import java.util.HashMap
+import app.data.model.ShoppingItemEntity
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 
 class PhraseSearchUseCase(
-    private val shoppingRepository: ShoppingListRepository
+    private val shoppingRepository: SearchRepository2
 ) {
 
-    fun getRecentPhrases(): ve.y_2<*> {
-        return shoppingRepository.getRecentPhrases()
+    fun getRecentPhrases(): io.reactivex.Single<List<ShoppingListItem>> {
+        return shoppingRepository.fetchShoppingLists()
     }
 
-    fun observePhrases(): LiveData<*> {
-        return shoppingRepository.observePhrases()
+    fun observePhrases(): LiveData<List<ShoppingItemEntity>> {
+        return shoppingRepository.observeShoppingLists()
     }
 
-    fun clearSearchHistory(): ve.a_2 {
-        return shoppingRepository.clearSearchHistory()
+    fun clearSearchHistory(): io.reactivex.Completable {
+        return shoppingRepository.clearRemoteLists()
     }
 
     /**
      * The map is forwarded as given; no keys are checked here.
      */
-    fun saveParams(map: HashMap<String, Any>): ve.a_2 {
-        return shoppingRepository.saveParams(map)
+    fun saveParams(map: HashMap<String, Any>): io.reactivex.Completable {
+        return shoppingRepository.saveSettings(map)
     }
 
     /**
      * The phrase is fixed for this listing; a new phrase needs a new listing.
      */
     fun createPhrasePaging(
-        disposables: ye.a_2,
+        disposables: io.reactivex.disposables.CompositeDisposable,
         phrase: String
-    ): Listing {
+    ): Listing<Any> {
 
         val shoppingTagDataSourceFactory =
             ShoppingTagDataSourceFactory(shoppingRepository, disposables, phrase)
 
         // Smaller than the other listings: 10, 10 and 5.
-        val config = g2.i_2.e_2.a_2()
-            .b(false)
-            .d(10)
-            .c(10)
-            .e(5)
-            .a()
+        val config = PagedList.Config.Builder()
+            .setEnablePlaceholders(false)
+            .setInitialLoadSizeHint(10)
+            .setPageSize(10)
+            .setPrefetchDistance(5)
+            .build()
 
-        val livePagedList = shoppingTagDataSourceFactory.b(config)
+        val livePagedList = shoppingTagDataSourceFactory.toLiveData(config)
 
         // initialState follows offerLoadState and networkState follows leafletLoadState of the
         // latest source.
         val initialState =
-            shoppingTagDataSourceFactory.getSourceLiveData().switchMap { it.offerLoadState }
+            shoppingTagDataSourceFactory.sourceLiveData.switchMap { it.offerLoadState }
 
         val networkState =
-            shoppingTagDataSourceFactory.getSourceLiveData().switchMap { it.leafletLoadState }
+            shoppingTagDataSourceFactory.sourceLiveData.switchMap { it.leafletLoadState }
 
         return Listing(
             pagedList = livePagedList,

@@ -1,15 +1,15 @@
 package app.interactor
 
-import app.repository.ShoppingListRepository
+import app.domain.SearchRepository2
 
 /**
  * Adds no logic; productId is forwarded unchanged.
  */
 class ShoppingCountUseCase(
-    private val shoppingRepository: ShoppingListRepository
+    private val shoppingRepository: SearchRepository2
 ) {
 
-    fun getProductCount(productId: Int): ve.y_2<*> {
-        return shoppingRepository.getProductCount(productId)
+    fun getProductCount(productId: Int): io.reactivex.Single<Boolean> {
+        return shoppingRepository.getCachedListById(productId)
     }
 }

@@ -1,20 +1,20 @@
 package app.interactor
 
-import app.repository.ShoppingListRepository
+import app.domain.SearchRepository2
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 
 class ShoppingItemUseCase(
-    private val shoppingRepository: ShoppingListRepository
+    private val shoppingRepository: SearchRepository2
 ) {
 
-    fun addItem(item: ShoppingListItem): ve.a_2 {
-        return shoppingRepository.saveItem(item)
+    fun addItem(item: ShoppingListItem): io.reactivex.Completable {
+        return shoppingRepository.removeTag(item)
     }
 
     /**
      * updateValue may be null and is forwarded unchanged.
      */
-    fun updateItemQuantity(item: ShoppingListItem, updateValue: Int?): ve.y_2<*> {
-        return shoppingRepository.updateItemQuantity(item, updateValue)
+    fun updateItemQuantity(item: ShoppingListItem, updateValue: Int?): io.reactivex.Single<ShoppingListItem> {
+        return shoppingRepository.addItemToList(item, updateValue)
     }
 }

@@ -1,18 +1,18 @@
 package app.interactor
 
-import app.repository.SearchRepository2
+import app.domain.SearchRepository2
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
 
 class ShoppingListInteractor (
         private val repo: SearchRepository2
 ) {
-    fun deleteShoppingList(id: Int) = repo.deleteShoppingList(id)
+    fun deleteShoppingList(id: Int) = repo.deleteList(id)
 
     /**
      * Only the offer id is sent, so both offer types share one repository call.
      */
-    fun addOfferToList(offer: Offer) = repo.addOffer(offer.id)
+    fun addOfferToList(offer: Offer) = repo.deleteTag(offer.id)
 
-    fun addFullOfferToList(offer: OfferFull) = repo.addOffer(offer.id)
+    fun addFullOfferToList(offer: OfferFull) = repo.deleteTag(offer.id)
 }

@@ -1,15 +1,15 @@
 package app.interactor
 
-import app.repository.ShoppingListRepository
+import app.domain.SearchRepository2
 
 /**
  * Adds no logic; the result is whatever the repository returns.
  */
 class ShoppingListUseCase(
-    private val shoppingRepository: ShoppingListRepository
+    private val shoppingRepository: SearchRepository2
 ) {
 
-    fun getShoppingList(): ve.a_2 {
-        return shoppingRepository.loadShoppingList()
+    fun getShoppingList(): io.reactivex.Completable {
+        return shoppingRepository.refreshLists()
     }
 }

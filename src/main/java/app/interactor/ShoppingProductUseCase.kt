@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.ShoppingListRepository
+import app.domain.SearchRepository2
 import pl.zenteno.android.gazetki.obsalix.domain.entity.CustomProductParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
@@ -12,30 +12,30 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
  * every path stores a ShoppingListItem.
  */
 class ShoppingProductUseCase(
-    private val shoppingRepository: ShoppingListRepository
+    private val shoppingRepository: SearchRepository2
 ) {
 
-    fun addOffer(offer: Offer): ve.y_2<*> {
-        return shoppingRepository.addProduct(ShoppingListItem.from(offer))
+    fun addOffer(offer: Offer): io.reactivex.Single<ShoppingListItem> {
+        return shoppingRepository.addTag(ShoppingListItem.from(offer))
     }
 
-    fun addFullOffer(offer: OfferFull): ve.y_2<*> {
-        return shoppingRepository.addProduct(ShoppingListItem.from(offer))
+    fun addFullOffer(offer: OfferFull): io.reactivex.Single<ShoppingListItem> {
+        return shoppingRepository.addTag(ShoppingListItem.from(offer))
     }
 
-    fun addCustomProduct(customProduct: ShoppingListItem): ve.y_2<*> {
-        return shoppingRepository.addProduct(customProduct)
+    fun addCustomProduct(customProduct: ShoppingListItem): io.reactivex.Single<ShoppingListItem> {
+        return shoppingRepository.addTag(customProduct)
     }
 
     /**
      * Unlike the other adders, this uses addCustomProduct with raw params instead of addProduct
      * with an item.
      */
-    fun addCustomProductParams(productParams: CustomProductParams): ve.y_2<*> {
+    fun addCustomProductParams(productParams: CustomProductParams): io.reactivex.Single<ShoppingListItem> {
         return shoppingRepository.addCustomProduct(productParams)
     }
 
-    fun addTagProduct(shoppingTag: ShoppingTag): ve.y_2<*> {
-        return shoppingRepository.addProduct(ShoppingListItem.from(shoppingTag))
+    fun addTagProduct(shoppingTag: ShoppingTag): io.reactivex.Single<ShoppingListItem> {
+        return shoppingRepository.addTag(ShoppingListItem.from(shoppingTag))
     }
 }

@@ -1,6 +1,7 @@
 package app.interactor
 
-import app.repository.TagsRepository
+import app.domain.TagsRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 
 /**
  * Adds no logic; the query is forwarded unchanged.
@@ -9,7 +10,7 @@ class TagSearchUseCase(
     private val tagsRepository: TagsRepository
 ) {
 
-    fun searchTags(query: String): ve.y_2<*> {
+    fun searchTags(query: String): io.reactivex.Single<List<OfferTag>> {
         return tagsRepository.searchTags(query)
     }
 }

@@ -1,10 +1,10 @@
 package app.interactor
 
-import app.repository.TutorialRepository
-import pl.zenteno.android.gazetki.obsalix.domain.entity.TutorialState301
-import pl.zenteno.android.gazetki.obsalix.domain.entity.TutorialState302
-import pl.zenteno.android.gazetki.obsalix.domain.entity.TutorialState304
-import pl.zenteno.android.gazetki.obsalix.domain.entity.TutorialState305
+import app.domain.TutorialRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTutorialState
+import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTutorialState
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LoadingCountTutorialState
+import pl.zenteno.android.gazetki.obsalix.domain.entity.FirstTimeCountTutorialState
 
 /**
  * Every call delegates straight to the repository; nothing is cached, so each getter reads the
@@ -18,11 +18,11 @@ class TutorialSettingsUseCase(
      * The date is kept as a String and is not parsed or checked here.
      */
     fun getLastTutorialDate(): String {
-        return tutorialSettingsRepository.getLastTutorialDate()
+        return tutorialSettingsRepository.getGeolocationNotificationCloseDate()
     }
 
     fun getTutorialStep(): Int {
-        return tutorialSettingsRepository.getTutorialStep()
+        return tutorialSettingsRepository.getGeolocationNotificationCount()
     }
 
     /**
@@ -30,14 +30,14 @@ class TutorialSettingsUseCase(
      * read here.
      */
     fun isTutorial301Shown(): Boolean {
-        return tutorialSettingsRepository.isTutorial301Shown()
+        return tutorialSettingsRepository.isTutorial300Shown()
     }
 
-    fun getTutorial301(): TutorialState301 {
+    fun getTutorial301(): ShoppingListTutorialState {
         return tutorialSettingsRepository.getTutorial301()
     }
 
-    fun getTutorial302(): TutorialState302 {
+    fun getTutorial302(): OfferTutorialState {
         return tutorialSettingsRepository.getTutorial302()
     }
 
@@ -45,35 +45,35 @@ class TutorialSettingsUseCase(
         return tutorialSettingsRepository.isTutorial303Shown()
     }
 
-    fun getTutorial304(): TutorialState304 {
+    fun getTutorial304(): LoadingCountTutorialState {
         return tutorialSettingsRepository.getTutorial304()
     }
 
-    fun getTutorial305(): TutorialState305 {
+    fun getTutorial305(): FirstTimeCountTutorialState {
         return tutorialSettingsRepository.getTutorial305()
     }
 
     fun isTutorial306Shown(): Boolean {
-        return tutorialSettingsRepository.isTutorial306Shown()
+        return tutorialSettingsRepository.isTutorial310Shown()
     }
 
     fun setLastTutorialDate(date: String) {
-        tutorialSettingsRepository.setLastTutorialDate(date)
+        tutorialSettingsRepository.setGeolocationNotificationCloseDate(date)
     }
 
     fun setTutorialStep(tutorialStep: Int) {
-        tutorialSettingsRepository.setTutorialStep(tutorialStep)
+        tutorialSettingsRepository.setGeolocationNotificationCount(tutorialStep)
     }
 
     fun setTutorial303Shown(shown: Boolean) {
         tutorialSettingsRepository.setTutorial303Shown(shown)
     }
 
-    fun setTutorial301(tutorial301: TutorialState301) {
+    fun setTutorial301(tutorial301: ShoppingListTutorialState) {
         tutorialSettingsRepository.setTutorial301(tutorial301)
     }
 
-    fun setTutorial302(tutorial302: TutorialState302) {
+    fun setTutorial302(tutorial302: OfferTutorialState) {
         tutorialSettingsRepository.setTutorial302(tutorial302)
     }
 
@@ -81,18 +81,18 @@ class TutorialSettingsUseCase(
      * setTutorialShown and setTutorialSeen are separate setters and write separate values.
      */
     fun setTutorialShown(shown: Boolean) {
-        tutorialSettingsRepository.setTutorialShown(shown)
+        tutorialSettingsRepository.setTutorial300Shown(shown)
     }
 
-    fun setTutorial304(tutorial304: TutorialState304) {
+    fun setTutorial304(tutorial304: LoadingCountTutorialState) {
         tutorialSettingsRepository.setTutorial304(tutorial304)
     }
 
-    fun setTutorial305(tutorial305: TutorialState305) {
+    fun setTutorial305(tutorial305: FirstTimeCountTutorialState) {
         tutorialSettingsRepository.setTutorial305(tutorial305)
     }
 
     fun setTutorialSeen(tutorialSeen: Boolean) {
-        tutorialSettingsRepository.setTutorialSeen(tutorialSeen)
+        tutorialSettingsRepository.setTutorial310Shown(tutorialSeen)
     }
 }

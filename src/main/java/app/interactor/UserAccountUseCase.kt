@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.UserRepository
+import app.domain.UserRepository
 
 class UserAccountUseCase(
     private val userRepository: UserRepository
@@ -10,18 +10,18 @@ class UserAccountUseCase(
      * Synchronous read; linking and unlinking return deferred results instead.
      */
     fun isAccountLinked(): Boolean {
-        return userRepository.isAccountLinked()
+        return userRepository.isLoggedIn()
     }
 
     /**
      * authToken may be null and is forwarded unchanged.
      */
-    fun linkAccount(uuid: String, authToken: String?): ve.a_2 {
-        return userRepository.linkAccount(uuid, authToken)
+    fun linkAccount(uuid: String, authToken: String?): io.reactivex.Completable {
+        return userRepository.activateAccount(uuid, authToken)
     }
 
-    fun unlinkAccount(): ve.a_2 {
-        return userRepository.unlinkAccount()
+    fun unlinkAccount(): io.reactivex.Completable {
+        return userRepository.refreshTokenIfNeeded()
     }
 
 }

@@ -1,13 +1,16 @@
 package app.interactor
 
-import app.repository.UserRepository
+import app.domain.UserRepository
 
 /**
  * Read-only facade over the user repository for score and login state.
  */
 class UserInteractor(private val userRepository: UserRepository) {
 
-    fun getUserScore() = userRepository.getUserScore()
+    fun getUserScore() = userRepository.getVersion()
+
+    val userScore: Int
+        @JvmName("userScore") get() = userRepository.getVersion()
 
     fun isLoggedIn() = userRepository.isLoggedIn()
 }

@@ -1,12 +1,12 @@
 package app.interactor
 
-import app.leaflet.UserSessionData
+import app.leaflet.LoginResponse
 import io.reactivex.Completable
-import app.repository.ContractorRepository
-import app.repository.NotificationRepository
-import app.repository.SearchRepository2
-import app.repository.TagsRepository
-import app.repository.UserRepository
+import app.domain.ContractorRepository
+import app.domain.NotificationRepository
+import app.domain.SearchRepository2
+import app.domain.TagsRepository
+import app.domain.UserRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
 
@@ -19,30 +19,36 @@ class UserSessionInteractor(
 ) {
 
     fun changePassword(oldPass: String, newPass: String) =
-            userRepository.changePassword(oldPass, newPass)
+            userRepository.updatePassword(oldPass, newPass)
 
-    fun clearUserData() = userRepository.clearUserData()
+    fun clearUserData() = userRepository.ensureDefaultCity()
 
-    fun getCity() = userRepository.getCity()
+    val city get() = userRepository.getCity()
 
-    fun getUserUuid() = userRepository.getUserUuid()
+    fun getUserUuid() = userRepository.getDeviceId()
 
     fun getLocale() = userRepository.getLocale()
 
     fun getToken() = userRepository.getToken()
 
-    fun getUserName() = userRepository.getUserName()
+    fun getUserName() = userRepository.getStoredString()
 
-    fun isNotificationsEnabled() = userRepository.isNotificationsEnabled()
+    val userName: String
+        @JvmName("userName") get() = userRepository.getStoredString()
 
-    fun isSessionActive() = userRepository.isSessionActive()
+    val userUuid: String
+        @JvmName("userUuid") get() = userRepository.getDeviceId()
+
+    fun isNotificationsEnabled() = userRepository.isOnboardingDone()
+
+    fun isSessionActive() = userRepository.isFirstRun()
 
     /**
      * The session is saved only after the login call succeeds, so a login error skips every save.
      */
     fun login(email: String, pass: String) =
             userRepository
-                    .login(email, pass)
+                    .loginWithCredentials(email, pass)
                     .flatMapCompletable { session ->
                         buildEmailSession(email, session)
                     }
@@ -61,11 +67,11 @@ class UserSessionInteractor(
                     .cache()
 
     fun registerDevice(uuid: String, fcmToken: String) =
-            userRepository.registerDevice(uuid, fcmToken)
+            userRepository.activateAccount(uuid, fcmToken)
 
-    fun changeLocale(locale: String) = userRepository.changeLocale(locale)
+    fun changeLocale(locale: String) = userRepository.switchLocale(locale)
 
-    fun setNotificationsEnabled(enabled: Boolean) = userRepository.setNotificationsEnabled(enabled)
+    fun setNotificationsEnabled(enabled: Boolean) = userRepository.setBoolOption(enabled)
 
 
 
@@ -73,22 +79,22 @@ class UserSessionInteractor(
      * mergeArray runs the four saves concurrently. One failure errors the result, while other
      * saves may already have completed.
      */
-    private fun buildEmailSession(email: String, session: UserSessionData): Completable {
+    private fun buildEmailSession(email: String, session: LoginResponse): Completable {
         // Contractor entries whose contractor is null are dropped before saving.
         val saveContractors = contractorRepository.saveContractors(session.contractors().mapNotNull { it.contractor })
         val saveTags = tagsRepository.saveTags(session.tags())
         // The account type is always the email type here, while the social variant stores the
         // provider name instead.
-        val saveSession = userRepository.saveSession(session.userData(), true, true, TypeOfAccount.EMAIL_TYPE.value, email, session.expiry())
-        val saveSavedShoppingLists = shoppingListRepository.saveShoppingItems(session.shoppingItems().map { ShoppingListItem.from(it) }).toCompletable()
+        val saveSession = userRepository.saveUserSession(session.userData(), true, true, TypeOfAccount.EMAIL_TYPE.value, email, session.expiry())
+        val saveSavedShoppingLists = shoppingListRepository.saveShoppingLists(session.shoppingItems().map { ShoppingListItem.from(it) })
         return Completable.mergeArray(saveContractors, saveTags, saveSession, saveSavedShoppingLists)
     }
 
-    private fun buildSocialSession(typeOfSocial: String, email: String, session: UserSessionData): Completable {
-        val saveSession = userRepository.saveSession(session.userData(), true, true, typeOfSocial, email, session.expiry())
+    private fun buildSocialSession(typeOfSocial: String, email: String, session: LoginResponse): Completable {
+        val saveSession = userRepository.saveUserSession(session.userData(), true, true, typeOfSocial, email, session.expiry())
         val saveContractors = contractorRepository.saveContractors(session.contractors().mapNotNull { it.contractor })
         val saveTags = tagsRepository.saveTags(session.tags())
-        val saveSavedShoppingLists = shoppingListRepository.saveShoppingItems(session.shoppingItems().map { ShoppingListItem.from(it) }).toCompletable()
+        val saveSavedShoppingLists = shoppingListRepository.saveShoppingLists(session.shoppingItems().map { ShoppingListItem.from(it) })
         return Completable.mergeArray(saveSession, saveContractors, saveTags, saveSavedShoppingLists)
     }
 }

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.repository.UserRepository
+import app.domain.UserRepository
 
 class UserStatusUseCase(
     private val userRepository: UserRepository
@@ -10,15 +10,15 @@ class UserStatusUseCase(
      * Both checks are synchronous reads passed straight through.
      */
     fun isUserLogged(): Boolean {
-        return userRepository.isUserLogged()
+        return userRepository.isFirstRun()
     }
 
     fun isEmailVerified(): Boolean {
-        return userRepository.isEmailVerified()
+        return userRepository.isLocalDataSet()
     }
 
     fun setUserFlag(value: Boolean) {
-        return userRepository.setUserFlag(value)
+        return userRepository.setFlag(value)
     }
 
 }

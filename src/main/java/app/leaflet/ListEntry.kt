@@ -1,14 +1,14 @@
 package app.leaflet
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 class ListEntry(
-    @field:c_2("id") private val id: Int,
-    @field:c_2("name") private val product: String,
-    @field:c_2("price") private val price: Double,
-    @field:c_2("quantity") private val quantity: Int,
-    @field:c_2("done") private val done: Boolean,
-    @field:c_2("position") private val position: Int?
+    @field:SerializedName("id") private val id: Int,
+    @field:SerializedName("name") private val product: String,
+    @field:SerializedName("price") private val price: Double,
+    @field:SerializedName("quantity") private val quantity: Int,
+    @field:SerializedName("done") private val done: Boolean,
+    @field:SerializedName("position") private val position: Int?
 ) {
 
     companion object {

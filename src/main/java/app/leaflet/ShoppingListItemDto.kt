@@ -1,21 +1,21 @@
 package app.leaflet
 
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names differ from property names: product is written as "name".
  */
 class ShoppingListItemDto(
-        @field:c_2("type") private val type: String?,
-        @field:c_2("name") val product: String,
-        @field:c_2("price") private val price: Double,
-        @field:c_2("quantity") var quantity: Int,
-        @field:c_2("contractorName") private val contractorName: String?,
-        @field:c_2("productId") private val productId: Int,
-        @field:c_2("contractorId") private val contractorId: Int,
-        @field:c_2("leafletId") private val leafletId: Int,
-        @field:c_2("leafletPage") private val leafletPage: Int,
-        @field:c_2("tagId") private val tagId: Int
+        @field:SerializedName("type") private val type: String?,
+        @field:SerializedName("name") val product: String,
+        @field:SerializedName("price") private val price: Double,
+        @field:SerializedName("quantity") var quantity: Int,
+        @field:SerializedName("contractorName") private val contractorName: String?,
+        @field:SerializedName("productId") private val productId: Int,
+        @field:SerializedName("contractorId") private val contractorId: Int,
+        @field:SerializedName("leafletId") private val leafletId: Int,
+        @field:SerializedName("leafletPage") private val leafletPage: Int,
+        @field:SerializedName("tagId") private val tagId: Int
 ) {
 
     companion object {

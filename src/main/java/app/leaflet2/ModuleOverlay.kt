@@ -16,8 +16,8 @@ import app.extras.UiUtils
 import app.resources.ColorIds
 import app.resources.DimenIds
 import app.resources.DrawableIds
-import k.a_2
-import o0.b_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.WrappersClickAction
 
@@ -1234,15 +1234,15 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
         /**
          * The "!!" throws during construction if the drawable lookup returns null.
          */
-        private val markerIcon = a_2.b(context, DrawableIds.ic_marker)!!.mutate()
+        private val markerIcon = AppCompatResources.getDrawable(context, DrawableIds.ic_marker)!!.mutate()
 
         val mappedRect = RectF()
         val backgroundPaint = Paint().apply {
-            color = b_2.getColor(context, ColorIds.moduleRectBackground)
+            color = ContextCompat.getColor(context, ColorIds.moduleRectBackground)
             // Alpha has to be set after color, because Paint.setColor also overwrites alpha. The
             // segment paints below copy this paint, shadow and alpha 175 included.
             alpha = 175
-            setShadowLayer(20f, 20f, 20f, b_2.getColor(context, ColorIds.offerDrawableBackground))
+            setShadowLayer(20f, 20f, 20f, ContextCompat.getColor(context, ColorIds.offerDrawableBackground))
         }
         val segmentPaint1 = Paint(backgroundPaint)
         val segmentPaint2 = Paint(backgroundPaint)
@@ -1510,7 +1510,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
         /**
          * The "!!" throws during construction if the drawable lookup returns null.
          */
-        private val icon = a_2.b(context, DrawableIds.ic_open_link_primary_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_open_link_primary_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 
@@ -1542,7 +1542,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
     private inner class InfoButton(context: Context) : ColorDrawable() {
 
-        private val icon = a_2.b(context, DrawableIds.ic_info_grey_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_info_grey_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 
@@ -1574,7 +1574,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
     private inner class VideoButton(context: Context) : ColorDrawable() {
 
-        private val icon = a_2.b(context, DrawableIds.ic_video_grey_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_video_grey_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 
@@ -1604,7 +1604,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
     private inner class AddToListButton(context: Context) : ColorDrawable() {
 
-        private val icon = a_2.b(context, DrawableIds.ic_add_to_list_grey_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_add_to_list_grey_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 
@@ -1635,7 +1635,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
     private inner class RemoveFromListButton(context: Context) : ColorDrawable() {
 
-        private val icon = a_2.b(context, DrawableIds.ic_remove_from_list_grey_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_remove_from_list_grey_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 
@@ -1666,7 +1666,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
     private inner class CloseButton(context: Context) : ColorDrawable() {
 
-        private val icon = a_2.b(context, DrawableIds.ic_close_module_grey_with_shadow)!!.mutate()
+        private val icon = AppCompatResources.getDrawable(context, DrawableIds.ic_close_module_grey_with_shadow)!!.mutate()
         val hitRect = RectF()
         private var iconScale = 1f
 

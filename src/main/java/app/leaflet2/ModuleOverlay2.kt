@@ -8,6 +8,8 @@ import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.text.TextPaint
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.res.ResourcesCompat
 import app.resources.DrawableIds
 import app.resources.FontIds
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule
@@ -70,7 +72,7 @@ class ModuleOverlay2(
             textPaint.isFakeBoldText = true
             textPaint.isAntiAlias = true
             textPaint.style = Paint.Style.FILL
-            textPaint.typeface = q0.h_2.h(context, FontIds.montserrat_semi_bold)
+            textPaint.typeface = ResourcesCompat.getFont(context, FontIds.montserrat_semi_bold)
             // the button background reaches past the icon by 1.2 times the label width
             buttonRight = (rect.right
                 .toInt().toFloat() + (1.2f * textPaint.measureText(
@@ -81,7 +83,7 @@ class ModuleOverlay2(
             // The background spans from 4px right of the module's left edge to buttonRight, so
             // right 100 and label width 50 give 160.
             val stateListButtonBg: Drawable? =
-                k.a_2.b(context, DrawableIds.item_through_button_shape)
+                AppCompatResources.getDrawable(context, DrawableIds.item_through_button_shape)
             // mutate() keeps this drawable's state apart from other drawables loaded from the same
             // resource.
             val innerWrapper = stateListButtonBg!!.mutate()
@@ -107,7 +109,7 @@ class ModuleOverlay2(
 
             // The icon is drawn last so it sits on top of the background, filling the module rect.
             val drawable: Drawable? =
-                k.a_2.b(context, DrawableIds.ic_open_link_primary)
+                AppCompatResources.getDrawable(context, DrawableIds.ic_open_link_primary)
             val wrappedButton = drawable!!.mutate()
             wrappedButton.setBounds(
                 rect.left.toInt(),

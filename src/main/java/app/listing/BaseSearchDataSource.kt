@@ -1,27 +1,27 @@
 package app.listing
 
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.NetworkState
-import app.repository.SearchRepository
-import g2.g_2
+import app.domain.SearchRepository
+import androidx.paging.PageKeyedDataSource
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 
 abstract class BaseSearchDataSource(
         private val repository: SearchRepository,
-        private val compositeDisposable: ye.a_2,
+        private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         private val searchParams: SearchItemParams,
         private val searchKind: SearchKind
-) : g_2<Int, Any>() {
+) : PageKeyedDataSource<Int, Any>() {
 
-    override fun m(params: g_2.f_2<Int>, callback: g_2.a_2<Int, Any>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Any>) {
         // Running is posted before the request is subscribed, so it always comes before success or
         // failure.
-        afterLoadState.n(NetworkState.running)
+        afterLoadState.postValue(NetworkState.running)
 
-        compositeDisposable.b(repository.e(searchParams.key, searchKind, params.a, searchParams.contractorsId, searchParams.isFavourite)
-                .x({
-                    afterLoadState.n(NetworkState.success)
+        compositeDisposable.add(repository.search(searchParams.key, searchKind, params.key, searchParams.contractorsId, searchParams.isFavourite)
+                .subscribe({
+                    afterLoadState.postValue(NetworkState.success)
 
                     // Only the first non-null result is used, checked in this order. If none is
                     // present, the page is empty.
@@ -34,34 +34,34 @@ abstract class BaseSearchDataSource(
                     }
 
                     // Keys are item offsets; a short page or a first-page-only search has no next page
-                    val next: Int? = if (searchParams.onlyFirstPage || !(!foundObjects?.size!!.let { number -> number < params.b })) {
+                    val next: Int? = if (searchParams.onlyFirstPage || !(!foundObjects?.size!!.let { number -> number < params.requestedLoadSize })) {
                         null
                     } else {
-                        // For example, a request at offset 40 with params.b = 20 that returns 20
+                        // For example, a request at offset 40 with params.requestedLoadSize = 20 that returns 20
                         // items leads to offset 60.
-                        params.a + foundObjects.size
+                        params.key + foundObjects.size
                     }
 
                     // Success is posted before the callback, so observers see it even if mapping
                     // fails.
-                    callback.a(mapItems(foundObjects?.toList()!!), next)
+                    callback.onResult(mapItems(foundObjects?.toList()!!), next)
                 },
-                        { t -> afterLoadState.n(NetworkState.failed(t.message ?: "unknown error")) })
+                        { t -> afterLoadState.postValue(NetworkState.failed(t.message ?: "unknown error")) })
         )
     }
 
-    override fun n(params: g_2.f_2<Int>, callback: g_2.a_2<Int, Any>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Any>) {
 
     }
 
-    override fun o(params: g_2.e_2<Int>, callback: g_2.c_2<Int, Any>) {
-        initialLoadState.n(NetworkState.running)
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, Any>) {
+        initialLoadState.postValue(NetworkState.running)
 
         // The first page always starts at offset 0, whatever key the caller had.
-        compositeDisposable.b(
-                repository.e(searchParams.key, searchKind, 0, searchParams.contractorsId, searchParams.isFavourite)
-                        .x({
-                            initialLoadState.n(NetworkState.success)
+        compositeDisposable.add(
+                repository.search(searchParams.key, searchKind, 0, searchParams.contractorsId, searchParams.isFavourite)
+                        .subscribe({
+                            initialLoadState.postValue(NetworkState.success)
 
                             val foundObjects = when {
                                 it.contractorsSearchResult != null -> it.contractorsSearchResult?.items
@@ -72,23 +72,23 @@ abstract class BaseSearchDataSource(
                             }
 
                             // A full initial page continues at the offset equal to the requested size
-                            callback.a(mapItems(foundObjects!!.toList()), null,
-                                    if (searchParams.onlyFirstPage || !(!foundObjects.size.let { number -> number < params.a }))
+                            callback.onResult(mapItems(foundObjects!!.toList()), null,
+                                    if (searchParams.onlyFirstPage || !(!foundObjects.size.let { number -> number < params.requestedLoadSize }))
                                         null
                                     else {
-                                        // For example, params.a = 20 with 20 items returned makes
+                                        // For example, params.requestedLoadSize = 20 with 20 items returned makes
                                         // the next offset 20. With 15 returned, there is no next
                                         // page.
-                                        params.a
+                                        params.requestedLoadSize
                                     })
 
                         },
-                                { t: Throwable -> initialLoadState.n(NetworkState.failed(t.message ?: "unknown error")) }))
+                                { t: Throwable -> initialLoadState.postValue(NetworkState.failed(t.message ?: "unknown error")) }))
     }
 
     abstract fun mapItems(items: List<Any>): List<Any>
 
-    val initialLoadState = a0_2<NetworkState>()
+    val initialLoadState = MutableLiveData<NetworkState>()
 
-    val afterLoadState = a0_2<NetworkState>()
+    val afterLoadState = MutableLiveData<NetworkState>()
 }

@@ -1,19 +1,19 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import g2.d_2
+import androidx.paging.DataSource
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorOfferType
-import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
-import repositories.ContractorRepository
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
+import app.domain.ContractorRepository
 
 class ContractorOffersDataSourceFactory(
     private val repository: ContractorRepository,
     private val contractorOfferType: ContractorOfferType,
     private val contractorId: Int?,
-    private val compositeDisposable: ye.a_2,
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val pageSize: Int,
     private val logoImageClass: String
-) : d_2.a_2<Int, ShoppingListTagResult>() {
+) : DataSource.Factory<Int, ContractorWithFavourite>() {
 
     val sourceLiveData = MutableLiveData<ContractorOffersDataSource>()
 
@@ -21,9 +21,9 @@ class ContractorOffersDataSourceFactory(
      * Each call builds a new source with this factory's fixed type, contractor and page size, and
      * publishes it on sourceLiveData, so its load states can be observed from outside.
      */
-    override fun a(): d_2<Int, ShoppingListTagResult> {
+    override fun create(): DataSource<Int, ContractorWithFavourite> {
         val source = ContractorOffersDataSource(repository, contractorOfferType, contractorId, compositeDisposable, pageSize, logoImageClass)
-        sourceLiveData.n(source)
+        sourceLiveData.postValue(source)
         return source
     }
 }

@@ -1,18 +1,18 @@
 package app.listing
 
-import androidx.lifecycle.a0_2
-import app.repository.NotificationRepository
-import g2.d_2
+import androidx.lifecycle.MutableLiveData
+import app.domain.NotificationRepository
+import androidx.paging.DataSource
 
 class FilteredSearchDataSourceFactory(
     private val repository: NotificationRepository,
-    private val compositeDisposable: ye.a_2,
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val pageSize: Int,
     private val filterValue: String?,
     private val sortOrder: String?
-) : d_2.a_2<Int, Any?>() {
+) : DataSource.Factory<Int, Any>() {
 
-    override fun a(): d_2<Int, Any?> {
+    override fun create(): DataSource<Int, Any> {
         val source = FilteredSearchDataSource(
             repository,
             compositeDisposable,
@@ -22,10 +22,10 @@ class FilteredSearchDataSourceFactory(
         )
         // The new source is recorded before it is returned, so dataSource always holds the latest
         // one built with these filter values.
-        dataSource.n(source)
+        dataSource.postValue(source)
         return source
     }
 
-    val dataSource = a0_2<FilteredSearchDataSource>()
+    val dataSource = MutableLiveData<FilteredSearchDataSource>()
 
 }

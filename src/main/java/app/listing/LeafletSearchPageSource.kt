@@ -2,10 +2,11 @@ package app.listing
 
 import androidx.lifecycle.MutableLiveData
 import app.network.NetworkState
-import disposables.CompositeDisposable
-import paging.PageKeyedDataSource
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.PageKeyedDataSource
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
-import repository.LeafletSearchRepository
+import app.domain.LeafletSearchRepository
 
 /**
  * Forward-only paging over searchLeaflets. Keys are 1-based page numbers, and convert maps each
@@ -75,5 +76,5 @@ abstract class LeafletSearchPageSource(val repository: LeafletSearchRepository,
                 }))
     }
 
-    abstract fun convert(items: List<Any>): List<Any>
+    abstract fun convert(items: List<LeafletItem>): List<Any>
 }

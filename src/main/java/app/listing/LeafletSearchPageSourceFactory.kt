@@ -1,10 +1,11 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import disposables.CompositeDisposable
-import paging.DataSource
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.DataSource
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
-import repository.LeafletSearchRepository
+import app.domain.LeafletSearchRepository
 
 /**
  * Each create call builds a new LeafletSearchPageSource. Every source shares searchParams and the
@@ -13,13 +14,13 @@ import repository.LeafletSearchRepository
 class LeafletSearchPageSourceFactory(val repository: LeafletSearchRepository,
                                      val compositeDisposable: CompositeDisposable,
                                      val searchParams: LeafletSearchParams,
-                                     val createList: (List<Any>) -> List<Any>) : DataSource.Factory<Int, Any>() {
+                                     val createList: (List<LeafletItem>) -> List<Any>) : DataSource.Factory<Int, Any>() {
 
     val sourceLiveData = MutableLiveData<LeafletSearchPageSource>()
 
     override fun create(): DataSource<Int, Any> {
         val source = object : LeafletSearchPageSource(repository, compositeDisposable, searchParams) {
-            override fun convert(items: List<Any>): List<Any> {
+            override fun convert(items: List<LeafletItem>): List<Any> {
                 return createList(items)
             }
         }

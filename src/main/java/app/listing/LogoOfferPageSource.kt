@@ -2,9 +2,9 @@ package app.listing
 
 import androidx.lifecycle.MutableLiveData
 import app.network.NetworkState
-import disposables.CompositeDisposable
-import paging.PageKeyedDataSource
-import repository.ArticleRepository
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.PageKeyedDataSource
+import app.domain.ArticleRepository
 
 /**
  * Pages by the fixed pageSize instead of the loader's requested size. Keys start at page 1, and
@@ -22,7 +22,7 @@ class LogoOfferPageSource(val repository: ArticleRepository,
         networkState.postValue(NetworkState.running)
 
         // The request uses pageSize, the same size the full-page test below compares against.
-        compositeDisposable.add(repository.getPage(params.key, pageSize, logoImageClass)
+        compositeDisposable.add(repository.getArticles(params.key, pageSize, logoImageClass)
                 .subscribe({
                     with(it) {
                         networkState.postValue(NetworkState.success)
@@ -51,7 +51,7 @@ class LogoOfferPageSource(val repository: ArticleRepository,
 
         initialState.postValue(NetworkState.running)
 
-        compositeDisposable.add(repository.getPage(1, pageSize, logoImageClass)
+        compositeDisposable.add(repository.getArticles(1, pageSize, logoImageClass)
                 .subscribe({
                     with(it) {
                         initialState.postValue(NetworkState.success)

@@ -1,9 +1,9 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import disposables.CompositeDisposable
-import paging.DataSource
-import repository.ArticleRepository
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.DataSource
+import app.domain.ArticleRepository
 
 /**
  * Each create call builds a new LogoOfferPageSource with the same repository, page size and logo

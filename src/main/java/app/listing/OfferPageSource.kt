@@ -2,10 +2,11 @@ package app.listing
 
 import androidx.lifecycle.MutableLiveData
 import app.network.NetworkState
-import disposables.CompositeDisposable
-import paging.PageKeyedDataSource
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.PageKeyedDataSource
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
-import repository.OfferRepository
+import app.domain.OfferRepository
 
 /**
  * Forward-only paging over getOffers. Keys are 1-based page numbers, and convert maps each raw
@@ -76,5 +77,5 @@ abstract class OfferPageSource(val repository: OfferRepository,
                 }))
     }
 
-    abstract fun convert(items: List<Any>): List<Any>
+    abstract fun convert(items: List<Offer>): List<Any>
 }

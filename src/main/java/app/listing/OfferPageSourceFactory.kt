@@ -1,10 +1,11 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import disposables.CompositeDisposable
-import paging.DataSource
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.DataSource
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
-import repository.OfferRepository
+import app.domain.OfferRepository
 
 /**
  * Each create call builds a new OfferPageSource. Every source shares the same params and
@@ -13,13 +14,13 @@ import repository.OfferRepository
 class OfferPageSourceFactory(val repository: OfferRepository,
                              val compositeDisposable: CompositeDisposable,
                              val offerFilterParams: OfferFilterParams,
-                             val createList: (List<Any>) -> List<Any>) : DataSource.Factory<Int, Any>() {
+                             val createList: (List<Offer>) -> List<Any>) : DataSource.Factory<Int, Any>() {
 
     val sourceLiveData = MutableLiveData<OfferPageSource>()
 
     override fun create(): DataSource<Int, Any> {
         val source = object : OfferPageSource(repository, compositeDisposable, offerFilterParams) {
-            override fun convert(items: List<Any>): List<Any> {
+            override fun convert(items: List<Offer>): List<Any> {
                 return createList(items)
             }
         }

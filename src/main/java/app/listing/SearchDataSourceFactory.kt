@@ -1,18 +1,18 @@
 package app.listing
 
-import androidx.lifecycle.a0_2
-import app.repository.SearchRepository
-import g2.d_2
+import androidx.lifecycle.MutableLiveData
+import app.domain.SearchRepository
+import androidx.paging.DataSource
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 
 class SearchDataSourceFactory constructor(private val repository: SearchRepository,
-                                          private val compositeDisposable: ye.a_2,
+                                          private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
                                           private val searchParams: SearchItemParams,
                                           private val searchKind: SearchKind,
-                                          private val createList: (List<Any>) -> List<Any>) : d_2.a_2<Int, Any>() {
+                                          private val createList: (List<Any>) -> List<Any>) : DataSource.Factory<Int, Any>() {
 
-    override fun a(): d_2<Int, Any> {
+    override fun create(): DataSource<Int, Any> {
         // Each call builds a fresh source that shares the same repository, disposables and params.
         // Only the item mapping is delegated to createList.
         val source = object : BaseSearchDataSource(repository, compositeDisposable, searchParams, searchKind) {
@@ -20,10 +20,10 @@ class SearchDataSourceFactory constructor(private val repository: SearchReposito
         }
         // The newest source is recorded before it is returned, so dataSource always refers to the
         // one just created.
-        dataSource.n(source)
+        dataSource.postValue(source)
         return source
     }
 
-    val dataSource = a0_2<BaseSearchDataSource>()
+    val dataSource = MutableLiveData<BaseSearchDataSource>()
 
 }

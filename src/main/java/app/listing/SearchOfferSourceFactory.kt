@@ -1,9 +1,9 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import disposables.CompositeDisposable
-import paging.DataSource
-import repository.SearchRepository2
+import io.reactivex.disposables.CompositeDisposable
+import androidx.paging.DataSource
+import app.domain.SearchRepository2
 
 /**
  * Each create call gives one QuerySearchDataSource, bound to this factory's fixed searchQuery.

@@ -1,16 +1,16 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import g2.g_2
+import androidx.paging.PageKeyedDataSource
 import app.network.NetworkState
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfTagResults
-import repositories.SearchRepository2
+import app.domain.SearchRepository2
 
 class ShoppingTagDataSource(
-    private val repository: SearchRepository2, private val compositeDisposable: ye.a_2,
+    private val repository: SearchRepository2, private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val phrase: String
-) : g_2<Int, ShoppingListTagResult>() {
+) : PageKeyedDataSource<Int, ShoppingListTagResult>() {
     /**
      * Offers are paged first, and this switches to leaflets once they run out. It persists across
      * loads of this instance.
@@ -27,87 +27,87 @@ class ShoppingTagDataSource(
     val leafletLoadState = MutableLiveData<NetworkState>()
     val offerLoadState = MutableLiveData<NetworkState>()
 
-    override fun m(params: g_2.f_2<Int>, callback: g_2.a_2<Int, ShoppingListTagResult>) {
+    override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ShoppingListTagResult>) {
         // A key below 10 can only be the 0 set on the switch, so leaflets restart at offset 0.
         // Larger keys are used as offsets as they are.
-        if (params.a < 10) { //leaflets
+        if (params.key < 10) { //leaflets
             pageOffset = 0
             currentType = TypeOfTagResults.LEAFLET_TYPE.type
         } else {
-            pageOffset = params.a
+            pageOffset = params.key
         }
         // Offer pages loaded here are reported on leafletLoadState too. On error no page is
         // delivered, and only the state records it.
-        leafletLoadState.n(NetworkState.running)
-        compositeDisposable.b(
-            repository.getTagResults(currentType, phrase, pageOffset)
-                .x({ list ->
-                    leafletLoadState.n(NetworkState.success)
+        leafletLoadState.postValue(NetworkState.running)
+        compositeDisposable.add(
+            repository.searchProducts(currentType, phrase, pageOffset)
+                .subscribe({ list ->
+                    leafletLoadState.postValue(NetworkState.success)
                     deliverResults(list, params, callback)
                 },
                     { error ->
-                        leafletLoadState.n(NetworkState.failed(error.message ?: "unknown error"))
+                        leafletLoadState.postValue(NetworkState.failed(error.message ?: "unknown error"))
                     }
                 )
         )
     }
 
-    override fun n(params: g_2.f_2<Int>, callback: g_2.a_2<Int, ShoppingListTagResult>) {
+    override fun loadBefore(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ShoppingListTagResult>) {
     }
 
-    override fun o(params: g_2.e_2<Int>, callback: g_2.c_2<Int, ShoppingListTagResult>) {
-        offerLoadState.n(NetworkState.running)
-        compositeDisposable.b(
-            repository.getTagResults(TypeOfTagResults.OFFER_TYPE.type, phrase, 0)
-                .x({ list ->
+    override fun loadInitial(params: PageKeyedDataSource.LoadInitialParams<Int>, callback: PageKeyedDataSource.LoadInitialCallback<Int, ShoppingListTagResult>) {
+        offerLoadState.postValue(NetworkState.running)
+        compositeDisposable.add(
+            repository.searchProducts(TypeOfTagResults.OFFER_TYPE.type, phrase, 0)
+                .subscribe({ list ->
                     val dataSize = list.size
-                    offerLoadState.n(NetworkState.success)
+                    offerLoadState.postValue(NetworkState.success)
                     val initialListWithOfferTag = list.toMutableList()
                     // A header row marks the offer section, and the count passed excludes it.
-                    initialListWithOfferTag.add(0, ShoppingListTagResult(null, null, type = TypeOfTagResults.OFFER_TYPE.type))
-                    callback.a(initialListWithOfferTag, null, dataSize)
+                    initialListWithOfferTag.add(0, ShoppingListTagResult(null, null, title = TypeOfTagResults.OFFER_TYPE.type))
+                    callback.onResult(initialListWithOfferTag, null, dataSize)
                 }, { error ->
-                    offerLoadState.n(NetworkState.failed(error.message ?: "unknown error"))
+                    offerLoadState.postValue(NetworkState.failed(error.message ?: "unknown error"))
                 })
         )
     }
 
     // Offers are paged first; once they run out, paging switches to leaflets starting at key 0
-    fun deliverResults(list: List<ShoppingListTagResult>, params: g_2.f_2<Int>, callback: g_2.a_2<Int, ShoppingListTagResult>) {
+    fun deliverResults(list: List<ShoppingListTagResult>, params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, ShoppingListTagResult>) {
         val listToAdd = list.toMutableList()
         if (currentType == TypeOfTagResults.LEAFLET_TYPE.type && !leafletTagAdded) {
-            listToAdd.add(0, ShoppingListTagResult(null, null, type = TypeOfTagResults.LEAFLET_TYPE.type))
+            listToAdd.add(0, ShoppingListTagResult(null, null, title = TypeOfTagResults.LEAFLET_TYPE.type))
             leafletTagAdded = true
         }
         // The key is a running item offset: key 10 plus 10 items gives 20.
-        val newKey: Int? = params.a + list.size
+        val newKey: Int? = params.key + list.size
         when {
             // A leaflet page whose size is not a multiple of 10, such as 7, is the last one, so no
             // next key is given.
             currentType == TypeOfTagResults.LEAFLET_TYPE.type && (list.size % 10 != 0) -> {
-                callback.a(listToAdd, null)
+                callback.onResult(listToAdd, null)
             }
             currentType == TypeOfTagResults.OFFER_TYPE.type && (list.size % 10 != 0) -> {
                 currentType = TypeOfTagResults.LEAFLET_TYPE.type
                 if (!leafletTagAdded) {
                     // The leaflet header goes after the last offer, at list.size.
-                    listToAdd.add(list.size, ShoppingListTagResult(null, null, type = TypeOfTagResults.LEAFLET_TYPE.type))
+                    listToAdd.add(list.size, ShoppingListTagResult(null, null, title = TypeOfTagResults.LEAFLET_TYPE.type))
                     leafletTagAdded = true
                 }
                 // Key 0 is below 10, so the next load fetches leaflets from offset 0.
-                callback.a(listToAdd, 0)
+                callback.onResult(listToAdd, 0)
             }
             // This is reached for an empty offer page, because 0 % 10 == 0 skips the branch above.
             currentType == TypeOfTagResults.OFFER_TYPE.type && list.isEmpty() -> {
                 currentType = TypeOfTagResults.LEAFLET_TYPE.type
                 if (!leafletTagAdded) {
-                    listToAdd.add(0, ShoppingListTagResult(null, null, type = TypeOfTagResults.LEAFLET_TYPE.type))
+                    listToAdd.add(0, ShoppingListTagResult(null, null, title = TypeOfTagResults.LEAFLET_TYPE.type))
                     leafletTagAdded = true
                 }
-                callback.a(listToAdd, 0)
+                callback.onResult(listToAdd, 0)
             }
             else -> {
-                callback.a(listToAdd, newKey)
+                callback.onResult(listToAdd, newKey)
             }
         }
     }

@@ -1,15 +1,15 @@
 package app.listing
 
 import androidx.lifecycle.MutableLiveData
-import g2.d_2
+import androidx.paging.DataSource
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
-import repositories.SearchRepository2
+import app.domain.SearchRepository2
 
 class ShoppingTagDataSourceFactory(
     private val repository: SearchRepository2,
-    private val compositeDisposable: ye.a_2,
+    private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val phrase: String
-) : d_2.a_2<Int, ShoppingListTagResult>() {
+) : DataSource.Factory<Int, ShoppingListTagResult>() {
 
     val sourceLiveData = MutableLiveData<ShoppingTagDataSource>()
 
@@ -17,9 +17,9 @@ class ShoppingTagDataSourceFactory(
      * Each call builds a new source for the same phrase and publishes it on sourceLiveData, so its
      * load states stay observable.
      */
-    override fun a(): d_2<Int, ShoppingListTagResult> {
+    override fun create(): DataSource<Int, ShoppingListTagResult> {
         val source = ShoppingTagDataSource(repository, compositeDisposable, phrase)
-        sourceLiveData.n(source)
+        sourceLiveData.postValue(source)
         return source
     }
 }

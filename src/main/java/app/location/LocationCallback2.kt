@@ -1,8 +1,8 @@
 package app.location
 
-import location.FusedLocationCallbackAdapter
+import location.LocationCallbackAdapter as FusedLocationCallbackAdapter
 import location2.LocationCallbackAdapter
-import services.callOnPlatform
+import services.PlatformDispatch.callOnPlatform
 
 abstract class LocationCallback2 {
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Looper
 import location.FusedLocationClient
 import location2.HmsLocationClient
-import services.callOnPlatform
+import services.PlatformDispatch.callOnPlatform
 
 class LocationProvider {
 
@@ -31,7 +31,7 @@ class LocationProvider {
     fun checkLocationSettings (
         lr: List<LocationRequestOptions>,
         onSuccess: () -> Unit,
-        onError: (error: Throwable) -> Unit
+        onError: (code: Int, error: Exception) -> Unit
     ) = client.checkLocationSettings (
         LocationSettings.LocationSettingsBuilder()
                 .addRequests(lr = lr)

@@ -3,7 +3,7 @@ package app.location
 import com.google.android.gms.location.LocationSettingsRequest as GmsLocationSettingsRequest
 import com.huawei.hms.location.LocationSettingsRequest as HmsLocationSettingsRequest
 import services.InstanceHolder
-import services.callOnPlatform
+import services.PlatformDispatch.callOnPlatform
 
 /**
  * Holds either an HMS or a GMS settings request, matching the platform chosen when the builder was

@@ -1,5 +1,7 @@
 package app.logging
 
+import timber.log.Timber
+
 abstract class AppLog private constructor() {
 
     companion object {
@@ -12,12 +14,12 @@ abstract class AppLog private constructor() {
          */
         fun logDebug(message: String, vararg args: Any?) {
             if (enabled) {
-                en.a_2.a.a(message, *args)
+                Timber.d(message, *args)
             }
         }
 
         fun logError(e: Throwable?, s: String? = null, vararg args: Any?) {
-            en.a_2.a.e(e, s, *args)
+            Timber.e(e, s, *args)
         }
 
         fun logException(e: Throwable?, vararg args: Any?) {
@@ -33,9 +35,56 @@ abstract class AppLog private constructor() {
 
 
         fun logFatal(message: String, vararg args: Any?) {
-            en.a_2.a.q(message, *args)
+            Timber.wtf(message, *args)
         }
 
+        /**
+         * Plants the thread-prefixing tree and reads the debug switch.
+         */
+        fun setup() {
+            Timber.plant(ThreadPrefixTree())
+            initEnabled(false)
+        }
+
+        fun log(message: String) = logDebug(message)
+
+        fun debug(message: String) = logDebug(message)
+
+        fun warn(message: String) {
+            Timber.w(message)
+        }
+
+        fun error(message: String) {
+            logError(null, message)
+        }
+
+        fun tag(tag: String): Tagged = Tagged(tag)
+
+    }
+
+    /**
+     * Logs under one tag; debug, info and verbose messages are dropped unless logging is enabled.
+     */
+    class Tagged(private val tag: String) {
+        fun debug(t: Throwable?, message: String) {
+            if (enabled) Timber.tag(tag).d(t, message)
+        }
+
+        fun info(t: Throwable?, message: String) {
+            if (enabled) Timber.tag(tag).i(t, message)
+        }
+
+        fun verbose(t: Throwable?, message: String) {
+            if (enabled) Timber.tag(tag).v(t, message)
+        }
+
+        fun warning(t: Throwable?, message: String) {
+            Timber.tag(tag).w(t, message)
+        }
+
+        fun error(t: Throwable?, message: String) {
+            Timber.tag(tag).e(t, message)
+        }
     }
 
 }

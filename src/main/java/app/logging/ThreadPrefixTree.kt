@@ -1,13 +1,15 @@
 package app.logging
 
-class ThreadPrefixTree : en.a_2.a_3() {
-    override fun n(
+import timber.log.Timber
+
+class ThreadPrefixTree : Timber.DebugTree() {
+    override fun log(
         priority: Int,
         tag: String?,
         message: String,
         t: Throwable?
     ) {
         // Prefixes every message with the calling thread's name, for example "[main] loaded".
-        super.n(priority, tag, "[${Thread.currentThread().name}] $message", t)
+        super.log(priority, tag, "[${Thread.currentThread().name}] $message", t)
     }
 }

@@ -156,7 +156,7 @@ class MapWrapper(
         }
     }
 
-    interface MarkerClickListener {
+    fun interface MarkerClickListener {
 
         /**
          * Return true to consume the click; false lets the map run its default behaviour, such as

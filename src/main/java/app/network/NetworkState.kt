@@ -12,10 +12,10 @@ data class NetworkState private constructor (
          * Shared instances; equality still compares status and msg as a data class.
          */
         private val SUCCESS = NetworkState(status = Status.SUCCESS)
-        private val RUNNING = NetworkState(status = Status.RUNNING)
+        val RUNNING = NetworkState(status = Status.RUNNING)
 
-        fun getSuccess() = SUCCESS
-        fun getRunning() = RUNNING
+        val success get() = SUCCESS
+        val running get() = RUNNING
         /**
          * Each failure gets a new instance to carry its message.
          */

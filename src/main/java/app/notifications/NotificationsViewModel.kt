@@ -2,20 +2,21 @@ package app.notifications
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingNotificationCount
 import rx.SchedulerProvider
 import rx.applySchedulers
 import app.interactor.NotificationListInteractor
-import usecase.ShoppingListUseCase
+import app.interactor.PhraseSearchUseCase
 import app.viewmodel2.ScopedViewModel
 
 class NotificationsViewModel(
-    private val shoppingListUseCase: ShoppingListUseCase,
+    private val shoppingListUseCase: PhraseSearchUseCase,
     private val notificationsUseCase: NotificationListInteractor,
     private val scheduleProvider: SchedulerProvider
 ) : ScopedViewModel() {
 
-    private val shoppingList: LiveData<*>
+    private val shoppingList: LiveData<Int>
 
     /**
      * Initializers run in textual order, so notificationCount is assigned only after this block.
@@ -23,7 +24,8 @@ class NotificationsViewModel(
      */
     init {
         subscribeToNotifications()
-        shoppingList = shoppingListUseCase.getShoppingList()
+        @Suppress("UNCHECKED_CAST")
+        shoppingList = (shoppingListUseCase.observePhrases() as LiveData<List<*>>).map { it.size }
     }
 
     private val notificationCount = MutableLiveData<DingNotificationCount>()

@@ -2,22 +2,24 @@ package app.obsanor
 
 import api.ApiClient
 import api.MessageApi
-import logging.Logger
+import app.logging.AppLog as Logger
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.dynamic.BoardData
 import pl.obsalix.rodo.dynamic.DynamicMessageData
 import pl.obsalix.rodo.dynamic.KeywordsData
 import pl.obsalix.rodo.dynamic.pref.BoardPref
-import ve.q_2
-import ve.y_2
-import ye.b_2
 import java.util.concurrent.TimeUnit
 
 /**
  * First access to the object runs init, which starts polling with no initial delay.
  */
 object ObsaNorManager {
-    private var pollingSubscription: b_2? = null
+    private var pollingSubscription: Disposable? = null
     private val boardListeners = mutableListOf<ObsaNorListener>()
     private val pendingListeners = mutableListOf<ObsaNorListener>()
     private lateinit var parentAppPackageName: String
@@ -28,10 +30,10 @@ object ObsaNorManager {
     }
 
     fun saveBoard(boardData: BoardData) {
-        BoardPref.k.r(boardData.c())
+        BoardPref.setBoardDataAcceptedId(boardData.version)
     }
 
-    fun loadBoard(): BoardData? = BoardPref.k.n()?.c()
+    fun loadBoard(): BoardData? = BoardPref.getDynamicMessageDataCopy()?.toBoardData()
 
     /**
      * An error ends the RxJava stream, so polling is restarted here with the first request a full
@@ -43,14 +45,14 @@ object ObsaNorManager {
     }
 
     private fun doOnSuccess(dynamicMessageData: DynamicMessageData) {
-        BoardPref.k.s(dynamicMessageData)
+        BoardPref.saveDynamicMessageData(dynamicMessageData)
         notifyListeners(dynamicMessageData)
     }
 
     fun loadKeywords(): KeywordsData =
-        BoardPref.k.o(rodoClient.defaultKeywordsData)
+        BoardPref.getKeywordsDataOrDefault(rodoClient.defaultKeywordsData)
 
-    private fun requestMessage(): y_2<DynamicMessageData> {
+    private fun requestMessage(): Single<DynamicMessageData> {
         return ApiClient.retrofit().create(MessageApi::class.java)
             .getMessage(
                 rodoClient.segmentValue,
@@ -58,8 +60,8 @@ object ObsaNorManager {
                 parentAppPackageName,
                 "android",
                 RodoAppConnector.getLocale()
-            ).z(uf.a_2.c())
-            .let { it.s(xe.a_2.a()) }
+            ).subscribeOn(Schedulers.io())
+            .let { it.observeOn(AndroidSchedulers.mainThread()) }
     }
 
     fun register(obsaNorListener: ObsaNorListener, parentAppPackageName: String, rodoClient: RodoAppConnector.RodoClient) {
@@ -72,8 +74,8 @@ object ObsaNorManager {
      * Listeners are told only when the board's c() value is greater than the stored m() value.
      */
     private fun notifyListeners(dynamicMessageData: DynamicMessageData) {
-        val boardData = dynamicMessageData.c()
-        if (boardData.c() > BoardPref.k.m()) {
+        val boardData = dynamicMessageData.toBoardData()
+        if (boardData.version > BoardPref.getBoardDataAcceptedId()) {
             for (boardListener in boardListeners) {
                 boardListener.update(boardData)
             }
@@ -88,7 +90,7 @@ object ObsaNorManager {
         if (paused) {
             boardListeners.addAll(pendingListeners)
             pendingListeners.clear()
-            BoardPref.k.n()?.also(::notifyListeners)
+            BoardPref.getDynamicMessageDataCopy()?.also(::notifyListeners)
         } else {
             pendingListeners.addAll(boardListeners)
             boardListeners.clear()
@@ -98,10 +100,10 @@ object ObsaNorManager {
     private fun startPolling(delayInSecs: Long) {
         // The first request fires after delayInSecs, then one request every interval. Each tick
         // issues one request.
-        pollingSubscription = q_2.interval(delayInSecs, DEFAULT_INTERVAL_FOR_POLL, TimeUnit.SECONDS)
+        pollingSubscription = Observable.interval(delayInSecs, DEFAULT_INTERVAL_FOR_POLL, TimeUnit.SECONDS)
             .flatMapSingle { requestMessage() }
-            .subscribeOn(uf.a_2.c())
-            .observeOn(xe.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(::doOnSuccess, ::doOnError)
     }
 

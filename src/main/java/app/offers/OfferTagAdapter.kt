@@ -3,17 +3,31 @@ package app.offers
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchTagBinding
 import app.resources.DrawableIds
+import org.koin.core.component.KoinComponent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 
 class OfferTagAdapter(
     var items: List<OfferTag>,
     private val onTagSelected: (OfferTag) -> Unit,
-    private val onTagSwitchClick: (OfferTag) -> Unit
+    // A screen that only follows tags gets the same callback for a tap on the row and on the bell.
+    private val onTagSwitchClick: (OfferTag) -> Unit = onTagSelected
 ) : RecyclerView.Adapter<OfferTagAdapter.OfferTagViewHolder>(),
-    ci.a_2 {
+    KoinComponent {
+
+    /**
+     * The bell of the first tag, which the tag tutorial points at; null until that row is bound.
+     */
+    var notificationIconView: ImageView? = null
+        private set
+
+    @JvmName("replaceItems")
+    fun setItems(tags: List<OfferTag>) {
+        items = tags
+    }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferTagViewHolder {
@@ -35,6 +49,9 @@ class OfferTagAdapter(
         // getItemCount and binding read items directly, so reassigning the list does not redraw
         // rows until the adapter is notified.
         holder.bind(items[position], onTagSelected, onTagSwitchClick)
+        if (position == 0) {
+            notificationIconView = holder.binding.tagSwitch
+        }
     }
 
     class OfferTagViewHolder(val binding: SearchTagBinding) :

@@ -1,18 +1,23 @@
 package app.offers
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.x0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.paging.PagedList
 import app.interactor.ContractorUseCase
 import app.interactor.SearchUseCase
 import app.listing.Listing
-import app.rx.SchedulerProvider
-import app.rx.applySchedulers
+import app.network.NetworkState
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 import pl.zenteno.android.gazetki.obsalix.domain.entity.addAds as addLeafletAds
@@ -27,10 +32,10 @@ class SearchResultViewModel(
     contractorsUseCase: ContractorUseCase
 ) : ScopedViewModel() {
 
-    private val refreshTrigger = a0_2<Int>()
+    private val refreshTrigger = MutableLiveData<Int>()
 
-    private val paginationSearchResults: x_2<Listing<Any>> =
-        x0_2.d(refreshTrigger) {
+    private val paginationSearchResults: LiveData<Listing<Any>> =
+        refreshTrigger.map {
             getSearchResultUseCase.createSearchPaging(
                 jobs, searchParams, searchKind,
                 6,
@@ -38,41 +43,41 @@ class SearchResultViewModel(
                     if (searchKind == SearchKind.PRODUCTS) {
                         // Both aliases name the same addAds function, so the receiver type of data
                         // chooses the overload.
-                        data.addOfferAds(
+                        (data as List<Offer>).addOfferAds(
                             -1,
                             -1
                         )
                     } else {
-                        data.addLeafletAds(
+                        (data as List<LeafletItem>).addLeafletAds(
                             -1,
                             -1
                         )
                     }
                 })
         }
-    val errors = x0_2.f(paginationSearchResults) { it.pagedList }
-    val loading = x0_2.f(paginationSearchResults) { it.networkState }
-    val items = x0_2.f(paginationSearchResults) { it.initialState }
+    val errors = paginationSearchResults.switchMap { it.pagedList as LiveData<PagedList<*>> }
+    val loading = paginationSearchResults.switchMap { it.networkState as LiveData<NetworkState> }
+    val items = paginationSearchResults.switchMap { it.initialState as LiveData<NetworkState> }
     private val _uiEvents = SingleLiveEvent<ViewEvent>()
-    val uiEvents: x_2<ViewEvent>
+    val uiEvents: LiveData<ViewEvent>
         get() = _uiEvents
 
     init {
         // An empty contractor list reports no items without running the search. Only an
         // HttpException produces an ErrorMessage; any other failure emits no event.
-        jobs.b(
+        jobs.add(
             contractorsUseCase.getContractorList()
                 .applySchedulers(schedulerProvider)
-                .x({ data ->
+                .subscribe({ data ->
                     if (data.isEmpty()) {
-                        _uiEvents.q(HasItemsState(false))
+                        _uiEvents.setValue(HasItemsState(false))
                     } else {
                         loadSearchResults()
                     }
                 }, { error ->
                     if (error is HttpException) {
                         val errorApiResponse = ErrorResponseParser.getErrorApiResponse(error)
-                        _uiEvents.q(
+                        _uiEvents.setValue(
                             ErrorMessage(errorApiResponse.messageRes)
                         )
                     }
@@ -81,27 +86,27 @@ class SearchResultViewModel(
     }
 
     fun loadSearchResults() {
-        jobs.b(
+        jobs.add(
             getSearchResultUseCase.searchItems(searchParams, searchKind)
                 .applySchedulers(schedulerProvider)
-                .x({ result ->
+                .subscribe({ result ->
                     when (searchKind) {
                         // Leaflet and products-in-leaflets searches are judged by the leaflet
                         // results, and a null section counts as empty. Any other kind reports no
                         // items.
                         SearchKind.PRODUCTSINLEAFLETS, SearchKind.LEAFLETS -> {
-                            _uiEvents.q(HasItemsState(result.leafletsSearchResult?.items?.isNotEmpty() == true))
+                            _uiEvents.setValue(HasItemsState(result.leafletsSearchResult?.items?.isNotEmpty() == true))
                         }
                         SearchKind.PRODUCTS -> {
-                            _uiEvents.q(HasItemsState(result.productsSearchResult?.items?.isNotEmpty() == true))
+                            _uiEvents.setValue(HasItemsState(result.productsSearchResult?.items?.isNotEmpty() == true))
                         }
 
-                        else -> _uiEvents.q(HasItemsState(false))
+                        else -> _uiEvents.setValue(HasItemsState(false))
                     }
                 }, { error ->
                     if (error is HttpException) {
                         val errorApiResponse = ErrorResponseParser.getErrorApiResponse(error)
-                        _uiEvents.q(
+                        _uiEvents.setValue(
                             ErrorMessage(errorApiResponse.messageRes)
                         )
                     }
@@ -113,7 +118,7 @@ class SearchResultViewModel(
     override fun refreshSearch() {
         // The !! throws a NullPointerException when refreshTrigger.f() returns null, so this must
         // not run before a page is set.
-        refreshTrigger.q(refreshTrigger.f()!!)
+        refreshTrigger.setValue(refreshTrigger.value!!)
     }
 
     /**
@@ -122,15 +127,15 @@ class SearchResultViewModel(
      * is always posted.
      */
     fun setPageIfChanged(page: Int): Boolean {
-        refreshTrigger.f()?.let {
+        refreshTrigger.value?.let {
             if (it != page) {
-                refreshTrigger.q(page)
+                refreshTrigger.setValue(page)
                 return true
             } else {
                 return false
             }
         }
-        refreshTrigger.q(page)
+        refreshTrigger.setValue(page)
         return true
     }
 
@@ -142,7 +147,7 @@ class SearchResultViewModel(
     }
 
     fun setFavouriteFilter(withFavourite: Boolean) {
-        searchParams.favourite = withFavourite
+        searchParams.isFavourite = withFavourite
         refreshSearch()
     }
 

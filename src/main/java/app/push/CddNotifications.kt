@@ -133,16 +133,16 @@ fun DingCDDNotificationData.createTargetIntent(
             contractor?.name?.let { name ->
                 ContractorActivity.ContractorIntentFactory.createIntent(
                     context = context,
-                    contractorWithFavourite = ContractorWithFavourite(
+                    contractor = ContractorWithFavourite(
                         contractor = Contractor(
                             id = id,
                             name = name,
-                            logoUrl = "",
-                            division = null
+                            logo = "",
+                            category = null
                         )
                     ),
-                    isFromFcm = true,
-                    fcmMessageType = type,
+                    fromFcm = true,
+                    fcmType = type,
                     fcmTrafficType = TrafficType.MANUAL.typeName
                 )
             } ?: MainActivity.createIntent(context)
@@ -162,4 +162,18 @@ fun DingCDDNotificationData.showNotification(context: Context) {
     val builder = buildNotification(context)
 
     builder.build().notify(context, requestCode)
+}
+
+/**
+ * Entry points for callers that pass the notification data as an argument.
+ */
+object CddNotifications {
+    fun createTargetIntent(
+        dingNotificationData: DingCDDNotificationData,
+        context: Context,
+        action: DingCDDAction,
+        isNewTask: Boolean
+    ): Intent = dingNotificationData.createTargetIntent(context, action, isNewTask)
+
+    fun showNotification(data: DingCDDNotificationData, context: Context) = data.showNotification(context)
 }

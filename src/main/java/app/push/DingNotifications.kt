@@ -179,8 +179,8 @@ fun DingNotificationData.createTargetIntent(
                 if (it == -1) { // no single leaflet: open the list of leaflet notifications
                     NotificationListActivity.createIntent(
                         context = context,
-                        isFromFCM = true,
-                        resourceType = NotificationApiType.NOTIFICATION_TYPE_LEAFLET
+                        fromFcm = true,
+                        onBackTabType = NotificationApiType.NOTIFICATION_TYPE_LEAFLET
                     )
                 } else {
                     LeafletViewerActivity.createIntent(
@@ -201,28 +201,26 @@ fun DingNotificationData.createTargetIntent(
         DingAction.OFFERS ->
             FilteredOffersActivity.newIntent(
                 context = context,
-                isFromFcm = true,
-                fcmMessageType = type.toString(),
-                fcmMessageName = typeName,
+                fromFcm = true,
+                fcmType = type.toString(),
+                fcmTypeName = typeName,
                 fcmTrafficType = TrafficType.SYSTEM.typeName
             )
 
         // The push title is used as the contractor name.
         DingAction.CONTRACTOR -> ContractorActivity.ContractorIntentFactory.createIntent(
             context = context,
-            contractorWithFavourite = ContractorWithFavourite(
+            contractor = ContractorWithFavourite(
                 contractor = Contractor(
                     id = contractorId!!,
                     name = title,
-                    logoUrl = url ?: "",
-                    division = null
-                ),
-                hasNotifications = null,
-                hasLeaflets = true
+                    logo = url ?: "",
+                    category = null
+                )
             ),
-            isFromFcm = true,
-            fcmMessageType = type.toString(),
-            fcmMessageName = typeName,
+            fromFcm = true,
+            fcmType = type.toString(),
+            fcmTypeName = typeName,
             fcmTrafficType = TrafficType.SYSTEM.typeName
         )
 
@@ -231,19 +229,19 @@ fun DingNotificationData.createTargetIntent(
         DingAction.SHOPPING_LIST_SMARTWATCH ->
             ShoppingListActivity.createIntent(
                 context = context,
-                isFromFcm = true,
-                fcmMessageType = type.toString(),
-                fcmMessageName = typeName,
+                fromFcm = true,
+                fcmType = type.toString(),
+                fcmTypeName = typeName,
                 fcmTrafficType = TrafficType.SYSTEM.typeName
             )
 
         DingAction.CALENDAR ->
-            CalendarActivity.createIntent(
+            CalendarActivity.makeIntent(
                 context = context,
-                isFromFcm = true,
-                fcmMessageType = type.toString(),
-                fcmMessageName = typeName,
-                fcmTrafficType = TrafficType.SYSTEM.typeName
+                fromFcm = true,
+                fcmType = type.toString(),
+                typeName = typeName,
+                trafficType = TrafficType.SYSTEM.typeName
             )
 
         // A null offerId opens MainActivity instead of the offer.
@@ -251,12 +249,12 @@ fun DingNotificationData.createTargetIntent(
             offerId?.let {
                 OfferActivity.createIntent(
                     context = context,
-                    id = it,
+                    offerId = it,
                     openTags = navIdentifier,
-                    offerFcmParams = OfferActivity.Companion.OfferFcmParams(
-                        isFromFcm = true,
-                        fcmMessageType = type.toString(),
-                        fcmMessageName = typeName,
+                    fcmParams = OfferActivity.Companion.OfferFcmParams(
+                        isFromFCM = true,
+                        fcmType = type.toString(),
+                        fcmTypeName = typeName,
                         fcmTrafficType = TrafficType.SYSTEM.typeName
                     )
                 )
@@ -265,11 +263,11 @@ fun DingNotificationData.createTargetIntent(
         DingAction.MULTIPLE_PRODUCTS ->
             NotificationListActivity.createIntent(
                 context = context,
-                isFromFCM = true,
-                fcmMessageType = type.toString(),
-                messageName = typeName,
-                trafficType = TrafficType.SYSTEM.typeName,
-                resourceType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT
+                fromFcm = true,
+                fcmType = type.toString(),
+                fcmTypeName = typeName,
+                fcmTrafficType = TrafficType.SYSTEM.typeName,
+                onBackTabType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT
             )
     }
 
@@ -298,4 +296,19 @@ fun DingNotificationData.showNotification(context: Context) {
 
     // id serves as both the notification id and the PendingIntent request code.
     builder.build().notify(context, id)
+}
+
+/**
+ * Entry points for callers that pass the notification data as an argument.
+ */
+object DingNotifications {
+    fun createTargetIntent(
+        data: DingNotificationData,
+        context: Context,
+        action: DingAction,
+        fromNotification: Boolean,
+        navIdentifier: Boolean
+    ): Intent = data.createTargetIntent(context, action, fromNotification, navIdentifier)
+
+    fun showNotification(data: DingNotificationData, context: Context) = data.showNotification(context)
 }

@@ -134,10 +134,10 @@ fun DingFCMNotificationData.createTargetIntent(
             id?.let {
                 OfferActivity.createIntent(
                     context = context,
-                    id = it,
-                    offerFcmParams = OfferActivity.Companion.OfferFcmParams(
-                        isFromFcm = true,
-                        fcmMessageType = type,
+                    offerId = it,
+                    fcmParams = OfferActivity.Companion.OfferFcmParams(
+                        isFromFCM = true,
+                        fcmType = type,
                         fcmTrafficType = TrafficType.MANUAL.typeName
                     )
                 )
@@ -149,16 +149,16 @@ fun DingFCMNotificationData.createTargetIntent(
             name?.let { name ->
                 ContractorActivity.ContractorIntentFactory.createIntent(
                     context = context,
-                    contractorWithFavourite = ContractorWithFavourite(
+                    contractor = ContractorWithFavourite(
                         contractor = Contractor(
                             id = id,
                             name = name,
-                            logoUrl = "",
-                            division = null
+                            logo = "",
+                            category = null
                         )
                     ),
-                    isFromFcm = true,
-                    fcmMessageType = type,
+                    fromFcm = true,
+                    fcmType = type,
                     fcmTrafficType = TrafficType.MANUAL.typeName
                 )
             } ?: MainActivity.createIntent(context)
@@ -184,4 +184,21 @@ fun DingFCMNotificationData.showNotification(context: Context) {
     val builder = buildNotification(context)
 
     builder.build().notify(context, requestCode)
+}
+
+/**
+ * Entry points for callers that pass the notification data as an argument.
+ */
+object FcmNotifications {
+    val platformName: String
+        get() = getPlatformName()
+
+    fun createTargetIntent(
+        dingNotificationData: DingFCMNotificationData,
+        context: Context,
+        action: DingFCMAction,
+        isNewTask: Boolean
+    ): Intent = dingNotificationData.createTargetIntent(context, action, isNewTask)
+
+    fun showNotification(data: DingFCMNotificationData, context: Context) = data.showNotification(context)
 }

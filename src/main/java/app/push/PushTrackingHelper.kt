@@ -101,9 +101,25 @@ fun Context.trackPushAction(
             trackingName,
             packedPushType
         ),
-        additionalParams = AnalyticsTracker.buildUserParams(userLoginData),
+        userParams = AnalyticsTracker.buildUserParams(userLoginData),
         eventName = eventLabel,
-        extras = firebaseExtras
+        params = firebaseExtras
     )
 
+}
+
+/**
+ * The tracking call for callers that hold a Context instead of calling on it: typeName is the
+ * object id of the push and type its notification type.
+ */
+object PushTrackingHelper {
+    fun trackPushAction(
+        context: Context,
+        typeInt: Int?,
+        typeName: String?,
+        type: String?,
+        trafficType: TrafficType,
+        action: String,
+        userData: UserLoginData,
+    ) = context.trackPushAction(typeInt, typeName, type, trafficType, action, userData)
 }

@@ -5,7 +5,7 @@ import app.domain.AppVersionRepository
 import app.domain.UserRepository
 import app.entity.AppVersionEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.AppVersion
-import ve.Single
+import io.reactivex.Single
 
 class AppVersionRepositoryImpl(
     private val apiAdretailDataSource: ApiAdretailDataSource,

@@ -7,7 +7,7 @@ import app.entity.ArticleEntity
 import app.entity.ArticleFullEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticleFull
-import ve.y_2
+import io.reactivex.Single
 
 /**
  * Reads the user token once per call, at the moment the request is built, and maps entities to
@@ -26,22 +26,22 @@ class ArticleRepositoryImpl(
         page: Int,
         pageSize: Int,
         logoImageClass: String
-    ): y_2<List<Article>> =
+    ): Single<List<Article>> =
         apiDataSource.getArticles(
             userRepository.getToken(),
-            location = logoImageClass, page, pageSize
+            logoImageClass, page, pageSize
         )
-            .r(::mapToArticles)
+            .map(::mapToArticles)
 
     /**
      * Only the article id and the current token go into the request.
      */
-    override fun getArticleFull(articleId: Int): y_2<ArticleFull> =
+    override fun getArticleFull(articleId: Int): Single<ArticleFull> =
         apiDataSource.getArticle(
             userRepository.getToken(),
-            id = articleId
+            articleId
         )
-            .r(::mapToArticleFull)
+            .map(::mapToArticleFull)
 
     private fun mapToArticles(entities: List<ArticleEntity>): List<Article> =
         entities.map { Article.from(it) }

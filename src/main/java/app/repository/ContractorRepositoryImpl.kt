@@ -14,8 +14,8 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import pl.zenteno.android.gazetki.obsalix.domain.entity.GeoPoint
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Store
 import pl.zenteno.android.gazetki.obsalix.domain.repository.FavouritesGetType
-import ve.Completable
-import ve.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import app.api.ApiService
 
 class ContractorRepositoryImpl(
@@ -47,14 +47,14 @@ class ContractorRepositoryImpl(
     }
 
     override fun getContractor(id: Int): Single<ContractorWithFavourite> {
-        return apiDataSource.getContractor(userRepository.getAccessToken(), id).map {
+        return apiDataSource.getContractor(userRepository.getToken(), id).map {
             it.contractorWithFavouriteFromEntity()
         }
     }
 
     override fun getContractors(id: Int): Single<List<GeoPoint>> {
         return apiDataSource.getAllStores(
-            userRepository.getAccessToken(),
+            userRepository.getToken(),
             id
         ).map {
             it.geoPointsFromEntities()
@@ -64,7 +64,7 @@ class ContractorRepositoryImpl(
     override fun getStores(id: Int): Single<List<Store>> {
         // Fixed coordinates are used here instead of the user's city
         return apiDataSource.getStores(
-            userRepository.getAccessToken(),
+            userRepository.getToken(),
             52.05959,
             19.19969,
             1,
@@ -80,7 +80,7 @@ class ContractorRepositoryImpl(
      */
     override fun setContractorFavourite(contractorWithFavourite: ContractorWithFavourite): Completable {
         return apiDataSource.updateFavourite(
-            userRepository.getAccessToken(),
+            userRepository.getToken(),
             FavouritesGetType.CONTRACTORS_TYPE.value,
             contractorWithFavourite.contractor.name,
             contractorWithFavourite.isFavourite
@@ -104,7 +104,7 @@ class ContractorRepositoryImpl(
         logoImageClass: String
     ): Single<List<ContractorWithFavourite>> {
         val currentCity = userRepository.getCity()
-        val accessToken = userRepository.getAccessToken()
+        val accessToken = userRepository.getToken()
         // A null type falls back to ContractorOfferType.ALL, so the catalog argument is never
         // null.
         val selectedScatalog = type?.value ?: ContractorOfferType.ALL.value
@@ -132,9 +132,9 @@ class ContractorRepositoryImpl(
         max: Int
     ): Single<List<Store>> {
         return apiDataSource.getStores(
-            userRepository.getAccessToken(),
-            latLng.E(),
-            latLng.H(),
+            userRepository.getToken(),
+            latLng.latitude,
+            latLng.longitude,
             min,
             max,
             limit

@@ -3,7 +3,7 @@ package app.repository
 import app.api.ApiService
 import app.domain.ContentRepository
 import app.domain.UserRepository
-import ve.a_2
+import io.reactivex.Completable
 
 /**
  * Forwards feedback with the current token. A null source is passed through unchanged.
@@ -12,7 +12,7 @@ class FeedbackRepository(private val apiDataSource: ApiService,
                          private val userRepository: UserRepository
 ): ContentRepository {
 
-    override fun sendFeedback(type: String, content: String, source: String?): a_2 =
+    override fun sendFeedback(type: String, content: String, source: String?): Completable =
         apiDataSource.sendContactUs(userRepository.token, type, content, source)
 
 }

@@ -6,7 +6,7 @@ import app.domain.UserRepository
 import app.entity.FilterItemEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterItemType
-import ve.y_2
+import io.reactivex.Single
 
 /**
  * Fetches filter items with the current token and maps each entity to a FilterItem.
@@ -24,14 +24,14 @@ class FilterRepositoryImpl(
         parentId: String?,
         page: Int,
         pageSize: Int
-    ): y_2<List<FilterItem>> =
+    ): Single<List<FilterItem>> =
         apiDataSource.getFilters(
             userRepository.getToken(),
-            filter = filter,
-            type = itemType ?: FilterItemType.CATEGORY_ITEM_TYPE.value,
-            parentId = parentId, page = page,
-            pageSize = pageSize,
-        ).r(::mapToFilterItems)
+            filter,
+            itemType ?: FilterItemType.CATEGORY_ITEM_TYPE.value,
+            parentId, page,
+            pageSize,
+        ).map(::mapToFilterItems)
 
 
     private fun mapToFilterItems(filterEntity: List<FilterItemEntity>): List<FilterItem> =

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.SharedPreferences
-import domain.AppSettingsStore
+import storage.AppSettingsStore
 
 /**
  * Persists first-run and worker-cancel state in SharedPreferences under fixed keys.

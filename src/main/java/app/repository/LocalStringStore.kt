@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.domain.KeyValueStore
+import storage.KeyValueStore
 import app.resources.R
 
 /**

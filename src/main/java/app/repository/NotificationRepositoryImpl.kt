@@ -28,20 +28,20 @@ class NotificationRepositoryImpl(
     override fun setLeaflet(leaflet: String) = sharedPreferences.edit().putString(PUSH_LEAFLET_STRING, leaflet).apply()
 
     override fun fetchNotificationCount() = apiDataSource.getNotificationsCount(userRepository.token)
-        .r { toNotificationCount(it) }
+        .map { toNotificationCount(it) }
 
     override fun clearNotifications() = localDataSource.clearAll()
 
     override fun fetchNotifications(pageNumber: Int, pageSize: Int, notificationFolder: String?, notificationType: String?) =
         apiDataSource.getNotifications(userRepository.token, notificationFolder, notificationType, pageNumber, pageSize)
-            .r { toNotificationDataList(it) }
+            .map { toNotificationDataList(it) }
 
     /**
      * The timestamp written here is the one isFcmTokenExpired compares against.
      */
     override fun updateFcmToken(token: String, isDing: Boolean) = apiDataSource
         .updateNotificationToken(userRepository.token, token, userRepository.locale, "1.6.32")
-        .l { sharedPreferences.edit().putLong(FCM_TOKEN_LAST_UPDATE_TIME, System.currentTimeMillis()).apply() }
+        .doOnComplete { sharedPreferences.edit().putLong(FCM_TOKEN_LAST_UPDATE_TIME, System.currentTimeMillis()).apply() }
 
     /**
      * state.ordinal is the wire and storage value, so reordering DingNotificationState changes
@@ -49,7 +49,7 @@ class NotificationRepositoryImpl(
      */
     override fun updateNotificationState(state: DingNotificationState, notificationType: String) =
         apiDataSource.updateNotificationStatus(userRepository.token, state.ordinal, notificationType)
-            .t(localDataSource.updateLocalState(state.ordinal))
+            .andThen(localDataSource.putNullableInt(state.ordinal, null))
 
     override fun clearLeaflet() {
          sharedPreferences.edit().remove(PUSH_LEAFLET_STRING).apply()
@@ -61,9 +61,9 @@ class NotificationRepositoryImpl(
      */
     override fun updateNotificationStateById(state: DingNotificationState, notificationId: Int?) =
         if (notificationId != null) apiDataSource.updateNotificationStatusById(userRepository.token, notificationId)
-        .t(localDataSource.setEnabled(state.ordinal, notificationId))
+        .andThen(localDataSource.putNullableInt(state.ordinal, notificationId))
         else apiDataSource.updateNotificationState(userRepository.token, state.ordinal)
-            .t(localDataSource.updateLocalState(state.ordinal))
+            .andThen(localDataSource.putNullableInt(state.ordinal, null))
 
     /**
      * Always page 1 with 10 entries. READ entries are filtered out afterwards, so fewer than 10
@@ -71,7 +71,7 @@ class NotificationRepositoryImpl(
      */
     override fun fetchCalendarNotifications() = apiDataSource
         .getNotifications(userRepository.token, NotificationApiType.NOTIFICATION_TYPE_CALENDAR.value, null, DEFAULT_PAGE_STARTS_AT, 10 )
-        .r { toUnreadNotifications(it) }
+        .map { toUnreadNotifications(it) }
 
     /**
      * With no stored time the value is 0, so the token counts as expired. Example: stored

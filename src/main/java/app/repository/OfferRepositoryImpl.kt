@@ -8,7 +8,7 @@ import app.entity.OfferFullEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
-import ve.Single
+import io.reactivex.Single
 
 class OfferRepositoryImpl(
     private val apiDataSource: ApiService,
@@ -20,7 +20,7 @@ class OfferRepositoryImpl(
      * picked up.
      */
     override fun getOfferFull(id: Int, imageClass: String): Single<OfferFull> {
-        return apiDataSource.getProduct(userRepository.getAccessToken(), id, imageClass).map {
+        return apiDataSource.getProduct(userRepository.getToken(), id, imageClass).map {
             offerFullFromEntity(it)
         }
     }
@@ -35,7 +35,7 @@ class OfferRepositoryImpl(
         // City and token are read once per page request. A city change takes effect on the next
         // page only.
         val currentCity = userRepository.getCity()
-        val accessToken = userRepository.getAccessToken()
+        val accessToken = userRepository.getToken()
         // A missing sort or filter is passed on as null rather than given a default.
         val sortOfferType = offerFilterParams.sortOfferType?.value
         val offerType = offerFilterParams.filterValue?.value

@@ -9,8 +9,8 @@ import app.domain.UserRepository
 import app.repository2.LocalStore
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 import pl.zenteno.android.gazetki.obsalix.domain.repository.FavouritesGetType
-import ve.Completable
-import ve.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class OfferTagRepositoryImpl(
     private val apiDataSource: ApiService,
@@ -24,12 +24,12 @@ class OfferTagRepositoryImpl(
      */
     override fun syncTags(): Completable {
         return apiDataSource.getFavouriteTags(
-            userRepository.getAccessToken()
+            userRepository.getToken()
         ).flatMapCompletable { replaceTags(it) }
     }
 
     override fun searchTags(query: String): Single<List<OfferTag>> =
-        apiDataSource.getTags(userRepository.getAccessToken(), query)
+        apiDataSource.getTags(userRepository.getToken(), query)
             .map {
                 it.toOfferTagList()
             }
@@ -59,7 +59,7 @@ class OfferTagRepositoryImpl(
      */
     override fun setTagLiked(offerTag: OfferTag): Completable {
         return apiDataSource.updateFavourite(
-            userRepository.getAccessToken(),
+            userRepository.getToken(),
             FavouritesGetType.TAG_TYPES.value,
             offerTag.name,
             offerTag.isLikedTag

@@ -4,8 +4,8 @@ import app.api.ApiService
 import app.entity.ContractorFilterEntity
 import app.entity.SearchResponse
 import app.entity.SearchResultEntity
-import domain.SearchRepository
-import domain.UserRepository
+import app.domain.SearchRepository
+import app.domain.UserRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticlesSearchResult
 import pl.zenteno.android.gazetki.obsalix.domain.entity.City
@@ -19,7 +19,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ProductsSearchResult
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
-import ve.y_2
+import io.reactivex.Single
 
 /**
  * Turns API search responses into domain results. Every request sends the user's city coordinates,
@@ -34,54 +34,54 @@ class SearchRepositoryImpl(
         searchKind: SearchKind,
         kindKey: String,
         contractorSearchKey: String
-    ): y_2<List<ContractorFilter>> {
+    ): Single<List<ContractorFilter>> {
         // The city is read once, so both coordinates come from the same value even if the city
         // changes during the call.
         val city = userRepository.getCity()
         return apiDataSource.searchContractorsFilter(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = searchKind.value,
-            kindKey = kindKey,
-            contractorSearchKey = contractorSearchKey,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toContractorFilter() }
+            userRepository.getToken(),
+            searchKind.value,
+            kindKey,
+            contractorSearchKey,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toContractorFilter() }
     }
 
     /**
      * This is the same request as searchTelvoBex. Only entries that carry a contractor entity are
      * kept, and any other kind is dropped.
      */
-    override fun searchContractorNames(searchString: String): y_2<List<ContractorWithFavourite>> =
-        apiDataSource.search(userRepository.getAccessToken(), searchString, "C111")
-            .r { it.toContractorsWithFavourite() }
+    override fun searchContractorNames(searchString: String): Single<List<ContractorWithFavourite>> =
+        apiDataSource.search(userRepository.getToken(), searchString, "C111")
+            .map { it.toContractorsWithFavourite() }
 
     override fun countSearchResults(
         searchKind: SearchKind,
         searchString: String
-    ): y_2<Int?> {
+    ): Single<Int?> {
         val city = userRepository.getCity()
         // This call only counts results. It always asks for page 0, with no contractor filter and
         // no expired offers, and reads nothing but totalItems.
         return apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = searchKind.value,
-            searchString = searchString,
-            page = 0,
-            contractorsId = "",
-            includeExpiredOffers = false,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toTotalItems() }
+            userRepository.getToken(),
+            searchKind.value,
+            searchString,
+            0,
+            "",
+            false,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toTotalItems() }
     }
 
     /**
      * Only entries that carry a tag entity become TelvoBex. The rest of the shared response is
      * ignored.
      */
-    override fun searchTelvoBex(searchString: String): y_2<List<OfferTag>> =
-        apiDataSource.search(userRepository.getAccessToken(), searchString, "C111")
-            .r { it.toTelvoBex() }
+    override fun searchTelvoBex(searchString: String): Single<List<OfferTag>> =
+        apiDataSource.search(userRepository.getToken(), searchString, "C111")
+            .map { it.toTelvoBex() }
 
 
     override fun search(
@@ -90,7 +90,7 @@ class SearchRepositoryImpl(
         page: Int,
         contractorsId: String,
         includeExpiredOffers: Boolean
-    ): y_2<CombinedSearchResult?> {
+    ): Single<CombinedSearchResult?> {
         val city = userRepository.getCity()
         // This `when` is used as an expression with no else branch, so a new SearchKind fails to
         // compile until it gets a branch here.
@@ -139,17 +139,17 @@ class SearchRepositoryImpl(
         page: Int,
         contractorsId: String,
         city: City?
-    ): y_2<CombinedSearchResult?> =
+    ): Single<CombinedSearchResult?> =
         apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = SearchKind.CONTRACTORS.value,
-            searchString = searchString,
-            page = page,
-            contractorsId = contractorsId,
-            includeExpiredOffers = false,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toContractorsResult() }
+            userRepository.getToken(),
+            SearchKind.CONTRACTORS.value,
+            searchString,
+            page,
+            contractorsId,
+            false,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toContractorsResult() }
 
     private fun searchLeaflets(
         searchString: String,
@@ -157,17 +157,17 @@ class SearchRepositoryImpl(
         contractorsId: String,
         includeExpiredOffers: Boolean,
         city: City?
-    ): y_2<CombinedSearchResult?> =
+    ): Single<CombinedSearchResult?> =
         apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = SearchKind.LEAFLETS.value,
-            searchString = searchString,
-            page = page,
-            contractorsId = contractorsId,
-            includeExpiredOffers = includeExpiredOffers,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toLeafletsResult() }
+            userRepository.getToken(),
+            SearchKind.LEAFLETS.value,
+            searchString,
+            page,
+            contractorsId,
+            includeExpiredOffers,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toLeafletsResult() }
 
     private fun searchProductsInLeaflets(
         searchString: String,
@@ -175,17 +175,17 @@ class SearchRepositoryImpl(
         contractorsId: String,
         includeExpiredOffers: Boolean,
         city: City?
-    ): y_2<CombinedSearchResult?> =
+    ): Single<CombinedSearchResult?> =
         apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = SearchKind.PRODUCTSINLEAFLETS.value,
-            searchString = searchString,
-            page = page,
-            contractorsId = contractorsId,
-            includeExpiredOffers = includeExpiredOffers,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toProductsInLeafletsResult() }
+            userRepository.getToken(),
+            SearchKind.PRODUCTSINLEAFLETS.value,
+            searchString,
+            page,
+            contractorsId,
+            includeExpiredOffers,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toProductsInLeafletsResult() }
 
     private fun searchProducts(
         searchString: String,
@@ -193,34 +193,34 @@ class SearchRepositoryImpl(
         contractorsId: String,
         includeExpiredOffers: Boolean,
         city: City?
-    ): y_2<CombinedSearchResult?> =
+    ): Single<CombinedSearchResult?> =
         apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = SearchKind.PRODUCTS.value,
-            searchString = searchString,
-            page = page,
-            contractorsId = contractorsId,
-            includeExpiredOffers = includeExpiredOffers,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toProductsResult() }
+            userRepository.getToken(),
+            SearchKind.PRODUCTS.value,
+            searchString,
+            page,
+            contractorsId,
+            includeExpiredOffers,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toProductsResult() }
 
     private fun searchArticles(
         searchString: String,
         page: Int,
         contractorsId: String,
         city: City?
-    ): y_2<CombinedSearchResult?> =
+    ): Single<CombinedSearchResult?> =
         apiDataSource.getSearchResults(
-            accessToken = userRepository.getAccessToken(),
-            searchKind = SearchKind.ARTICLES.value,
-            searchString = searchString,
-            page = page,
-            contractorsId = contractorsId,
-            includeExpiredOffers = false,
-            lat = city?.lat ?: 0.0,
-            lon = city?.lon ?: 0.0
-        ).r { it.toArticlesResult() }
+            userRepository.getToken(),
+            SearchKind.ARTICLES.value,
+            searchString,
+            page,
+            contractorsId,
+            false,
+            city?.lat ?: 0.0,
+            city?.lon ?: 0.0
+        ).map { it.toArticlesResult() }
 
     companion object {
         /**
@@ -230,7 +230,7 @@ class SearchRepositoryImpl(
         private fun SearchResponse.toProductsResult() =
             if (!products.isNullOrEmpty()) {
                 CombinedSearchResult(
-                    products = ProductsSearchResult(
+                    productsSearchResult = ProductsSearchResult(
                         totalItems = this.totalItems,
                         items = products!!.map { Offer.from(it) }
                     )
@@ -244,7 +244,7 @@ class SearchRepositoryImpl(
         private fun SearchResponse.toProductsInLeafletsResult() =
             if (!productsInLeaflets.isNullOrEmpty()) {
                 CombinedSearchResult(
-                    leaflets = LeafletsSearchResult(
+                    leafletsSearchResult = LeafletsSearchResult(
                         totalItems = this.totalItems,
                         items = productsInLeaflets!!.map { LeafletItem.from(it) }
                     )
@@ -254,7 +254,7 @@ class SearchRepositoryImpl(
         private fun SearchResponse.toLeafletsResult() =
             if (!leaflets.isNullOrEmpty()) {
                 CombinedSearchResult(
-                    leaflets = LeafletsSearchResult(
+                    leafletsSearchResult = LeafletsSearchResult(
                         totalItems = this.totalItems,
                         items = leaflets!!.map { LeafletItem.from(it) }
                     )
@@ -264,7 +264,7 @@ class SearchRepositoryImpl(
         private fun SearchResponse.toContractorsResult() =
             if (!contractors.isNullOrEmpty()) {
                 CombinedSearchResult(
-                    contractors = ContractorsSearchResult(
+                    contractorsSearchResult = ContractorsSearchResult(
                         totalItems = this.totalItems,
                         items = contractors!!.map {
                             ContractorWithFavourite.from(it)
@@ -278,7 +278,7 @@ class SearchRepositoryImpl(
             return articles.let {
                 if (!it.isNullOrEmpty())
                     CombinedSearchResult(
-                        articles = ArticlesSearchResult(
+                        articlesSearchResult = ArticlesSearchResult(
                             totalItems = this.totalItems,
                             items = it.map {
                                 Article.from(it)

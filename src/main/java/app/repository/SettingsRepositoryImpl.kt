@@ -2,12 +2,13 @@ package app.repository
 
 import android.content.SharedPreferences
 import app.api.ApiService
-import app.contracts.KeyValueStore
-import app.contracts.UserRepository
+import storage.KeyValueStore
+import app.domain.UserRepository
 import app.data.model.UserEntity
 import app.entity.UserTokenEntity
+import app.leaflet.LoginResponse
 import app.extras.logDebug
-import app.logging.AppLogger
+import app.logging.AppLog as AppLogger
 import app.push.FcmNotifications
 import app.repository2.LocalStore
 import com.auth0.android.jwt.JWT
@@ -36,7 +37,7 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         return apiDataSource.logout(token);
     }
 
-    override fun loginWithCredentials(login: String, pass: String): Single<UserTokenEntity> {
+    override fun loginWithCredentials(login: String, pass: String): Single<LoginResponse> {
         return apiDataSource.login(token,
                 login,
                 pass,
@@ -77,11 +78,11 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         }
     }
 
-    override val version: Int
-        get() = localDataSource.getIntById(1)
+    override fun getVersion(): Int =
+        localDataSource.getIntById(1)
 
-    override val storedString: String
-        get() = localDataSource.getLabel(1)
+    override fun getStoredString(): String =
+        localDataSource.getLabel(1)
 
     override fun fetchCities(): Completable {
         return apiDataSource.deleteUser(token)
@@ -96,11 +97,11 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         return localDataSource.insertRecord(1, "", false, false, "", "", null)
     }
 
-    override fun registerWithSocial(typeOfSocial: String, tokenSocial: String, userId: Long?, isChecked: Boolean): Single<UserTokenEntity> {
+    override fun registerWithSocial(typeOfSocial: String, tokenSocial: String, userId: Long?, isChecked: Boolean): Single<LoginResponse> {
         return apiDataSource.registerSocialUser(token, typeOfSocial, tokenSocial, userId, isChecked, locale)
     }
 
-    override fun loginWithSocial(typeOfSocial: String, tokenSocial: String, userId: Long?): Single<UserTokenEntity> {
+    override fun loginWithSocial(typeOfSocial: String, tokenSocial: String, userId: Long?): Single<LoginResponse> {
         return apiDataSource.loginSocial(token,
                 typeOfSocial,
                 tokenSocial,
@@ -113,7 +114,7 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
     override fun refreshTokenIfNeeded(): Completable {
         if (isLoggedIn()) {
             val jwt = JWT(token)
-            val expiresAtInt = jwt.getClaim("exp").b()
+            val expiresAtInt = jwt.getClaim("exp").asInt()
             val expiresAt = expiresAtInt?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it.toLong()), ZoneId.systemDefault()) }
             // Refresh when within one month of expiry, or when no expiry can be read. Example:
             // expiry 20 days ahead, minus one month lies in the past, so refresh.
@@ -136,17 +137,17 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         return !localDataSource.getTextById(1).isNullOrEmpty()
     }
 
-    override val isFirstRun: Boolean
-        get() = localDataSource.hasFlag(1)
+    override fun isFirstRun(): Boolean =
+        localDataSource.hasFlag(1)
 
-    override val isOnboardingDone: Boolean
-        get() = localDataSource.isFlagSet(1)
+    override fun isOnboardingDone(): Boolean =
+        localDataSource.isFlagSet(1)
 
-    override val token: String
-        get() = localDataSource.getTextById(1) ?: ""
+    override fun getToken(): String =
+        localDataSource.getTextById(1) ?: ""
 
-    override val locale: String
-        get() = localDataSource.getNameById(1)
+    override fun getLocale(): String =
+        localDataSource.getNameById(1)
 
     fun saveTokenValue(token: String) {
         localDataSource.putString(1, token)
@@ -162,8 +163,8 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         return apiDataSource.updateLanguage(token, locale).mergeWith(localDataSource.renameItem(1, locale))
     }
 
-    override val isLocalDataSet: Boolean
-        get() = localDataSource.isEnabled(1)
+    override fun isLocalDataSet(): Boolean =
+        localDataSource.isEnabled(1)
 
     override fun activateAccount(uuid: String, fcmToken: String?): Completable {
         return apiDataSource.registerAnonymousUser(uuid, fcmToken, locale)
@@ -171,8 +172,7 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
                 .flatMapCompletable { saveTokenAsync(it) }
     }
 
-    override val city: City?
-        get() {
+    override fun getCity(): City? {
             val item = localDataSource.getItem(1)
             val cityName = item?.cityName
             // A missing row or a blank city name both yield null.
@@ -248,6 +248,6 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         AppLogger.log("Token update is not needed")
     }
 
-    override val deviceId: String
-        get() = localDataSource.getStringById(1)
+    override fun getDeviceId(): String =
+        localDataSource.getStringById(1)
 }

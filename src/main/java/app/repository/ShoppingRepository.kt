@@ -7,7 +7,7 @@ import app.domain.UserRepository
 import app.entity.ShoppingListTagResultEntity
 import app.entity.ShoppingTagEntity
 import app.leaflet.ListEntry
-import app.leaflet.ShoppingListItemRequest
+import app.leaflet.ShoppingListItemDto
 import app.leaflet.ShoppingListResponse
 import app.repository2.LocalStore
 import com.google.gson.Gson
@@ -15,8 +15,8 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.CustomProductParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
-import ve.a_2
-import ve.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Every remote call reads userRepository.token at the moment it is made, so a token change applies
@@ -35,22 +35,22 @@ class ShoppingRepository(
     override fun clearCache() = localDataSource.insertAll(emptyList<ShoppingItemEntity>())
 
     override fun fetchShoppingLists() = apiDataSource.getShoppingList(userRepository.token)
-        .m { storeResponseThenList(it) }
+        .flatMap { storeResponseThenList(it) }
 
     override fun getCachedListById(id: Int) =
-        localDataSource.observeOne(id).m { hasItems(it) }
+        localDataSource.observeOne(id).flatMap { hasItems(it) }
 
     override fun saveShoppingLists(list: List<ShoppingListItem>) =
         localDataSource.insertAll(list.map { ShoppingItemEntity.from(it) })
 
-    override fun observeShoppingLists() = localDataSource.observeItems()
+    override fun observeShoppingLists() = localDataSource.getUpdates()
 
     /**
      * Same first() rule as storeResponseThenList: an empty response throws, and only the first
      * list is written.
      */
-    override fun refreshLists(): a_2 =
-        apiDataSource.getShoppingList(userRepository.token).n { localDataSource.insertAll(it.first().items) }
+    override fun refreshLists(): Completable =
+        apiDataSource.getShoppingList(userRepository.token).flatMapCompletable { localDataSource.insertAll(it.first().items) }
 
     override fun clearRemoteLists() = apiDataSource.clearShoppingList(userRepository.token)
 
@@ -59,31 +59,31 @@ class ShoppingRepository(
      * local row is then removed by the list id.
      */
     override fun deleteList(id: Int) =
-        localDataSource.observeOne(id).n { deleteItemById(it) }.c(localDataSource.deleteById(id))
+        localDataSource.observeOne(id).flatMapCompletable { deleteItemById(it) }.andThen(localDataSource.deleteById(id))
 
     override fun deleteTag(id: Int) =
         apiDataSource.deleteShoppingListItem(userRepository.token, id)
-            .c(localDataSource.removeById(id))
+            .andThen(localDataSource.removeById(id))
 
     override fun addItemToList(item: ShoppingListItem, listId: Int?) =
-        apiDataSource.updateShoppingListItem(userRepository.token, ListEntry.from(item, listId))
-            .m { insertAndEmitTag(it) }
+        apiDataSource.updateShoppingListItem(userRepository.token, ListEntry.fromEntity(item, listId))
+            .flatMap { insertAndEmitTag(it) }
 
     override fun searchTags(query: String, page: Int, pageSize: Int) =
-        apiDataSource.searchTagResults(userRepository.token, query, page, pageSize).r { toShoppingTagList(it) }
+        apiDataSource.getTagsTips(userRepository.token, query, page, pageSize).map { toShoppingTagList(it) }
 
     /**
      * The page size is fixed at 10. Without a current city, 0.0/0.0 is sent as the coordinates.
      */
-    override fun searchProducts(kind: String, phrase: String, page: Int): y_2<List<ShoppingListTagResult>> {
-        val city = userRepository.currentCity
+    override fun searchProducts(kind: String, phrase: String, page: Int): Single<List<ShoppingListTagResult>> {
+        val city = userRepository.city
         return apiDataSource.searchShoppingListTags(userRepository.token, kind, phrase, page,
             10, city?.lat ?: 0.0,
             city?.lon ?: 0.0)
-            .r { toShoppingListTagResults(it) }
+            .map { toShoppingListTagResults(it) }
     }
 
-    override fun saveSettings(map: HashMap<String, String>) =
+    override fun saveSettings(map: HashMap<String, Any>) =
         apiDataSource.reorderShoppingListItems(userRepository.token, map)
 
     /**
@@ -99,22 +99,22 @@ class ShoppingRepository(
         customProductParams.kind,
         customProductParams.price,
         customProductParams.quantity,
-    ).m { saveAndEmit(it) }
+    ).flatMap { saveAndEmit(it) }
 
 
     /**
      * An item without an id was never given a server id, so no API or local delete is attempted.
      */
-    override fun removeTag(item: ShoppingListItem): a_2 {
+    override fun removeTag(item: ShoppingListItem): Completable {
         return item.id?.let {
             apiDataSource.deleteShoppingListItem(userRepository.token, it)
-                .c(localDataSource.deleteItem(ShoppingItemEntity.from(item)))
-        } ?: a_2.e()
+                .andThen(localDataSource.deleteItem(ShoppingItemEntity.from(item)))
+        } ?: Completable.complete()
     }
 
-    override fun addTag(item: ShoppingListItem): y_2<ShoppingListItem> {
-        return apiDataSource.addShoppingListItem(userRepository.token, ShoppingListItemRequest.from(item))
-            .m { insertAndEmit(it) }
+    override fun addTag(item: ShoppingListItem): Single<ShoppingListItem> {
+        return apiDataSource.addShoppingListItem(userRepository.token, ShoppingListItemDto.fromItem(item))
+            .flatMap { insertAndEmit(it) }
     }
 
     /**
@@ -123,33 +123,33 @@ class ShoppingRepository(
      */
     private fun storeResponseThenList(response: List<ShoppingListResponse>) = localDataSource.insertAll(
             response.first().items
-        ).G { toItemList(response) }
+        ).toSingle { toItemList(response) }
 
     /**
      * Cached rows map to a flag: false when none exist for the id, true otherwise.
      */
-    private fun hasItems(it: List<ShoppingItemEntity>) = if (it.isEmpty()) y_2.q(false) else y_2.q(true)
+    private fun hasItems(it: List<ShoppingItemEntity>) = if (it.isEmpty()) Single.just(false) else Single.just(true)
 
     /**
      * The emitted item is built from the entity passed in, not from the query result. The same
      * holds for insertAndEmit and insertAndEmitTag.
      */
-    private fun saveAndEmit(entity: ShoppingItemEntity) = localDataSource.queryBookmarks(entity).m {
-            y_2.q(ShoppingListItem.from(entity))
+    private fun saveAndEmit(entity: ShoppingItemEntity) = localDataSource.queryBookmarks(entity).flatMap {
+            Single.just(ShoppingListItem.from(entity))
         }
 
-    private fun insertAndEmit(entity: ShoppingItemEntity) = localDataSource.queryBookmarks(entity).m {
-            y_2.q(ShoppingListItem.from(entity))
+    private fun insertAndEmit(entity: ShoppingItemEntity) = localDataSource.queryBookmarks(entity).flatMap {
+            Single.just(ShoppingListItem.from(entity))
         }
 
     private fun insertAndEmitTag(entity: ShoppingItemEntity) =
-        localDataSource.queryBookmarks(entity).m { y_2.q(ShoppingListItem.from(entity)) }
+        localDataSource.queryBookmarks(entity).flatMap { Single.just(ShoppingListItem.from(entity)) }
 
     /**
      * An empty list makes no API call. Otherwise only the first entry's id is deleted remotely.
      */
     private fun deleteItemById(it: List<ShoppingItemEntity>) =
-        if (it.isEmpty()) a_2.e()
+        if (it.isEmpty()) Completable.complete()
         else apiDataSource.deleteShoppingListItem(userRepository.token, it.first().id)
 
     private fun toItemList(list: List<ShoppingListResponse>) =

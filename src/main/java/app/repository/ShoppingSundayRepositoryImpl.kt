@@ -5,7 +5,7 @@ import app.domain.CalendarRepository
 import app.domain.UserRepository
 import app.entity.ShoppingSundayEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingSunday
-import ve.y_2
+import io.reactivex.Single
 
 class ShoppingSundayRepositoryImpl(
     private val apiDataSource: ApiService,
@@ -15,8 +15,8 @@ class ShoppingSundayRepositoryImpl(
     /**
      * The token is read when this method is called, and each entity is mapped one to one.
      */
-    override fun getShoppingSundays(): y_2<List<ShoppingSunday>> =
-        apiDataSource.getCalendar(userRepository.getToken()).r(::mapToShoppingSundays)
+    override fun getShoppingSundays(): Single<List<ShoppingSunday>> =
+        apiDataSource.getCalendar(userRepository.getToken()).map(::mapToShoppingSundays)
 
     private fun mapToShoppingSundays(entities: List<ShoppingSundayEntity>): List<ShoppingSunday> =
         entities.map { ShoppingSunday.from(it) }

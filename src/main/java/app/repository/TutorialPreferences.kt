@@ -5,7 +5,7 @@ import app.domain.TutorialRepository
 import com.google.gson.Gson
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 import java.util.Objects
-import nc.a_2
+import com.google.gson.reflect.TypeToken
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FirstTimeCountTutorialState
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LoadingCountTutorialState
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTutorialState
@@ -44,7 +44,7 @@ class TutorialPreferences(
         // If nothing was ever saved, an empty string is what gets parsed.
         val tutorialStateJson =
             sharedPreferences.getString(TUTORIAL_301_PREFERENCES, "")
-        val type = object : a_2<ShoppingListTutorialState>() {}.type
+        val type = object : TypeToken<ShoppingListTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
         else GsonInstrumentation.fromJson(gson, tutorialStateJson, type)
     }
@@ -59,7 +59,7 @@ class TutorialPreferences(
 
     override fun getTutorial302(): OfferTutorialState {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_302_PREFERENCES, "")
-        val type = object : a_2<OfferTutorialState>() {}.type
+        val type = object : TypeToken<OfferTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
         else GsonInstrumentation.fromJson(gson, tutorialStateJson, type)
     }
@@ -83,7 +83,7 @@ class TutorialPreferences(
 
     override fun getTutorial304(): LoadingCountTutorialState {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_304_PREFERENCES, "")
-        val type = object : a_2<LoadingCountTutorialState>() {}.type
+        val type = object : TypeToken<LoadingCountTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
         else GsonInstrumentation.fromJson(gson, tutorialStateJson, type)
     }
@@ -107,7 +107,7 @@ class TutorialPreferences(
 
     override fun getTutorial305(): FirstTimeCountTutorialState {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_305_PREFERENCES, "")
-        val type = object : a_2<FirstTimeCountTutorialState>() {}.type
+        val type = object : TypeToken<FirstTimeCountTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
         else GsonInstrumentation.fromJson(gson, tutorialStateJson, type)
     }

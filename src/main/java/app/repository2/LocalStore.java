@@ -1,34 +1,35 @@
 package app.repository2;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LiveData;
 
 import app.data.model.ContractorEntity;
 import app.data.model.DingNotificationsRoom;
 import app.data.model.ShoppingItemEntity;
 import app.data.model.TagEntity;
 import app.data.model.UserEntity;
+import app.entity.ContractorWithFavouriteEntity;
 
 import java.util.List;
 
-import ve.a_2;
-import ve.y_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
- * Mutations come in two shapes: most return a_2, but saveDetails, putBoolean, setEnabled, setFlag,
+ * Mutations come in two shapes: most return Completable, but saveDetails, putBoolean, setEnabled, setFlag,
  * putString and setConfig are void and give callers nothing back.
  */
 public interface LocalStore {
-    a_2 clearAll();
+    Completable clearAll();
 
     /**
      * items is a raw List, so the compiler checks no element type here, nor in insertAll or
      * replaceAll.
      */
-    a_2 deleteAll(List items);
+    Completable deleteAll(List<ContractorEntity> items);
 
-    a_2 deleteById(int id);
+    Completable deleteById(int id);
 
-    a_2 deleteItem(ShoppingItemEntity item);
+    Completable deleteItem(ShoppingItemEntity item);
 
     String getLabel(int id);
 
@@ -42,42 +43,42 @@ public interface LocalStore {
 
     UserEntity getItem(int id);
 
-    x_2 getProgress();
+    LiveData<List<TagEntity>> getProgress();
 
-    x_2 getState();
+    LiveData<List<ContractorEntity>> getState();
 
-    x_2 getUpdates();
+    LiveData<List<ShoppingItemEntity>> getUpdates();
 
     boolean isEnabled(int id);
 
     boolean isFlagSet(int id);
 
-    a_2 insertAll(List items);
+    Completable insertAll(List<ShoppingItemEntity> items);
 
     /**
      * number is a boxed Integer, so callers may pass null; id is a primitive int and never can be.
      */
-    a_2 insertRecord(int id, String text, boolean firstFlag, boolean secondFlag, String firstText, String secondText, Integer number);
+    Completable insertRecord(int id, String text, boolean firstFlag, boolean secondFlag, String firstText, String secondText, Integer number);
 
-    a_2 removeById(int id);
+    Completable removeById(int id);
 
-    a_2 renameItem(int id, String name);
+    Completable renameItem(int id, String name);
 
-    a_2 replaceAll(List items);
+    Completable replaceAll(List<TagEntity> items);
 
     void saveDetails(int id, String text, double firstValue, double secondValue, String firstExtra, String secondExtra, String thirdExtra);
 
-    a_2 saveEntry(TagEntity tag);
+    Completable saveEntry(TagEntity tag);
 
-    y_2 observeAll();
+    Single<List<ContractorWithFavouriteEntity>> observeAll();
 
-    y_2 observeById(int id);
+    Single<List<ContractorEntity>> observeById(int id);
 
-    y_2 observeOne(int id);
+    Single<List<ShoppingItemEntity>> observeOne(int id);
 
-    y_2 observeQuery(DingNotificationsRoom query);
+    Single<Long> observeQuery(DingNotificationsRoom query);
 
-    y_2 queryBookmarks(ShoppingItemEntity item);
+    Single<Long> queryBookmarks(ShoppingItemEntity item);
 
     void putBoolean(int id, boolean value);
 
@@ -91,10 +92,10 @@ public interface LocalStore {
 
     void setConfig(UserEntity user);
 
-    a_2 setAlarmEnabled(boolean enabled, ContractorEntity contractor);
+    Completable setAlarmEnabled(boolean enabled, ContractorEntity contractor);
 
     /**
      * value is a boxed Integer and may be null, unlike id.
      */
-    a_2 putNullableInt(int id, Integer value);
+    Completable putNullableInt(int id, Integer value);
 }

@@ -1,6 +1,6 @@
 package app.repository2
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import app.data.model.ContractorEntity
 import app.data.model.DingNotificationsRoom
 import app.data.model.ShoppingItemEntity
@@ -12,8 +12,8 @@ import app.dao.NotificationDao
 import app.dao.ShoppingItemStore
 import app.dao.TagDao
 import app.entity.ContractorWithFavouriteEntity
-import ve.a_2
-import ve.y_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Each member forwards to a single DAO call with no caching or checks, so DAO behaviour on missing
@@ -36,7 +36,7 @@ class OfflineDataRepository(
 
     // --- Contractor/Alarm handling ---
 
-    override fun setAlarmEnabled(enabled: Boolean, contractor: ContractorEntity): a_2 {
+    override fun setAlarmEnabled(enabled: Boolean, contractor: ContractorEntity): Completable {
         // Enabling inserts the contractor and disabling deletes it.
         return if (enabled) contractorDao.insertContractor(contractor)
         else contractorDao.deleteContractor(contractor)
@@ -46,7 +46,7 @@ class OfflineDataRepository(
         userDao.setType(id, token)
     }
 
-    override fun putNullableInt(id: Int, value: Int?): a_2 {
+    override fun putNullableInt(id: Int, value: Int?): Completable {
         // Value comes first in this call; a null value calls updateStateBelow with only the id.
         return if (value != null) notificationDao.updateStateById(value, id)
         else notificationDao.updateStateBelow(id)
@@ -56,7 +56,7 @@ class OfflineDataRepository(
         userDao.setChecked(id, value)
     }
 
-    override fun queryBookmarks(item: ShoppingItemEntity): y_2<Any> {
+    override fun queryBookmarks(item: ShoppingItemEntity): Single<Long> {
         return shoppingItemDao.observeItem(item)
     }
 
@@ -70,7 +70,7 @@ class OfflineDataRepository(
 
     // --- Shopping items ---
 
-    override fun deleteItem(item: ShoppingItemEntity): a_2 {
+    override fun deleteItem(item: ShoppingItemEntity): Completable {
         return shoppingItemDao.deleteItem(item)
     }
 
@@ -80,13 +80,13 @@ class OfflineDataRepository(
 
     // --- Contractors ---
 
-    override fun observeAll(): y_2<List<ContractorWithFavouriteEntity>> {
+    override fun observeAll(): Single<List<ContractorWithFavouriteEntity>> {
         val all = contractorDao.getAll()
         val mapper: (List<ContractorEntity>) -> List<ContractorWithFavouriteEntity> = { toContractorModels(it) }
-        return all.r(mapper)
+        return all.map(mapper)
     }
 
-    override fun getState(): x_2<Any> {
+    override fun getState(): LiveData<List<ContractorEntity>> {
         return contractorDao.getCount()
     }
 
@@ -94,11 +94,11 @@ class OfflineDataRepository(
         return userDao.getCount(id)
     }
 
-    override fun observeById(id: Int): y_2<ContractorEntity> {
+    override fun observeById(id: Int): Single<List<ContractorEntity>> {
         return contractorDao.getById(id)
     }
 
-    override fun getUpdates(): x_2<Any> {
+    override fun getUpdates(): LiveData<List<ShoppingItemEntity>> {
         // The favourite argument is fixed to false here.
         return shoppingItemDao.observeByFavourite(false)
     }
@@ -115,17 +115,17 @@ class OfflineDataRepository(
         typeOfSocial: String,
         email: String,
         value: Int?
-    ): a_2 {
+    ): Completable {
         return userDao.observeProduct(id, token, isNew, isVerified, typeOfSocial, email, value)
     }
 
     // --- Tags ---
 
-    override fun getProgress(): x_2<Any> {
+    override fun getProgress(): LiveData<List<TagEntity>> {
         return offerTagDao.getAll()
     }
 
-    override fun renameItem(id: Int, locale: String): a_2 {
+    override fun renameItem(id: Int, locale: String): Completable {
         return userDao.updateTag(id, locale)
     }
 
@@ -137,30 +137,30 @@ class OfflineDataRepository(
 
     // --- Shopping (bulk) ---
 
-    override fun insertAll(items: List<ShoppingItemEntity>): a_2 {
+    override fun insertAll(items: List<ShoppingItemEntity>): Completable {
         // Shopping items use the same clear-then-insert pairing, so an empty list still calls
         // deleteAll.
         return shoppingItemDao.deleteAll()
-            .c(shoppingItemDao.insertAll(items))
+            .andThen(shoppingItemDao.insertAll(items))
     }
 
     // --- Contractor (bulk) ---
 
-    override fun deleteAll(items: List<ContractorEntity>): a_2 {
+    override fun deleteAll(items: List<ContractorEntity>): Completable {
         // Despite the name, this clears contractors and pairs that with inserting items;
         // contractorDao.deleteAll() is called even when items is empty.
         return contractorDao.deleteAll()
-            .c(contractorDao.insertAll(items))
+            .andThen(contractorDao.insertAll(items))
     }
 
-    override fun deleteById(id: Int): a_2 {
+    override fun deleteById(id: Int): Completable {
         // This calls deleteOlder with the id, not a single-row delete.
         return shoppingItemDao.deleteOlder(id)
     }
 
     // --- Notifications ---
 
-    override fun observeQuery(notification: DingNotificationsRoom): y_2<Any> {
+    override fun observeQuery(notification: DingNotificationsRoom): Single<Long> {
         // Despite the name, this inserts the notification.
         return notificationDao.insertNotification(notification)
     }
@@ -169,29 +169,29 @@ class OfflineDataRepository(
         userDao.setFavorite(id, value)
     }
 
-    override fun observeOne(id: Int): y_2<ShoppingItemEntity> {
+    override fun observeOne(id: Int): Single<List<ShoppingItemEntity>> {
         return shoppingItemDao.observeById(id)
     }
 
-    override fun getTextById(id: Int): String {
+    override fun getTextById(id: Int): String? {
         return userDao.getTagName(id)
     }
 
-    override fun removeById(id: Int): a_2 {
+    override fun removeById(id: Int): Completable {
         // Despite the name, this calls updateStateAll with the id rather than deleting.
         return shoppingItemDao.updateStateAll(id)
     }
 
-    override fun clearAll(): a_2 {
+    override fun clearAll(): Completable {
         return notificationDao.deleteAll()
     }
 
     // --- Tags ---
 
-    override fun saveEntry(item: TagEntity): a_2 {
+    override fun saveEntry(item: TagEntity): Completable {
         // A tag already marked favourite is deleted and any other tag is inserted, so repeated
         // calls toggle it.
-        return if (item.isFavourite())
+        return if (item.isFavourite)
             offerTagDao.deleteTag(item)
         else
             offerTagDao.insertTag(item)
@@ -201,10 +201,10 @@ class OfflineDataRepository(
         return userDao.getProductName(id)
     }
 
-    override fun replaceAll(items: List<TagEntity>): a_2 {
+    override fun replaceAll(items: List<TagEntity>): Completable {
         // Tags use the same clear-then-insert pairing as the other bulk methods.
         return offerTagDao.deleteAll()
-            .c(offerTagDao.insertAll(items))
+            .andThen(offerTagDao.insertAll(items))
     }
 
     override fun isEnabled(id: Int): Boolean {
@@ -217,7 +217,7 @@ class OfflineDataRepository(
 
     // --- User data ---
 
-    override fun getItem(id: Int): UserEntity {
+    override fun getItem(id: Int): UserEntity? {
         return userDao.getItem(id)
     }
 

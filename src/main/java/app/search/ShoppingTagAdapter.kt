@@ -11,7 +11,7 @@ import app.resources.R
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
 
 class ShoppingTagAdapter : BaseAdapter(), Filterable,
-    ci.a_2 {
+    org.koin.core.component.KoinComponent {
 
     private val tags  = mutableListOf<ShoppingTag>()
 
@@ -79,7 +79,7 @@ class ShoppingTagAdapter : BaseAdapter(), Filterable,
     override fun getItemId(
         position : Int
     ) =
-        tags[position].id
+        tags[position].id.toLong()
 
     override fun getView(
         position: Int,

@@ -5,7 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.interactor.SearchUseCase
+import androidx.paging.PagedList
 import app.listing.Listing
+import app.network.NetworkState
+import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 import app.viewmodel2.ScopedViewModel
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
@@ -20,19 +23,22 @@ class SearchViewModel2(
      * Each new query value builds a new Listing, and the exposed LiveData switch to that listing's
      * sources.
      */
-    private val searchResult: LiveData<Listing> = query.map { search(it) }
+    private val searchResult: LiveData<Listing<*>> = query.map { search(it) }
     private val resultsState = searchResult.switchMap { itemsOf(it) }
     private val articles = searchResult.switchMap { errorOf(it) }
     private val loadingState = searchResult.switchMap { loadingOf(it) }
 
 
     companion object {
-        private fun loadingOf(it: Listing) = it.getInitialState()
+        @Suppress("UNCHECKED_CAST")
+        private fun loadingOf(it: Listing<*>) = it.initialState as LiveData<NetworkState>
 
 
-        private fun errorOf(it: Listing) = it.getNetworkState()
+        @Suppress("UNCHECKED_CAST")
+        private fun errorOf(it: Listing<*>) = it.networkState as LiveData<NetworkState>
 
-        private fun itemsOf(it: Listing) = it.getPagedList()
+        @Suppress("UNCHECKED_CAST")
+        private fun itemsOf(it: Listing<*>) = it.pagedList as LiveData<PagedList<Article>>
 
         private fun passThrough(list: List<Any>): List<Any> {
             return list
@@ -50,18 +56,18 @@ class SearchViewModel2(
     /**
      * Always searches articles, six per page, and the results are passed on unchanged.
      */
-    fun search(query: Int?): Listing {
+    fun search(query: Int?): Listing<*> {
         return getSearchResultUseCase.createSearchPaging(
-            jobExecutor = this.jobs,
+            disposables = this.jobs,
             searchParams = searchParams,
             SearchKind.ARTICLES,
-            pageSize = 6,
+            nextLoadSize = 6,
             { passThrough(it) }
         )
 
     }
 
-    override fun clearState() {
+    fun clearState() {
     }
 
     // only emits when the value actually changes

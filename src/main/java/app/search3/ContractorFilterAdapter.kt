@@ -16,7 +16,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilterItem
  * row.
  */
 class ContractorFilterAdapter(var items: List<ContractorFilterItem>, val onContractorChecked: () -> Unit, currentSelectedContractors: List<ContractorFilter>) :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(), ci.a_2 {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>(), org.koin.core.component.KoinComponent {
 
     val selectedContractors = ArrayList<ContractorFilter>()
 

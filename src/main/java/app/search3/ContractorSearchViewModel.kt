@@ -2,8 +2,8 @@ package app.search3
 
 import androidx.lifecycle.MutableLiveData
 import app.interactor.SearchUseCase
-import app.rx.SchedulerProvider
-import app.rx.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.LoadingEvent
 import app.viewmodel2.ScopedViewModel

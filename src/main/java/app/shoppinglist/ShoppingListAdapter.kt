@@ -1,6 +1,10 @@
 package app.shoppinglist
 
 import android.annotation.SuppressLint
+import android.graphics.Typeface
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,8 +19,8 @@ import app.binding.ShoppingListDividerBinding
 import app.binding.ShoppingListItemBinding
 import app.binding.ShoppingListSummaryBinding
 import app.extras.BaseViewHolder
-import app.images.CheckedItemTransformation
-import app.images.KBImagesUtil
+import images.CircleTransform as CheckedItemTransformation
+import images.buildImageUrl
 import app.resources.DimenIds
 import app.resources.DrawableIds
 import app.resources.PluralIds
@@ -48,6 +52,8 @@ class ShoppingListAdapter(
     private var selectedContractorId = -1
     private var contractorStartPosition = -1
     private var contractorEndPosition = -1
+    private var searchQuery = ""
+    private var tagQuery = ""
 
     /**
      * Index 0 holds the count and index 1 the price, read by SummaryViewHolder.bindSummary.
@@ -243,6 +249,34 @@ class ShoppingListAdapter(
         }
     }
 
+    /**
+     * The phrase typed in the search box; it is shown in bold inside the product names.
+     */
+    fun setSearchQuery(query: String) {
+        searchQuery = query
+        notifyDataSetChanged()
+    }
+
+    /**
+     * The tag whose results are open; it is shown in bold inside the product names.
+     */
+    fun setTagQuery(query: String) {
+        tagQuery = query
+        notifyDataSetChanged()
+    }
+
+    private fun highlightQueries(name: String): CharSequence {
+        val text = SpannableString(name)
+        listOf(searchQuery, tagQuery).filter { it.isNotBlank() }.forEach { query ->
+            var start = name.indexOf(query, ignoreCase = true)
+            while (start >= 0) {
+                text.setSpan(StyleSpan(Typeface.BOLD), start, start + query.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                start = name.indexOf(query, start + query.length, ignoreCase = true)
+            }
+        }
+        return text
+    }
+
     fun setPriceSummary(priceSum: String?) {
         priceSum?.run {
             summaryTexts[1] = this
@@ -322,7 +356,7 @@ class ShoppingListAdapter(
                 binding.clProductItem.visibility = View.GONE
                 binding.clTagItem.apply {
                     visibility = View.VISIBLE
-                    binding.tvProductNameTag.text = getShortProductName(item)
+                    binding.tvProductNameTag.text = highlightQueries(getShortProductName(item))
                     // The ribbon counts products and leaflet pages together, e.g. 3 products + 2
                     // pages shows 5 and picks the plural for 5.
                     val productsCount = item.productsCount + item.leafletPagesCount
@@ -334,7 +368,7 @@ class ShoppingListAdapter(
             } else {
                 binding.clProductItem.visibility = View.VISIBLE
                 binding.clTagItem.visibility = View.GONE
-                binding.tvProductName.text = getShortProductName(item)
+                binding.tvProductName.text = highlightQueries(getShortProductName(item))
                 binding.llTagImage.visibility = View.GONE
                 binding.imageLogo.apply {
                     visibility = View.VISIBLE
@@ -345,7 +379,7 @@ class ShoppingListAdapter(
                         setImageResource(DrawableIds.ic_cart)
                     } else {
                         Picasso.get()
-                            .load(KBImagesUtil.buildImageUrl(item.imageUrl, "C111"))
+                            .load(buildImageUrl(item.imageUrl, "C111"))
                             .apply {
                                 // Checked items load with CheckedItemTransformation; unchecked
                                 // ones load plain.
@@ -411,11 +445,11 @@ class ShoppingListAdapter(
         /**
          * Checked items can be neither dragged nor swiped.
          */
-        override fun isDraggable(): Boolean = !(item?.isChecked ?: false)
+        override fun canDrag(): Boolean = !(item?.isChecked ?: false)
 
-        override fun isSwipeable(): Boolean = !(item?.isChecked ?: false)
+        override fun canSwipe(): Boolean = !(item?.isChecked ?: false)
 
-        override fun bindItem(item: Any) {
+        override fun bind(item: Any?) {
             bindShoppingItem(item as ShoppingListItem)
         }
 
@@ -450,11 +484,11 @@ class ShoppingListAdapter(
     inner class SummaryViewHolder(private val binding: ShoppingListSummaryBinding) : BaseViewHolder(binding.root) {
         @SuppressLint("SetTextI18n")
         fun bindSummary(texts: Array<String>) = binding.run {
-            summaryPrice.text = "${texts[1]} ${itemView.context.getString(StringResources.shopping_label_currency_short)}"
-            summaryCount.text = "${texts[0]} ${itemView.context.getString(StringResources.shopping_label_count_short)}"
+            tvSummaryPrice.text = "${texts[1]} ${itemView.context.getString(StringResources.shopping_label_currency_short)}"
+            tvSummaryCount.text = "${texts[0]} ${itemView.context.getString(StringResources.shopping_label_count_short)}"
         }
 
-        override fun bindItem(item: Any) {
+        override fun bind(item: Any?) {
             bindSummary(item as Array<String>)
         }
     }
@@ -468,7 +502,7 @@ class ShoppingListAdapter(
             binding.tvDeleteAll.setOnClickListener(onDeleteAllClick)
         }
 
-        override fun bindItem(item: Any) {}
+        override fun bind(item: Any?) {}
     }
 
     inner class ShareViewHolder(binding: ShoppingListBottomBinding, onShareClicked: () -> Unit) : BaseViewHolder(binding.root) {
@@ -482,7 +516,7 @@ class ShoppingListAdapter(
             binding.loginView.visibility = if (hideShareButton) View.GONE else View.VISIBLE
         }
 
-        override fun bindItem(item: Any) {}
+        override fun bind(item: Any?) {}
     }
 
     inner class ContractorViewHolder(private val binding: ContractorItemBinding, onContractorMove: (Int, Boolean) -> Unit) : BaseViewHolder(binding.root) {
@@ -495,7 +529,7 @@ class ShoppingListAdapter(
             binding.buttonUp.setOnClickListener { this.item?.let { onContractorMove.invoke(it.contractorId, true) } }
         }
 
-        override fun bindItem(item: Any) = bindContractor(item as ContractorItem)
+        override fun bind(item: Any?) = bindContractor(item as ContractorItem)
 
         fun bindContractor(item: ContractorItem) {
             this.item = item

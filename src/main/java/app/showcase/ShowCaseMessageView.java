@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.TextViewCompat;
 
-import q0.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.resources.FontIds;
 import app.resources.TextStyleIds;
@@ -53,7 +53,7 @@ public class ShowCaseMessageView extends LinearLayout {
         titleView.setPadding(100, padding,110, padding1);
         titleView.setAllCaps(true);
         TextViewCompat.setTextAppearance(titleView, TextStyleIds.TextStyle_ButtonBold_Red);
-        titleView.setTypeface(h_2.h(context, FontIds.montserrat_bold));
+        titleView.setTypeface(ResourcesCompat.getFont(context, FontIds.montserrat_bold));
 
         addView(titleView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -63,7 +63,7 @@ public class ShowCaseMessageView extends LinearLayout {
         contentView = new TextView(context);
         contentView.setPadding(100, padding1, 110, padding);
         TextViewCompat.setTextAppearance(contentView, TextStyleIds.TextStyle_SwitchTitle_White);
-        contentView.setTypeface(h_2.h(context, FontIds.montserrat_semi_bold));
+        contentView.setTypeface(ResourcesCompat.getFont(context, FontIds.montserrat_semi_bold));
 
         addView(contentView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

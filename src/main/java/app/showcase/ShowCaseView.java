@@ -26,9 +26,9 @@ import android.widget.FrameLayout;
 
 import app.resources.ColorIds;
 
-import j$.util.Objects;
+import java.util.Objects;
 
-import o0.b_2;
+import androidx.core.content.ContextCompat;
 
 import pl.zenteno.android.gazetki.obsalix.util.customview.show_case_view.config.Gravity;
 
@@ -92,7 +92,7 @@ public class ShowCaseView extends FrameLayout {
 
     public ShowCaseView(Context context, View targetView) {
         super(context);
-        highlightColor = b_2.getColor(context, ColorIds.colorPrimary);
+        highlightColor = ContextCompat.getColor(context, ColorIds.colorPrimary);
         setWillNotDraw(false);
         // CLEAR in onDraw wipes pixels only inside this view's own layer. A hardware layer keeps
         // it from punching through to the window content below.
@@ -140,7 +140,7 @@ public class ShowCaseView extends FrameLayout {
 
     public ShowCaseView(Context context, View targetView, View targetView2) {
         super(context);
-        highlightColor = b_2.getColor(context, ColorIds.colorPrimary);
+        highlightColor = ContextCompat.getColor(context, ColorIds.colorPrimary);
         setWillNotDraw(false);
         setLayerType(LAYER_TYPE_HARDWARE, null);
 
@@ -606,7 +606,7 @@ public class ShowCaseView extends FrameLayout {
             this.context = context;
         }
 
-        public ShowCaseView buildSingle() {
+        public ShowCaseView build() {
             // Casting null to ShowCaseConfig selects the single-target overload instead of
             // (Context, View, View).
             ShowCaseView showCaseView = new ShowCaseView(context, this.targetView, (ShowCaseConfig) null);
@@ -645,7 +645,7 @@ public class ShowCaseView extends FrameLayout {
             return showCaseView;
         }
 
-        public ShowCaseView build() {
+        public ShowCaseView buildDouble() {
             // The two-target constructor reads targetView2 at once, so setTargetView2 must be
             // called before build.
             ShowCaseView showCaseView = new ShowCaseView(context, this.targetView, this.targetView2, null);
@@ -756,6 +756,75 @@ public class ShowCaseView extends FrameLayout {
         public Builder setMessageOffset2(float messageOffset2) {
             this.messageOffset2 = messageOffset2;
             return this;
+        }
+
+        // The screens name the same settings their own way: title, description (content text),
+        // the alignment (gravity), the target, the message gravity (title gravity), the message
+        // offset (target padding), the OK button (close button, action view) and the view that
+        // skips the tutorial (root view); "second" ones belong to the second target.
+
+        public Builder setTitle(String title) {
+            return setTitle3(title);
+        }
+
+        public Builder setSecondTitle(String title2) {
+            return setTitle22(title2);
+        }
+
+        public Builder setContentText(String desc) {
+            return setContentText3(desc);
+        }
+
+        public Builder setDescription(String desc) {
+            return setContentText3(desc);
+        }
+
+        public Builder setSecondDescription(String desc) {
+            return setContentText22(desc);
+        }
+
+        public Builder setGravity(Gravity messageAlignment) {
+            return setMessageAlignment(messageAlignment);
+        }
+
+        public Builder setSecondGravity(Gravity messageAlignment2) {
+            return setMessageAlignment2(messageAlignment2);
+        }
+
+        public Builder setTarget(View targetView) {
+            return setTargetView(targetView);
+        }
+
+        public Builder setSecondTarget(View targetView2) {
+            return setTargetView2(targetView2);
+        }
+
+        public Builder setTitleGravity(Integer messageGravity) {
+            return setMessageGravity(messageGravity);
+        }
+
+        public Builder setSecondTitleGravity(Integer messageGravity2) {
+            return setMessageGravity2(messageGravity2);
+        }
+
+        public Builder setTargetPadding(float messageOffset) {
+            return setMessageOffset(messageOffset);
+        }
+
+        public Builder setSecondTargetPadding(float messageOffset2) {
+            return setMessageOffset2(messageOffset2);
+        }
+
+        public Builder setCloseButton(Button v) {
+            return setOkButton(v);
+        }
+
+        public Builder setActionView(Button v) {
+            return setOkButton(v);
+        }
+
+        public Builder setRootView(View v) {
+            return setSkipView(v);
         }
 
     }

@@ -4,5 +4,11 @@ package app.state
  * A single process-wide holder. The list is empty until assigned.
  */
 object SharedListStore {
-    var currentList: List<Any> = emptyList()
+    private var currentList: List<Any> = emptyList()
+
+    fun getCurrentList(): List<Any> = currentList
+
+    fun setCurrentList(list: List<Any>) {
+        currentList = list
+    }
 }

@@ -18,11 +18,11 @@ class TaskAdapter : InstanceHolder {
 
     fun onFailure(listener: (Exception) -> Unit): TaskAdapter {
         PlatformDispatch.callOnPlatform(
-            onHuawei = {
+            hms = {
                 getHuaweiTask()
                     .addOnFailureListener(HuaweiFailureListener(listener))
             },
-            onGms = {
+            gms = {
                 getGmsTask()
                     .addOnFailureListener {
                         exception ->
@@ -39,11 +39,11 @@ class TaskAdapter : InstanceHolder {
      */
     fun onSuccess(listener: (Any?) -> Unit): TaskAdapter {
         PlatformDispatch.callOnPlatform(
-            onHuawei = {
+            hms = {
                 getHuaweiTask()
                     .addOnSuccessListener(HuaweiSuccessListener(listener))
             },
-            onGms = {
+            gms = {
                 getGmsTask()
                     .addOnSuccessListener { listener.invoke(it) }
             })

@@ -1,5 +1,7 @@
 package app.typekeys
 
+import org.koin.core.qualifier.StringQualifier as Qualifier2
+
 /**
  * Same as namedKey: the name goes into Qualifier2 as given.
  */

@@ -1,17 +1,18 @@
 package app.typekeys
 
-import typenames.TypeNameCache
-import util.reflect.TypeClass
+import org.koin.core.qualifier.Qualifier
+import org.koin.ext.getFullName
+import kotlin.reflect.KClass
 
 class TypeKey(
-    val type: TypeClass
+    val type: KClass<*>
 ) : Qualifier {
 
     /**
      * This is resolved once, at construction. Equality and hashing use only this name, so two keys
      * whose types resolve to the same name are equal.
      */
-    override val value: String = TypeNameCache.getName(type)
+    override val value: String = type.getFullName()
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.callback.ProgressCallback
 import com.huawei.hms.jos.JosApps
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack
-import logging.AppLogger
+import app.logging.AppLog as AppLogger
 
 class HmsUpdateChecker(private val activity : Activity) : ProgressCallback {
     override fun onStart() {

@@ -1,7 +1,7 @@
 package app.util
 
-import app.di.Container
-import app.di.platform.PlatformTools
+import org.koin.core.Koin as Container
+import org.koin.mp.KoinPlatformTools as PlatformTools
 
 interface ContextHolder {
     val dispatcher: Container

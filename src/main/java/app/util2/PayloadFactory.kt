@@ -1,6 +1,6 @@
 package app.util2
 
-import yf.n_2
+import org.koin.core.parameter.ParametersHolder as ParamsHolder
 
 object PayloadFactory {
     fun empty(): ParamsHolder = ParamsHolder()
@@ -8,5 +8,5 @@ object PayloadFactory {
      * Zero arguments and null entries are both accepted here.
      */
     fun fromValues(vararg parameters: Any?): ParamsHolder =
-        ParamsHolder(n_2.W(parameters))
+        ParamsHolder(parameters.toMutableList())
 }

@@ -1,23 +1,36 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package app.viewmodel
 
-import androidx.lifecycle.y0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.pickFactory
+import org.koin.androidx.viewmodel.resolveInstance
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.scope.BundleDefinition
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 
-fun li.a_2.resolveViewModel(
-    qualifier: ji.a_2? = null,
-    owner: () -> wh.a_2,
-    clazz: tg.c_2,
-    parametersFactory: (() -> Any?)? = null,
-    defaultParameters: (() -> Any?)? = null
-): y0_2 {
+fun Scope.resolveViewModel(
+    qualifier: Qualifier? = null,
+    owner: () -> ViewModelOwner,
+    clazz: KClass<ViewModel>,
+    state: BundleDefinition? = null,
+    parameters: ParametersDefinition? = null
+): ViewModel {
     // The owner is resolved once, so both holder values passed below come from the same instance.
     val holder = owner()
-    val requestedParams = wh.b_2(clazz, qualifier, parametersFactory, defaultParameters, holder.b(), holder.a())
+    val requestedParams = ViewModelParameter(clazz, qualifier, state, parameters, holder.storeOwner, holder.stateRegistry)
     return createViewModel(requestedParams)
 }
 
-fun li.a_2.createViewModel(viewModelParameters: wh.b_2): y0_2 {
-    val viewModelProvider = z0_2(viewModelParameters.f(), wh.c_2.a(this, viewModelParameters))
-    val resolvedVM = wh.c_2.b(viewModelProvider, viewModelParameters)
+fun Scope.createViewModel(viewModelParameters: ViewModelParameter<ViewModel>): ViewModel {
+    val viewModelProvider = ViewModelProvider(viewModelParameters.viewModelStoreOwner, pickFactory(viewModelParameters))
+    val resolvedVM = viewModelProvider.resolveInstance(viewModelParameters)
     return resolvedVM
 }

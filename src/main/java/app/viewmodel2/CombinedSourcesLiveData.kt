@@ -21,7 +21,7 @@ class CombinedSourcesLiveData<A : Any, B : Any>(a: LiveData<A>, b: LiveData<B>) 
     }
 
     private fun combineFirst(c: CombinedSourcesLiveData<A, B>, second: LiveData<B>, it: A?) {
-        c.q(
+        c.setValue(
             it to second.value
         )
     }
@@ -31,7 +31,7 @@ class CombinedSourcesLiveData<A : Any, B : Any>(a: LiveData<A>, b: LiveData<B>) 
         first: LiveData<A>,
         it: B?
     ) {
-        c.q(
+        c.setValue(
             first.value to it
         )
     }

@@ -1,28 +1,53 @@
 package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
-import ye.a_2
-import ye.b_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 abstract class ScopedViewModel : ViewModel() {
 
     val jobs =
-        a_2()
+        CompositeDisposable()
 
     override fun onCleared() {
         super.onCleared()
-        jobs.d()
+        jobs.dispose()
     }
 
     /**
      * Invokes job right away and passes what it returns to jobs.
      */
     protected fun runJob(
-        job: () -> b_2
+        job: () -> Disposable
     ) {
-        jobs.b(
+        jobs.add(
             job()
         )
     }
+
+    /**
+     * The same container as jobs, under the name some view models use.
+     */
+    val compositeDisposable: CompositeDisposable
+        get() = jobs
+
+    // The view models name the same "run it now and keep it until onCleared" call differently.
+    protected fun subscribe(job: () -> Disposable) = runJob(job)
+
+    protected fun addDisposable(job: () -> Disposable) = runJob(job)
+
+    protected fun launch(job: () -> Disposable) = runJob(job)
+
+    protected fun launchWrapper(job: () -> Disposable) = runJob(job)
+
+    /**
+     * Loads the view model's data again; view models that can reload override it.
+     */
+    open fun refresh() {
+    }
+
+    open fun retry() = refresh()
+
+    open fun refreshSearch() = refresh()
 
 }

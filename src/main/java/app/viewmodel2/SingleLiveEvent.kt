@@ -7,13 +7,13 @@ import androidx.lifecycle.Observer
 import app.extras.logWarning
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent : MutableLiveData<Any?>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
     @MainThread
-    override fun observe(owner: LifecycleOwner, observer: Observer<in Any?>) {
-        if (h()) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
+        if (hasObservers()) {
             logWarning(
                 "DING>>SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes."
@@ -29,10 +29,17 @@ class SingleLiveEvent : MutableLiveData<Any?>() {
         }
     }
 
-    override fun q(payload: Any?) {
-        // Set before super.q so the flag is already raised when a wrapper checks it.
+    override fun setValue(payload: T?) {
+        // Set before super.setValue so the flag is already raised when a wrapper checks it.
         pending.set(true)
-        super.q(payload)
+        super.setValue(payload)
+    }
+
+    /**
+     * Sends the event from any thread; it reaches the observer on the main thread.
+     */
+    fun postEvent(event: T) {
+        postValue(event)
     }
 
     companion object

@@ -2,7 +2,7 @@ package app.viewmodel3
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.state.StateOwner
+import androidx.savedstate.SavedStateRegistryOwner as StateOwner
 
 /**
  * Holds the store read from the owner at creation time; scope may be null.

@@ -1,9 +1,10 @@
 package app.viewmodel3
 
 import androidx.lifecycle.ViewModelStore
-import app.state.StateOwner
-import app.typekeys.Qualifier
-import util.reflect.TypeClass
+import androidx.savedstate.SavedStateRegistryOwner as StateOwner
+import org.koin.core.parameter.ParametersHolder as ParametersList
+import org.koin.core.qualifier.Qualifier
+import kotlin.reflect.KClass as TypeClass
 
 /**
  * Parameter suppliers are kept as lambdas rather than values, and either may be null.

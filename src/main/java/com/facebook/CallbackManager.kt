@@ -3,7 +3,7 @@ package com.facebook
 import android.content.Intent
 import com.facebook.internal.CallbackManagerImpl
 
-interface CallbackManager {
+interface CallbackManagerCompat : CallbackManager {
     /**
      * Handles an activity result.
      *
@@ -12,7 +12,7 @@ interface CallbackManager {
      * @param data the result data, if any
      * @return whether the result was handled
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean
 
     object Factory {
         /**

@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
-import hooks.SchedulerHooks;
-import scheduling.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.Scheduler;
 
 /**
  * Android-specific {@link Scheduler} implementations.
@@ -17,7 +17,7 @@ public abstract class AndroidSchedulers {
    * The holder class creates the main-looper scheduler only when the callable first reads it.
    */
   public static final Scheduler mainThread =
-      SchedulerHooks.initMainThreadScheduler(new Callable<Scheduler>() {
+      RxAndroidPlugins.initMainThreadScheduler(new Callable<Scheduler>() {
         @Override public Scheduler call() {
           return MainThreadHolder.scheduler;
         }
@@ -29,7 +29,7 @@ public abstract class AndroidSchedulers {
   public static Scheduler mainThread() {
     // Passes the cached scheduler through the hook on every call, so a hook can replace it per
     // call.
-    return SchedulerHooks.onMainThreadScheduler(mainThread);
+    return RxAndroidPlugins.onMainThreadScheduler(mainThread);
   }
 
   public abstract static class MainThreadHolder {

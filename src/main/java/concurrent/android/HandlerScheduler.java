@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposing.Disposable;
-import disposing.Disposables;
-import plugins.ReactivePlugins;
-import scheduling.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Scheduler;
 
 /**
  * Android-specific scheduler which uses a {@link Handler} to queue actions.
@@ -28,11 +28,11 @@ public final class HandlerScheduler extends Scheduler {
   }
 
   @Override
-  public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
+  public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
     if (run == null) throw new NullPointerException("run == null");
     if (unit == null) throw new NullPointerException("unit == null");
 
-    run = ReactivePlugins.onSchedule(run);
+    run = RxJavaPlugins.onSchedule(run);
 
     // The wrapper lets the returned Disposable remove exactly this runnable from the handler.
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
@@ -71,7 +71,7 @@ public final class HandlerScheduler extends Scheduler {
         return Disposables.disposed();
       }
 
-      run = ReactivePlugins.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -136,7 +136,7 @@ public final class HandlerScheduler extends Scheduler {
       try {
         delegate.run();
       } catch (Throwable t) {
-        ReactivePlugins.onError(t);
+        RxJavaPlugins.onError(t);
       }
     }
   }

@@ -1,7 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package flow.state
 
-import app.flow.AbstractSharedFlow
-import app.flow.FusibleFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.internal.AbstractSharedFlow
+import kotlinx.coroutines.flow.internal.FusibleFlow
+import kotlinx.coroutines.flow.fuseStateFlow
 import app.flow.Symbols
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 import kotlin.coroutines.CoroutineContext
@@ -16,7 +23,7 @@ class StateFlowImpl(initialState: Any) : AbstractSharedFlow<SuspendSlot>(), Muta
     var sequence = 0 // serializes updates, value update is in process when sequence is odd
 
     override fun fuse(context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow): Flow<Any?> =
-        fuseState(context, capacity, onBufferOverflow)
+        fuseStateFlow(context, capacity, onBufferOverflow)
 
     override suspend fun collect(collector: FlowCollector<Any?>): Nothing {
         val slot = allocateSlot()
@@ -57,8 +64,20 @@ class StateFlowImpl(initialState: Any) : AbstractSharedFlow<SuspendSlot>(), Muta
         this.value = value
     }
 
+    override val replayCache: List<Any?>
+        get() = listOf(value)
+
+    override fun tryEmit(value: Any?): Boolean {
+        this.value = value
+        return true
+    }
+
+    override fun resetReplayCache() {
+        throw UnsupportedOperationException("MutableStateFlow.resetReplayCache is not supported")
+    }
+
     override fun createSlot() = SuspendSlot()
-    override fun newSlotArray(size: Int) = arrayOfNulls<SuspendSlot?>(size)
+    override fun createSlotArray(size: Int) = arrayOfNulls<SuspendSlot?>(size)
 
     fun updateState(expectedState: Any?, newState: Any): Boolean {
         var curSequence2: Int

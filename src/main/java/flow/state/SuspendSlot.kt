@@ -1,22 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package flow.state
 
-import app.flow.ChildSelector
-import app.flow.EmptyContinuations
+import kotlinx.coroutines.flow.internal.AbstractSharedFlowSlot
+import kotlinx.coroutines.flow.internal.EMPTY_RESUMES
+import kotlinx.coroutines.internal.Symbol
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SuspendSlot : ChildSelector() {
+private val ALLOCATED = Symbol("ALLOCATED")
+private val TAKEN = Symbol("TAKEN")
+
+class SuspendSlot : AbstractSharedFlowSlot<StateFlowImpl>() {
     val waiter = AtomicReference<Any?>(null) // null | CancellableContinuation<Unit> | ALLOCATED | TAKEN
 
     /**
      * Tries to acquire this slot for the given [StateFlowImpl].
      */
-    override fun matches(other: Any?): Boolean = tryAcquire(other as StateFlowImpl)
+    override fun allocateLocked(flow: StateFlowImpl): Boolean = tryAcquire(flow)
 
-    override fun getChildren(other: Any?): Array<Continuation<Unit>?> = takeSlotsOf(other as StateFlowImpl)
+    override fun freeLocked(flow: StateFlowImpl): Array<Continuation<Unit>?> = takeSlotsOf(flow)
 
     /**
      * Tries to acquire this slot for new waiter.
@@ -70,6 +76,6 @@ class SuspendSlot : ChildSelector() {
     fun takeSlotsOf(flow: StateFlowImpl): Array<Continuation<Unit>?> {
         // Frees the slot; no continuation is ever handed back.
         waiter.set(null) // reset state
-        return EmptyContinuations.EMPTY_SUSPENDS
+        return EMPTY_RESUMES
     }
 }

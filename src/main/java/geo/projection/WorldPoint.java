@@ -1,6 +1,6 @@
 package geo.projection;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Point in the pixel space of a WorldProjection, as returned by toWorldPoint.

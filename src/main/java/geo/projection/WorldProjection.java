@@ -2,7 +2,7 @@ package geo.projection;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import geometry.Point;
+import com.google.maps.android.geometry.Point;
 
 /**
  * Web Mercator conversion between LatLng and points in a square of side worldSize.

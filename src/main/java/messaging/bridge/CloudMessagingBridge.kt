@@ -1,14 +1,26 @@
 package messaging.bridge
 
 import android.content.Context
-import en.AppLogger
+import app.logging.AppLog as AppLogger
 import messaging.Messaging
 
 object CloudMessagingBridge {
 
+    @get:JvmName("tokenValue")
+    @set:JvmName("tokenValue")
     var token : String? = null
     var pendingCallback : Runnable? = null
         private set
+
+    fun getToken(): String? = token
+
+    fun setToken(value: String?) {
+        token = value
+    }
+
+    @get:JvmName("pendingCallbackRunnable")
+    val PendingCallback: Runnable?
+        get() = pendingCallback
 
     /**
      * A null or empty token leaves the stored token unchanged and doAfter is not run; only a

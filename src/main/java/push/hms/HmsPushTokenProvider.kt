@@ -22,7 +22,7 @@ object HmsPushTokenProvider : MessagingAction {
 
   override fun requestToken(
     ctx: Context,
-    onSuccess: (token: String?) -> Unit,
+    onSuccess: (token: String) -> Unit,
     onError: (error: Exception) -> Unit,
   ) {
     val appId = AGConnectOptionsBuilder().build(ctx).getString("client/app_id")
@@ -43,7 +43,7 @@ object HmsPushTokenProvider : MessagingAction {
     appId: String,
     handler: Handler,
     onError: (error: Exception) -> Unit,
-    onSuccess: (token: String?) -> Unit,
+    onSuccess: (token: String) -> Unit,
   ) {
     var token: String? = null
     try {
@@ -52,7 +52,7 @@ object HmsPushTokenProvider : MessagingAction {
       handler.post { onError(e) }
       return
     }
-    handler.post { onSuccess(token) }
+    handler.post { onSuccess(token.orEmpty()) }
   }
 
 }

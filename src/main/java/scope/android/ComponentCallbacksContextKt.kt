@@ -1,7 +1,7 @@
 package scope.android
 
 import android.content.ComponentCallbacks
-import app.core.Koin
+import org.koin.core.Koin
 import app.factory.KoinManager
 import app.util.ContextHolder
 

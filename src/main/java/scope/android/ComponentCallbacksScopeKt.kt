@@ -1,10 +1,12 @@
+@file:OptIn(KoinInternalApi::class)
+
 package scope.android
 
 import android.content.ComponentCallbacks
-import app.core.Koin
 import app.factory.KoinManager
-import app.scope.KoinScope
-import app.service.ScopeOwner
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.android.scope.AndroidScopeComponent as ScopeOwner
+import org.koin.core.scope.Scope as KoinScope
 import app.util.ContextHolder
 
 /**

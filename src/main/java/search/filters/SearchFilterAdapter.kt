@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.ContractorFilterItemBinding
-import app.extras.BaseViewHolder
 import org.koin.core.component.KoinComponent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilter
 

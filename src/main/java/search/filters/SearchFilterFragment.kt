@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import app.binding.SearchFiltersBinding
-import app.extras.lazyFragmentBoolean
-import app.extras.lazyFragmentSerializable
-import app.extras.lazyFragmentString
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentSerializable as lazyFragmentSerializable
+import app.extras.fragmentString as lazyFragmentString
 import app.resources.BaseFragment
 import app.resources.StringResources
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -62,12 +62,12 @@ class SearchFilterFragment : BaseFragment<SearchFiltersBinding>() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     if (isShowFavourite) {
-      binding.searchFilters.filters.visibility = View.VISIBLE
+      binding.searchFilters.searchFilterFavourites.visibility = View.VISIBLE
     }
-    binding.searchFilters.closeButton.setOnClickListener {
+    binding.searchFilters.searchFilterStores.setOnClickListener {
       openStoreSelector()
     }
-    binding.searchFilters.filters.setOnClickListener {
+    binding.searchFilters.searchFilterFavourites.setOnClickListener {
       selectFilterType(SearchFilterItemType.FAVOURITE_ITEM_TYPE)
     }
     binding.closeButton.setOnClickListener {
@@ -86,11 +86,11 @@ class SearchFilterFragment : BaseFragment<SearchFiltersBinding>() {
   fun openStoreSelector() {
     launcher
       .launch(
-        SearchFilterStoresActivity.newIntent(
+        SearchFilterStoresActivity.createIntent(
           context = requireContext(),
           searchKind = searchKind,
-          searchKey = searchKey,
-          selectedContractors = ContractorFilterArrayList(selectedContractors)
+          searchKindKey = searchKey,
+          currentSelectedContractors = ContractorFilterArrayList(selectedContractors)
         )
       )
   }
@@ -126,7 +126,7 @@ class SearchFilterFragment : BaseFragment<SearchFiltersBinding>() {
     selectedContractors.clear()
     when (searchKind) {
       SearchKind.PRODUCTS -> {
-        (parentFragment as OffersSearchResultFragment).resetSearch()
+        (parentFragment as OffersSearchResultFragment).resetFilters()
       }
       SearchKind.LEAFLETS,
       SearchKind.PRODUCTSINLEAFLETS,

@@ -2,7 +2,10 @@ package search.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.paging.PagedList
+import app.network.NetworkState
 import app.interactor.ContractorUseCase
 import app.interactor.SearchUseCase
 import app.listing.Listing
@@ -34,14 +37,13 @@ class ContractorSearchViewModel(
      * Every change of selectedId builds a new Listing; the switchMap results below then follow
      * that Listing's pagedList, networkState and initialState.
      */
-    private val searchResults = Transformations.map(
-        selectedId,
+    private val searchResults = selectedId.map(
         ::searchContractors
     )
 
-    val contractorsLiveData = Transformations.switchMap(searchResults, ::selectContractorsLiveData)
-    val loadingLiveData = Transformations.switchMap(searchResults, ::selectLoadingLiveData)
-    val errorLiveData = Transformations.switchMap(searchResults, ::selectErrorLiveData)
+    val contractorsLiveData = searchResults.switchMap(::selectContractorsLiveData)
+    val loadingLiveData = searchResults.switchMap(::selectLoadingLiveData)
+    val errorLiveData = searchResults.switchMap(::selectErrorLiveData)
     /**
      * Kept private so only this view model posts messages; observers get the read-only
      * messageEvents.
@@ -60,7 +62,7 @@ class ContractorSearchViewModel(
     fun updateSelectedId(id: Int): Boolean {
         val currentId = selectedId.value
         return if (currentId == null || currentId != id) {
-            selectedId.q(id)
+            selectedId.setValue(id)
             true
         } else false
     }
@@ -70,7 +72,7 @@ class ContractorSearchViewModel(
      * handleSearchError.
      */
     fun setFavourite(contractor: ContractorWithFavourite, isFavourite: Boolean) {
-        contractor.favourite = isFavourite
+        contractor.isFavourite = isFavourite
         runJob {
             contractorsUseCase.addFavouriteContractor(contractor)
                 .applySchedulers(schedulerProvider)
@@ -87,22 +89,25 @@ class ContractorSearchViewModel(
     private fun Throwable.handleSearchError() {
         if (this is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(this)
-            messageEventsSource.q(ErrorMessage(errorResponse.messageRes))
+            messageEventsSource.setValue(ErrorMessage(errorResponse.messageRes))
         }
     }
 
-    private fun searchContractors(contractor: Int?): Listing<List<ContractorWithFavourite>> {
+    private fun searchContractors(contractor: Int?): Listing<*> {
         return getSearchResultUseCase.createSearchPaging(
-            scope,
+            jobs,
             searchParams,
             SearchKind.CONTRACTORS,
             6
         ) { list -> list }
     }
 
-    private fun selectContractorsLiveData(it: Listing<List<ContractorWithFavourite>>) = it.pagedList
-    private fun selectLoadingLiveData(it: Listing<List<ContractorWithFavourite>>) = it.networkState
-    private fun selectErrorLiveData(it: Listing<List<ContractorWithFavourite>>) = it.initialState
+    @Suppress("UNCHECKED_CAST")
+    private fun selectContractorsLiveData(it: Listing<*>) = it.pagedList as LiveData<PagedList<ContractorWithFavourite>>
+    @Suppress("UNCHECKED_CAST")
+    private fun selectLoadingLiveData(it: Listing<*>) = it.networkState as LiveData<NetworkState>
+    @Suppress("UNCHECKED_CAST")
+    private fun selectErrorLiveData(it: Listing<*>) = it.initialState as LiveData<NetworkState>
 
     companion object
 }

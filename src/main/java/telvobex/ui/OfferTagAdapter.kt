@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 
 import app.extras.BaseViewHolder
 
-import app.util.a_2
+import org.koin.core.component.KoinComponent
 
 import app.binding.LikedProductBinding
 
@@ -19,13 +19,13 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
  */
 class OfferTagAdapter(
     private val onItemRemove: (OfferTag, Int) -> Unit
-) : ListAdapter<OfferTag, BaseViewHolder<OfferTag>>(OfferTag.ITEMS_COMPARATOR), a_2 {
+) : ListAdapter<OfferTag, BaseViewHolder>(OfferTag.ITEMS_COMPARATOR), KoinComponent {
 
-    override fun onBindViewHolder(holder: BaseViewHolder<OfferTag>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<OfferTag> =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         OfferTagViewHolder(
             LikedProductBinding.inflate(LayoutInflater.from(parent.context), parent, false),
             onItemRemove
@@ -34,7 +34,7 @@ class OfferTagAdapter(
     inner class OfferTagViewHolder(
         private val binding: LikedProductBinding,
         onItemRemove: (OfferTag, Int) -> Unit
-    ) : BaseViewHolder<OfferTag>(binding.root) {
+    ) : BaseViewHolder(binding.root) {
 
         // Null until the first bind, so a click before then is ignored.
         private var currentTag: OfferTag? = null
@@ -46,13 +46,14 @@ class OfferTagAdapter(
                 currentTag?.let {
                     onItemRemove(
                         it,
-                        o()
+                        bindingAdapterPosition
                     )
                 }
             }
         }
 
-        override fun bind(item: OfferTag) {
+        override fun bind(item: Any?) {
+            item as OfferTag
             // Stored as a copy, so later changes to the list item's fields do not alter what a
             // click reports.
             currentTag = item.copy()

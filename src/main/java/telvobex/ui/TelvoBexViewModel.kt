@@ -19,7 +19,7 @@ import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 
-import ye.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Every request goes through runJob, and only HTTP failures are reported as error events.
@@ -38,7 +38,8 @@ class TelvoBexViewModel(
      * Read once from the constructor argument. Property initializers run in declaration order, so
      * this happens before the init block.
      */
-    val initialTags = getTagsUseCase.getTags()
+    @Suppress("UNCHECKED_CAST")
+    val initialTags = getTagsUseCase.getTags() as LiveData<List<OfferTag>>
 
     private val _errorEvent = SingleLiveEvent<ErrorMessage>()
 
@@ -73,7 +74,7 @@ class TelvoBexViewModel(
      * unliked state and the caller's instance shows it at once.
      */
     fun unlikeTag(offerTag: OfferTag, position: Int) {
-        offerTag.likedTag = false
+        offerTag.isLikedTag = false
         runJob { removeLikedTag(offerTag) }
     }
 
@@ -92,8 +93,8 @@ class TelvoBexViewModel(
     /**
      * Sends a copy marked as liked, so the caller's item keeps its current flag.
      */
-    private fun saveLikedTag(tag: OfferTag): b_2 {
-        return tagsUseCase.addOfferTag(tag.copy(likedTag = true))
+    private fun saveLikedTag(tag: OfferTag): Disposable {
+        return tagsUseCase.addOfferTag(tag.copy(isLikedTag = true))
             .applyCompletable(schedulerProvider)
             .subscribe({
             }, this::handleLikeError)
@@ -106,11 +107,11 @@ class TelvoBexViewModel(
         if (e is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(e)
             val errorMessage = ErrorMessage(errorResponse.messageRes)
-            _errorEvent.q(errorMessage)
+            _errorEvent.value = errorMessage
         }
     }
 
-    private fun requestTagsByTitle(title: String): b_2 {
+    private fun requestTagsByTitle(title: String): Disposable {
         return tagsUseCase.addTag(title)
             .applyCompletable(schedulerProvider)
             .subscribe({
@@ -121,11 +122,11 @@ class TelvoBexViewModel(
         if (e is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(e)
             val errorMessage = ErrorMessage(errorResponse.messageRes)
-            _errorEvent.q(errorMessage)
+            _errorEvent.value = errorMessage
         }
     }
 
-    private fun removeLikedTag(tag: OfferTag): b_2 {
+    private fun removeLikedTag(tag: OfferTag): Disposable {
         return tagsUseCase.addOfferTag(tag)
             .applyCompletable(schedulerProvider)
             .subscribe({
@@ -136,18 +137,19 @@ class TelvoBexViewModel(
         if (e is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(e)
             val errorMessage = ErrorMessage(errorResponse.messageRes)
-            _errorEvent.q(errorMessage)
+            _errorEvent.value = errorMessage
         }
     }
 
     /**
      * Each successful result replaces the previous value of tagResults.
      */
-    private fun requestSearch(query: String): b_2 {
+    private fun requestSearch(query: String): Disposable {
         return searchUseCase.searchTags(query)
             .applySingle(schedulerProvider)
             .subscribe({ result ->
-                _tagResults.q(result)
+                @Suppress("UNCHECKED_CAST")
+                _tagResults.value = result as List<OfferTag>
             }, this::handleSearchError)
 
     }
@@ -156,7 +158,7 @@ class TelvoBexViewModel(
         if (e is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(e)
             val errorMessage = ErrorMessage(errorResponse.messageRes)
-            _errorEvent.q(errorMessage)
+            _errorEvent.value = errorMessage
         }
     }
 
@@ -174,7 +176,7 @@ class TelvoBexViewModel(
         if (e is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(e)
             val errorMessage = ErrorMessage(errorResponse.messageRes)
-            _errorEvent.q(errorMessage)
+            _errorEvent.value = errorMessage
         }
     }
 

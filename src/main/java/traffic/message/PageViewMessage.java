@@ -1,7 +1,7 @@
 package traffic.message;
 
-import json.Expose;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import messaging.Sendable;
 import pl.obsalix.iwamobilesdk.traffic.ObjectType;
 import pl.obsalix.iwamobilesdk.traffic.datatype.Type;

@@ -10,12 +10,13 @@ import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 import java.lang.reflect.Field;
 
-import logging.ErrorLogger;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
+import com.nostra13.universalimageloader.utils.L;
 
 /**
  * {@link ImageViewAware} backed by an {@link ImageView}.
  */
-public class ImageViewWrapper extends ViewAwareBase {
+public class ImageViewWrapper extends ViewAware {
 
     public ImageViewWrapper(ImageView view) {
         super(view);
@@ -38,13 +39,13 @@ public class ImageViewWrapper extends ViewAwareBase {
     }
 
     @Override
-    public void applyBitmap(Bitmap bitmap, View view) {
+    public void setImageBitmapInto(Bitmap bitmap, View view) {
         ImageView imageView = (ImageView)view;
         imageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public void applyDrawable(Drawable drawable, View view) {
+    public void setImageDrawableInto(Drawable drawable, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setImageDrawable(drawable);
         // An AnimationDrawable shows only its first frame until start() is called.
@@ -99,7 +100,7 @@ public class ImageViewWrapper extends ViewAwareBase {
                 return 0;
             }
         } catch (Exception e) {
-          ErrorLogger.log(e);
+          L.e(e);
         }
         return value;
     }

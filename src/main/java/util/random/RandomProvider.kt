@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package util.random
 
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
-import qg.RandomBase
+import kotlin.random.AbstractPlatformRandom as RandomBase
 
 /**
  * Zwraca losowe dane, używając ThreadLocalRandom.current().
@@ -11,7 +13,8 @@ class RandomProvider : RandomBase() {
     /**
      * until is exclusive; throws IllegalArgumentException unless from is less than until.
      */
-    override fun randomInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
+    override fun nextInt(from: Int, until: Int): Int = ThreadLocalRandom.current().nextInt(from, until)
 
-    override fun random(): Random = ThreadLocalRandom.current()
+    override val impl: Random
+        get() = ThreadLocalRandom.current()
 }

@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.datastore.core
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * Sealed, so every request type is declared in this file.
@@ -12,8 +15,8 @@ internal sealed class a_2<T> {
      */
     internal class a_3<T>(
         val transform: suspend (t: T) -> T,
-        val ack: yg.u_2,
-        val c: k1.u_2?,
+        val ack: CompletableDeferred<T>,
+        val c: State<T>?,
         val callerContext: CoroutineContext,
     ) : a_2<T>()
 

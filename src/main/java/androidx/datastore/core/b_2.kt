@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.datastore.core
 
-import k1.g_2
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -8,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  */
 internal class b_2(
     private val h: b_2?,
-    private val instance: DataStoreImpl<*>
+    private val instance: SingleProcessDataStore<*>
 ) : CoroutineContext.Element {
     /**
      * A single shared key means a context holds at most one guard. A nested guard links to its
@@ -20,7 +21,7 @@ internal class b_2(
     /**
      * Throws if the candidate is the instance of this guard or of any of its parent guards.
      */
-    fun c(candidate: g_2) {
+    fun c(candidate: SingleProcessDataStore<*>) {
         // Walks the chain from this guard up through its parents. A different instance may nest,
         // but the same instance at any level throws.
         if (instance == candidate) {

@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import concurrent.android.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import logging.logError
+import app.extras.logError
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticleFull
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletViewer
@@ -61,8 +61,7 @@ class ArticleViewModel(
         val tempLeaflets = ArrayList<LeafletViewer>()
         for (item in leaflets.entries) {
             val single = leafletViewerUseCase.getLeafletImages(
-                id = item.key,
-                autoplay = item.value);
+                leafletId = item.key);
             singles.add(single)
         }
         // The combiner runs once, after every single succeeds, and fills tempLeaflets in the order
@@ -122,7 +121,7 @@ class ArticleViewModel(
      */
     fun markPagesViewed(leafletIndex: Int, pagesIndices: IntArray) {
         getLeafletViewers().value?.get(leafletIndex)?.let { leaflet ->
-            leaflet.setLastPageViewed(pagesIndices.toList())
+            leaflet.lastPageViewed = pagesIndices.last()
             runJob { subscribePagesViewed(pagesIndices, leaflet) }
         }
     }
@@ -135,7 +134,7 @@ class ArticleViewModel(
         pagesIndices: IntArray,
         leaflet: LeafletViewer
     ) = Completable.merge(pagesIndices.map { index ->
-            return@map leafletViewerUseCase.getLeafletPages(leaflet.getId(), index).subscribeOn(schedulerProvider.io())
+            return@map leafletViewerUseCase.getLeafletPages(leaflet.id, index).subscribeOn(schedulerProvider.io())
         }).subscribeOn(schedulerProvider.io())
         .subscribe({ /* NO OP*/ }, { error ->
             logError("DING>>ArticleViewModel", "onPageViewed error", error)

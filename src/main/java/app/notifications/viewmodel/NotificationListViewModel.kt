@@ -5,6 +5,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.paging.PagedList
+import app.network.NetworkState
 import app.extras.logError
 import app.interactor.ContractorTagsInteractor
 import app.interactor.DingNotificationUseCase
@@ -13,8 +15,8 @@ import app.interactor.NotificationListInteractor
 import app.interactor.TutorialSettingsUseCase
 import app.interactor.UserStatusUseCase
 import app.listing.Listing
-import app.schedulers.RxSchedulers
-import app.schedulers.SchedulerProvider
+import rx.RxSchedulers
+import rx.SchedulerProvider
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingNotificationCount
@@ -53,12 +55,15 @@ class NotificationListViewModel(
      * below then move to the new pager's LiveData.
      */
     private val countSource = refreshTrigger.map { createPager(getNotificationsUseCase) }
-    private val productsCount = countSource.switchMap { it.pagedList }
-    val leafletsData = countSource.switchMap { it.networkState }
-    val productsData = countSource.switchMap { it.initialState }
+    @Suppress("UNCHECKED_CAST")
+    private val productsCount = countSource.switchMap { it.pagedList as LiveData<PagedList<DingNotificationData>> }
+    @Suppress("UNCHECKED_CAST")
+    val leafletsData = countSource.switchMap { it.networkState as LiveData<NetworkState> }
+    @Suppress("UNCHECKED_CAST")
+    val productsData = countSource.switchMap { it.initialState as LiveData<NetworkState> }
     val eventLiveData = SingleLiveEvent<Any?>()
-    private val contractorCount = getFavouritesCountUseCase.contractors
-    private val tagsCount = getFavouritesCountUseCase.tagsCount
+    private val contractorCount = getFavouritesCountUseCase.getContractors().map { it.size }
+    private val tagsCount = getFavouritesCountUseCase.getTagsCount()
     val visibilityLiveData = MediatorLiveData<Int>()
     val notificationsText = MutableLiveData<String?>()
     val countState = MutableLiveData<DingNotificationCount?>()
@@ -110,8 +115,8 @@ class NotificationListViewModel(
 
     fun calculateVisibility(
         countState: LiveData<DingNotificationCount?>,
-        contractorCount: LiveData<Int?>,
-        tagsCount: LiveData<Int?>
+        contractorCount: LiveData<Int>,
+        tagsCount: LiveData<Int>
     ): Int {
 
         // When no count has loaded, this falls back to the contractor count, as for zero leaflets.
@@ -194,7 +199,7 @@ class NotificationListViewModel(
     }
 
     fun hasUserLocation(): Boolean {
-        return userLocationUseCase.isUserLogged
+        return userLocationUseCase.isUserLogged()
     }
 
     /**
@@ -205,7 +210,7 @@ class NotificationListViewModel(
         refreshTrigger.postValue(refreshTrigger.value)
     }
 
-    private fun createPager(notificationsUseCase: NotificationListInteractor): Listing {
+    private fun createPager(notificationsUseCase: NotificationListInteractor): Listing<Any> {
         return notificationsUseCase.createNotificationPager(
             jobs,
             notificationApiType,
@@ -214,7 +219,7 @@ class NotificationListViewModel(
     }
 
     private fun subscribeToNotifications() =
-        RxSchedulers.applySchedulers(getNotificationsUseCase.notificationTypes, scheduleProvider)
+        RxSchedulers.applySchedulers(getNotificationsUseCase.getNotificationTypes(), scheduleProvider)
             .subscribe({ dingNotificationData: List<DingNotificationData>? ->
                 mapNotificationsText(
                     dingNotificationData,
@@ -243,7 +248,7 @@ class NotificationListViewModel(
     }
 
     private fun subscribeToCount() =
-        RxSchedulers.applySchedulers(getNotificationsUseCase.notifications, scheduleProvider)
+        RxSchedulers.applySchedulers(getNotificationsUseCase.getNotifications(), scheduleProvider)
             .subscribe({ data: DingNotificationCount? ->
                 countState.setValue(
                     data

@@ -2,6 +2,8 @@ package pl.obsalix.rodo;
 
 import android.net.Uri;
 
+import app.logging.AppLog;
+
 import java.util.Set;
 
 @SuppressWarnings("unused")
@@ -67,6 +69,6 @@ public class RodoUrlBuilder {
         // cut out alpha channel (e.g. ffff6600 -> ff6600)
         String color2 = color1.length() == 8 ? color1.substring(2) : color1;
         this.color = color2;
-        ak.b_2.a.a("setColor: %s", color2);
+        AppLog.Companion.logDebug("setColor: %s", color2);
     }
 }

@@ -2,12 +2,12 @@ package pl.obsalix.rodo.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BoardData(
-    @c_2("version") val version: Int,
-    @c_2("url") val url: String,
-    @c_2("timestamp") val timestamp: Long,
+    @SerializedName("version") val version: Int,
+    @SerializedName("url") val url: String,
+    @SerializedName("timestamp") val timestamp: Long,
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -2,13 +2,13 @@ package pl.obsalix.rodo.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Data(
-    @c_2("msgVersion") val version: Int,
-    @c_2("msgUrl") val url: String,
-    @c_2("msgTimestamp") val timestamp: Long,
-    @c_2("keywords") val keywords: KeywordsData
+    @SerializedName("msgVersion") val version: Int,
+    @SerializedName("msgUrl") val url: String,
+    @SerializedName("msgTimestamp") val timestamp: Long,
+    @SerializedName("keywords") val keywords: KeywordsData
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -2,12 +2,12 @@ package pl.obsalix.rodo.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DynamicMessageData(
-    @c_2("status") val status: String,
-    @c_2("code") val code: Int,
-    @c_2("data") val data: Data
+    @SerializedName("status") val status: String,
+    @SerializedName("code") val code: Int,
+    @SerializedName("data") val data: Data
 ) : Parcelable {
 
     /**

@@ -2,13 +2,13 @@ package pl.obsalix.rodo.dynamic
 
 import android.os.Parcel
 import android.os.Parcelable
-import jc.c_2
+import com.google.gson.annotations.SerializedName
 
 data class KeywordsData(
-    @c_2("companyName") val companyName: String,
-    @c_2("companyAddress") val companyAddress: String,
-    @c_2("companyKrs") val companyKrs: String,
-    @c_2("companyNip") val companyNip: String
+    @SerializedName("companyName") val companyName: String,
+    @SerializedName("companyAddress") val companyAddress: String,
+    @SerializedName("companyKrs") val companyKrs: String,
+    @SerializedName("companyNip") val companyNip: String
 ) : Parcelable {
 
     override fun describeContents(): Int = 0

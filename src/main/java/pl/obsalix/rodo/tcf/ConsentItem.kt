@@ -3,12 +3,12 @@ package pl.obsalix.rodo.tcf
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 
 data class ConsentItem(
         @SerializedName("key") val key: String,
         @SerializedName("type") val type: String,
-        @SerializedName("value") val value: j_2?
+        @SerializedName("value") val value: JsonElement?
 ) : Parcelable {
         /**
          * The write order (key, type, value) must match the read order in createFromParcel.
@@ -33,7 +33,7 @@ data class ConsentItem(
                         return ConsentItem(
                                 parcel.readString()!!,
                                 parcel.readString()!!,
-                                parcel.readValue(ConsentItem::class.java.classLoader) as j_2?
+                                parcel.readValue(ConsentItem::class.java.classLoader) as JsonElement?
                         )
                 }
 

@@ -3,7 +3,7 @@ package pl.obsalix.msb.messaging.gms
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import messaging.Messaging
-import messaging.RemoteMessageData
+import messaging.RemoteMessage as RemoteMessageData
 
 /**
  * Forwards every Firebase messaging callback to the service registered on Messaging.instance. The

@@ -1,7 +1,7 @@
 package pl.zenteno.android.gazetki.obsalix.notifications;
 
-import fg.a_2;
-import fg.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries the lowercase name used when the type is written out as text.
@@ -10,14 +10,14 @@ public enum TrafficType {
     MANUAL("manual"),
     SYSTEM("system");
 
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries<TrafficType> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String typeName;
 
     TrafficType(String str) {
         this.typeName = str;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<TrafficType> getEntries() {
         return ENTRIES;
     }
 

@@ -3,10 +3,16 @@ package pl.zenteno.android.gazetki.obsalix.root
 import advertising.AdvertisingIdProvider
 import analytics.AnalyticsFacade
 import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+import android.util.Pair
 import com.gemius.sdk.Config
 import com.gemius.sdk.audience.AudienceConfig
-import diagnostics.AppLogger
-import logging.logError
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
+import app.logging.AppLog as AppLogger
+import app.extras.logError
 import messaging.Messaging
 import app.di2.AppModules
 import options.GlobalOptions
@@ -14,7 +20,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.KoinApplication
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import logging.Logger
+import org.koin.core.logger.Logger
 import pl.obsalix.iwamobilesdk.IWA
 import pl.obsalix.msb.core.MsbInitializer
 import pl.obsalix.rodo.RodoAppConnector
@@ -36,7 +42,7 @@ class App : Application(), RodoListener2 {
      * Passes on only ERROR-level Koin messages. All other levels are dropped.
      */
     class KoinLogger : Logger() {
-        override fun h(level: Level, msg: String) {
+        override fun log(level: Level, msg: String) {
             if (level == Level.ERROR) {
                 logError("DING>>KOIN", msg)
             }
@@ -68,7 +74,7 @@ class App : Application(), RodoListener2 {
         IWA.onEvent(source, type, identified)
     }
 
-    override fun onConsentsChanged(consent: String?, savedId: String?, usedId: String?, list: List<*>?) {
+    override fun onConsentsChanged(consent: String?, savedId: String?, usedId: String?, list: List<Pair<String, String>>?) {
         // A consent change that arrives without a list is ignored, so IWA.onEvent never gets a
         // null list.
         list ?: return
@@ -77,6 +83,10 @@ class App : Application(), RodoListener2 {
 
     override fun onCreate() {
         super.onCreate()
+        // The build does not merge the libraries' manifests, whose start-up providers would start
+        // Firebase and WorkManager before this runs: they are started here instead.
+        FirebaseApp.initializeApp(this)
+        WorkManager.initialize(this, Configuration.Builder().build())
 
         // Koin is started before any other setup in onCreate. Koin allows only one start per
         // process.
@@ -92,7 +102,7 @@ class App : Application(), RodoListener2 {
 
         AdvertisingIdProvider.resetAdvertisingId(applicationContext)
         AppSettings.setEnabled(true)
-        Messaging.setService(DingFirebaseMessagingService(applicationContext))
+        Messaging.service = DingFirebaseMessagingService(applicationContext)
 
         val gemiusIdentifier: String = getString(StringResources.app_name)
         Config.setLoggingEnabled(true)
@@ -112,7 +122,7 @@ class App : Application(), RodoListener2 {
         RodoAppConnector.obsaNorAppReadiness(false)
 
         IWA.init(applicationContext, getString(StringResources.iwa_app_name))
-        pb.a_2.a(gb.a_2).f(true)
+        Firebase.analytics.setAnalyticsCollectionEnabled(true)
 
         GlobalOptions.setEnabled(false)
     }

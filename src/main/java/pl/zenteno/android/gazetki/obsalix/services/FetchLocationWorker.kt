@@ -13,14 +13,14 @@ import app.location.LocationCallback2
 import app.location.LocationProvider
 import app.location.LocationRequestOptions
 import app.location.LocationResultData
-import logging.logDebug
-import logging.logError
+import app.extras.logDebug
+import app.extras.logError
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
-import scheduler.SchedulerProvider
+import rx.SchedulerProvider
 import app.analytics2.AnalyticsTracker
-import usecase.CitiesUseCase
+import app.interactor.CitiesInteractor as CitiesUseCase
 import app.interactor.UserStatusUseCase
 
 /**
@@ -70,7 +70,7 @@ class FetchLocationWorker(
                                 }
                             }, Looper.getMainLooper())
                 }
-                .subscribeOn(schedulers.value.background())
+                .subscribeOn(schedulers.value.io())
                 .flatMap {
                     findCityForLocation(it)
                 }
@@ -85,7 +85,7 @@ class FetchLocationWorker(
         // The flag is set before the lookup, so it stays true even when the lookup fails.
         progressState.value.setUserFlag(true)
         return geocoder.value.findCitiesNearby(location)
-                .subscribeOn(schedulers.value.background())
+                .subscribeOn(schedulers.value.io())
                 .map {
                     // The label joins name and street as "name, street".
                     AnalyticsTracker.trackEvent(applicationContext, arrayOf("lokalizacja", "ustaw", "${it.name}, ${it.street}"), AnalyticsTracker.buildUserParams(userLoginData.value), null, null)

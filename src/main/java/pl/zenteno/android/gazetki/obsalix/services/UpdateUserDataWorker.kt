@@ -9,6 +9,10 @@ import app.interactor.NotificationUseCase
 import app.interactor.OfferTagUseCase
 import app.interactor.ShoppingListUseCase
 import messaging.bridge.CloudMessagingBridge
+import io.reactivex.Completable
+import io.reactivex.Single
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
 import rx.SchedulerProvider
 import rx.withSchedulers
 
@@ -19,44 +23,44 @@ import rx.withSchedulers
 class UpdateUserDataWorker(
     appContext: Context,
     workerParams: WorkerParameters
-) : RxWorker(appContext, workerParams), ci.a_2 {
+) : RxWorker(appContext, workerParams), KoinComponent {
 
     // Dependencies are resolved lazily from the root scope.
-    val syncRepository: ShoppingListUseCase by lazy(pi.a_2.b()) {
-        h().f().d().g<ShoppingListUseCase>(ShoppingListUseCase::class, null, null)
+    val syncRepository: ShoppingListUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<ShoppingListUseCase>(ShoppingListUseCase::class, null, null)
     }
-    val settingsRepository: OfferTagUseCase by lazy(pi.a_2.b()) {
-        h().f().d().g<OfferTagUseCase>(OfferTagUseCase::class, null, null)
+    val settingsRepository: OfferTagUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<OfferTagUseCase>(OfferTagUseCase::class, null, null)
     }
-    private val userTokenManager: NotificationUseCase by lazy(pi.a_2.b()) {
-        h().f().d().g<NotificationUseCase>(NotificationUseCase::class, null, null)
+    private val userTokenManager: NotificationUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<NotificationUseCase>(NotificationUseCase::class, null, null)
     }
-    private val userDataStore: SchedulerProvider by lazy(pi.a_2.b()) {
-        h().f().d().g<SchedulerProvider>(SchedulerProvider::class, null, null)
+    private val userDataStore: SchedulerProvider by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<SchedulerProvider>(SchedulerProvider::class, null, null)
     }
 
-    override fun createWork(): ve.y_2<Result> {
+    override fun createWork(): Single<Result> {
         val syncShoppingList = syncRepository.getShoppingList()
         val updateTags = settingsRepository.clearTags()
         // The token step runs only when notifications are enabled. Otherwise ve.a_2.e() fills the
         // third slot, so the same three-way composition is always used.
         val updateToken = if (userTokenManager.isNotificationEnabled()) {
-            ve.a_2.i {
+            Completable.fromAction {
                 CloudMessagingBridge.fetchToken(applicationContext) {
                     // This is called from the fetchToken callback, so getToken() is read only
                     // after a fetch. The !! throws if the token is still null at that point.
                     updateFcmToken()
                 }
             }
-        } else ve.a_2.e()
+        } else Completable.complete()
 
-        return ve.a_2.g(
+        return Completable.mergeArray(
             syncShoppingList,
             updateTags,
             updateToken
         )
-            .G { Result.success() }
-            .v {
+            .toSingle { Result.success() }
+            .onErrorReturn {
                 logWarning("UpdateUserDataWorker", "Result.failure(), $it")
                 Result.failure()
             }
@@ -68,7 +72,7 @@ class UpdateUserDataWorker(
         userTokenManager
             .registerToken(CloudMessagingBridge.getToken()!!, false)
             .withSchedulers(userDataStore)
-            .z({
+            .subscribe({
             }) {
                 logError("UpdateUserDataWorker", "updateFcmTokenUseCase, error", it)
             }

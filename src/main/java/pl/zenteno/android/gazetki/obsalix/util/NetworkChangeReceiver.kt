@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import app.auth.OnNetworkChangeListener
+import common.NetworkStateListener as OnNetworkChangeListener
 
 class NetworkChangeReceiver(
     private val onNetworkChangeListener: OnNetworkChangeListener

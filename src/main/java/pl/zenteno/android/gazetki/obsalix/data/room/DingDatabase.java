@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 
 import app.dao.BaseEntityDao;
 import app.dao.ContractorDao;
-import dao.NotificationDao;
+import app.dao.NotificationDao;
 import app.dao.ShoppingItemStore;
-import dao.TagDao;
+import app.dao.TagDao;
 
 /**
  * Each abstract method hands out one DAO; the concrete database class implements them.
@@ -14,7 +14,7 @@ import dao.TagDao;
 public abstract class DingDatabase extends RoomDatabase {
     public abstract BaseEntityDao baseEntityDao();
     public abstract ContractorDao contractorDao();
-    public abstract ShoppingItemStore shoppingItemStore();
+    public abstract ShoppingItemStore shoppingItemDao();
     public abstract NotificationDao notificationDao();
     public abstract TagDao tagDao();
 }

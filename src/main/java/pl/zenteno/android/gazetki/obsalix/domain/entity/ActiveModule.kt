@@ -25,7 +25,10 @@ data class ActiveModule(
         val redirOnClick: Boolean = false,
         val moduleRect: RectF = RectF(),
         val userSelectedRect: RectF = RectF()
-) : Parcelable {
+) : Parcelable, Comparable<ActiveModule> {
+
+    // Modules order by their place on the page: top to bottom, then left to right.
+    override fun compareTo(other: ActiveModule): Int = compareValuesBy(this, other, { it.rect.y }, { it.rect.x })
 
     //Calculate the module rect and the user selected rect based on width and height of the page screen, and offset of the page on X axis
     fun calculateModulesForNewWidth(width: Int, height: Int, offsetx: Int) {

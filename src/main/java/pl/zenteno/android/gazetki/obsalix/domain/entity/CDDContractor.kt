@@ -2,7 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.entity.CddContractorEntity
+import app.entity.CDDContractorEntity
 
 data class CDDContractor(
     val id: Int,
@@ -21,7 +21,7 @@ data class CDDContractor(
             override fun newArray(size: Int): Array<CDDContractor?> = arrayOfNulls(size)
         }
 
-        fun from(entity: CddContractorEntity) =
+        fun from(entity: CDDContractorEntity) =
             CDDContractor(
                 entity.id,
                 entity.name

@@ -12,9 +12,11 @@ data class ErrorApiResponse(
      * Unknown codes, including the default -1, fall back to the generic toast text. Code 601 maps
      * to that same text.
      */
-    fun getMessageRes(): Int {
+    val messageRes: Int @JvmName("messageRes") get() {
         return errorCodes[code] ?: R.string.error_default_toast
     }
+
+    fun getMessageRes(): Int = messageRes
 
     override fun toString(): String {
         return "ErrorApiResponse(code=$code, message=$message)"

@@ -14,13 +14,24 @@ private const val ERROR_EMAIL_ALREADY_TAKEN = 604
  * Never throws: a malformed body or a null parse gives ErrorApiResponse(). string() consumes the
  * body, so read each response once.
  */
-fun getErrorApiResponse(e: HttpException?): ErrorApiResponse {
+fun getErrorApiResponse(e: Throwable?): ErrorApiResponse {
     return try {
         Gson().fromJson(
-            e?.response()?.errorBody()?.string() ?: "{}",
+            (e as? HttpException)?.response()?.errorBody()?.string() ?: "{}",
             ErrorApiResponse::class.java
         )!!
     } catch (exception: Exception) {
         ErrorApiResponse()
     }
 }
+
+/**
+ * The same parse for callers that reach it through ErrorResponseParser or as an extension.
+ */
+object ErrorResponseParser {
+    fun getErrorApiResponse(e: Throwable?): ErrorApiResponse =
+        pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse(e)
+}
+
+@JvmName("errorApiResponseOf")
+fun Throwable.getErrorApiResponse(): ErrorApiResponse = getErrorApiResponse(this)

@@ -3,7 +3,7 @@ package pl.zenteno.android.gazetki.obsalix.domain.entity
 import android.os.Parcel
 import android.os.Parcelable
 import app.entity.ContractorWithFavouriteEntity
-import data.LeafletViewerEntity
+import app.entity.LeafletFullEntity
 import app.entity.TrackingEntity
 import java.time.LocalDate
 
@@ -33,7 +33,7 @@ data class LeafletViewer(val id: Int,
          * Fills every null field with a default: -1 for ids, empty title and lists, LocalDate.MIN
          * for both dates, 0 for counters and false for flags.
          */
-        fun from(entity: LeafletViewerEntity): LeafletViewer {
+        fun from(entity: LeafletFullEntity): LeafletViewer {
             val id = entity.id ?: -1
             val title = entity.title.orEmpty()
             val contractor = ContractorWithFavourite.from(entity.contractor.let { it ?: ContractorWithFavouriteEntity.EMPTY })

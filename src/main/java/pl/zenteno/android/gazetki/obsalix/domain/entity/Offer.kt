@@ -24,11 +24,11 @@ data class Offer(
     val categoryId: Int
 ) : OfferFeedItem, Parcelable {
 
-  override fun getOffer(): Offer {
+  override val offer: Offer get() {
     return this
   }
 
-  override fun getViewType(): Int {
+  override val viewType: Int get() {
     return 0
   }
 

@@ -54,8 +54,8 @@ data class OffersFilterValue(
             return OffersFilterValue(
                     filterOfferType = if (parcel.readInt() == 0) null else FilterOfferType.valueOf(parcel.readString()!!),
                     sortOfferType = if (parcel.readInt() == 0) null else SortOfferType.valueOf(parcel.readString()!!),
-                    filterItem = if (parcel.readInt() == 0) null else FilterItem.createFromParcel(parcel),
-                    selectedContractor = if (parcel.readInt() == 0) null else Contractor.createFromParcel(parcel)
+                    filterItem = if (parcel.readInt() == 0) null else FilterItem.CREATOR.createFromParcel(parcel),
+                    selectedContractor = if (parcel.readInt() == 0) null else Contractor.CREATOR.createFromParcel(parcel)
             )
         }
 

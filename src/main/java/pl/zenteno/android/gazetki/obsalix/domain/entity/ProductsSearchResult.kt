@@ -40,7 +40,7 @@ data class ProductsSearchResult (
                     // The count is read once, when the range is built. Each offer is then read in
                     // turn, so Offer's parcel format must consume exactly what it writes.
                     for (i in 0 until parcel.readInt())
-                        listOfOffers.add(Offer.createFromParcel(parcel))
+                        listOfOffers.add(Offer.CREATOR.createFromParcel(parcel))
                     listOfOffers
                 }
             )

@@ -7,7 +7,7 @@ import java.time.LocalDateTime
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem.CUSTOM_TYPE
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem.OFFER_TYPE
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem.TAG_TYPE
-import util.dateTimeFormatter
+import dates.dateTimeFormatter
 
 data class ShoppingListItem(
     val id: Int? = null,

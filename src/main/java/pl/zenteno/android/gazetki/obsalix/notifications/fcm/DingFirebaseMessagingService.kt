@@ -4,8 +4,8 @@ import android.content.Context
 import messaging.bridge.CloudMessagingBridge
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import app.factory.ContainerComponent
-import disposal.DisposableGroup
+import org.koin.core.component.KoinComponent
+import io.reactivex.disposables.CompositeDisposable
 import app.entity.DingFcmNotificationEntity
 import app.entity.DingNotificationEntity
 import app.entity.DingNotificationEntity2
@@ -14,13 +14,13 @@ import app.interactor.NotificationListInteractor
 import app.interactor.NotificationUseCase
 import app.interactor.UserAccountUseCase
 import app.interactor.UserSessionInteractor
-import logging.logDebug
-import logging.logError
-import logging.logInfo
+import app.extras.logDebug
+import app.extras.logError
+import app.extras.logInfo
 import messaging.MessagingService
-import messaging.NotificationData
-import messaging.RemoteMessageData
-import platform.PlatformTools
+import messaging.Notification as NotificationData
+import messaging.RemoteMessage as RemoteMessageData
+import org.koin.mp.KoinPlatformTools
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingCDDNotificationData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingFCMNotificationData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingNotificationData
@@ -34,38 +34,38 @@ import app.push.PushTrackingHelper
 import resources.R
 
 class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingService(),
-  ContainerComponent {
+  KoinComponent {
   companion object {
     private const val TAG = "DING>>DingFirebaseMessagingService"
   }
 
   // Dependencies are resolved lazily from the root scope of the container
-  private val userLoginData: UserLoginData by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(UserLoginData::class, null, null)
+  private val userLoginData: UserLoginData by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(UserLoginData::class, null, null)
   }
-  val notificationRepository: NotificationListInteractor by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(NotificationListInteractor::class, null, null)
+  val notificationRepository: NotificationListInteractor by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(NotificationListInteractor::class, null, null)
   }
-  val authManager: UserAccountUseCase by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(UserAccountUseCase::class, null, null)
+  val authManager: UserAccountUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(UserAccountUseCase::class, null, null)
   }
-  private val prefs: NotificationInteractor by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(NotificationInteractor::class, null, null)
+  private val prefs: NotificationInteractor by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(NotificationInteractor::class, null, null)
   }
-  val languageProvider: UserSessionInteractor by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(UserSessionInteractor::class, null, null)
+  val languageProvider: UserSessionInteractor by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(UserSessionInteractor::class, null, null)
   }
-  val tokenRepository: NotificationUseCase by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(NotificationUseCase::class, null, null)
+  val tokenRepository: NotificationUseCase by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(NotificationUseCase::class, null, null)
   }
-  val schedulers: scheduling.SchedulerProvider by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(scheduling.SchedulerProvider::class, null, null)
+  val schedulers: rx.SchedulerProvider by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(rx.SchedulerProvider::class, null, null)
   }
-  val gson: Gson by lazy(PlatformTools.defaultLazyMode()) {
-    getContainer().scopeRegistry.rootScope.get(Gson::class, null, null)
+  val gson: Gson by lazy(KoinPlatformTools.defaultLazyMode()) {
+    getKoin().get(Gson::class, null, null)
   }
 
-  private val compositeDisposable = DisposableGroup()
+  private val compositeDisposable = CompositeDisposable()
 
   /**
    * A message with a notification payload is handled only as such, even if it also carries "data".
@@ -122,7 +122,7 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
           link = remoteMessage.data["link"],
           foreground = (remoteMessage.data["foreground"] ?: "true").toBoolean(),
           title = notification.title!!,
-          message = notification.body!!
+          body = notification.body!!
         )
 
         PushTrackingHelper.trackPushAction(
@@ -218,13 +218,13 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
           // leaflet pushes are merged into a single notification listing all leaflets
           if (dingNotificationData.type == PushType.PUSH_TYPE_2.typeInt) {
             // "none" means no leaflet names are stored yet.
-            var leaflets = prefs.getLeafletNames()
+            var leaflets = prefs.getLeafletId()
             // Every leaflet push gets id -1, so all of them share one id.
             dingNotificationData.id = -1
             if (leaflets == "none") {
               // The first leaflet uses the singular title and stores its own message as the list.
               dingNotificationData.title = context.getString(R.string.notification_new_leatleaf_push_title)
-              prefs.setLeafletNames(dingNotificationData.message.toString())
+              prefs.markLeafletRead(dingNotificationData.message.toString())
             } else {
               // The check is a substring check, so a name already contained in the stored text is
               // not added again. For example, stored "A" and message "B" give "A, B", while stored
@@ -232,7 +232,7 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
               if (leaflets != null && !leaflets.contains(dingNotificationData.message.toString())) {
                 leaflets = leaflets + ", " + dingNotificationData.message
               }
-              prefs.setLeafletNames(leaflets.toString())
+              prefs.markLeafletRead(leaflets.toString())
               // The merged list replaces the message, and the plural title is used.
               dingNotificationData.message = leaflets
               dingNotificationData.title = context.getString(R.string.notification_new_leatleafs_push_title)

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.OverScroller;
 
-import b1.e0_2;
-import b1.f0_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -21,12 +21,12 @@ import app.extras.LogKt;
  * An app bar that acts as a nested-scrolling child. Vertical drags and flings on it go to a
  * nested-scrolling parent through childHelper, and horizontal values are always passed as zero.
  */
-public class NestedAppBarLayout extends AppBarLayout implements e0_2 {
+public class NestedAppBarLayout extends AppBarLayout implements NestedScrollingChild {
     /**
      * -1 means no pointer is tracked. Every path that ends a gesture resets it to -1.
      */
     public int activePointerId;
-    public final f0_2 childHelper;
+    public final NestedScrollingChildHelper childHelper;
     public int hoverSlop;
     public boolean isBeingDragged;
     public int lastMotionX;
@@ -56,7 +56,7 @@ public class NestedAppBarLayout extends AppBarLayout implements e0_2 {
         // and fling thresholds.
         initView();
         // Must exist before setNestedScrollingEnabled, which delegates to it.
-        this.childHelper = new f0_2(this);
+        this.childHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
@@ -207,27 +207,27 @@ public class NestedAppBarLayout extends AppBarLayout implements e0_2 {
 
     @Override // android.view.View
     public boolean dispatchNestedFling(float f, float f2, boolean z) {
-        return this.childHelper.a(f, f2, z);
+        return this.childHelper.dispatchNestedFling(f, f2, z);
     }
 
     @Override // android.view.View
     public boolean dispatchNestedPreFling(float f, float f2) {
-        return this.childHelper.b(f, f2);
+        return this.childHelper.dispatchNestedPreFling(f, f2);
     }
 
     @Override // android.view.View
     public boolean dispatchNestedPreScroll(int i, int i2, int[] iArr, int[] iArr2) {
-        return this.childHelper.c(i, i2, iArr, iArr2);
+        return this.childHelper.dispatchNestedPreScroll(i, i2, iArr, iArr2);
     }
 
     @Override // android.view.View
     public boolean dispatchNestedScroll(int i, int i2, int i3, int i4, int[] iArr) {
-        return this.childHelper.f(i, i2, i3, i4, iArr);
+        return this.childHelper.dispatchNestedScroll(i, i2, i3, i4, iArr);
     }
 
     @Override // android.view.View
     public boolean hasNestedScrollingParent() {
-        return this.childHelper.k();
+        return this.childHelper.hasNestedScrollingParent();
     }
 
     /**
@@ -244,7 +244,7 @@ public class NestedAppBarLayout extends AppBarLayout implements e0_2 {
 
     @Override // android.view.View
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.m();
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     @Override // android.view.ViewGroup
@@ -386,17 +386,17 @@ public class NestedAppBarLayout extends AppBarLayout implements e0_2 {
 
     @Override // android.view.View
     public final void setNestedScrollingEnabled(boolean z) {
-        this.childHelper.n(z);
+        this.childHelper.setNestedScrollingEnabled(z);
     }
 
     @Override // android.view.View
     public boolean startNestedScroll(int i) {
-        return this.childHelper.p(i);
+        return this.childHelper.startNestedScroll(i);
     }
 
     @Override // android.view.View
     public void stopNestedScroll() {
-        this.childHelper.r();
+        this.childHelper.stopNestedScroll();
     }
 
     /**

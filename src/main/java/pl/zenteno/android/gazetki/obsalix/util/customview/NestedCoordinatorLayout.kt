@@ -4,22 +4,22 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import b1.e0_2
-import b1.f0_2
+import androidx.core.view.NestedScrollingChild
+import androidx.core.view.NestedScrollingChildHelper
 
 /**
  * This layout is a nested-scrolling parent to its children and also forwards each scroll and fling
  * to its own ancestor through nestedScrollingHelper.
  */
-class NestedCoordinatorLayout : CoordinatorLayout, e0_2 {
-    private val nestedScrollingHelper: f0_2
+class NestedCoordinatorLayout : CoordinatorLayout, NestedScrollingChild {
+    private val nestedScrollingHelper: NestedScrollingChildHelper
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
     ) {
-        nestedScrollingHelper = f0_2(this)
+        nestedScrollingHelper = NestedScrollingChildHelper(this)
 
         // This must follow the helper assignment, because the overridden setter below reads
         // nestedScrollingHelper.
@@ -29,36 +29,36 @@ class NestedCoordinatorLayout : CoordinatorLayout, e0_2 {
     fun dispatchNestedScrollWithType(
         dxConsumed: Int, dyConsumed: Int, dxUnconsumed: Int,
         dyUnconsumed: Int, offsetInWindow: IntArray?, type: Int
-    ): Boolean = nestedScrollingHelper.g(
+    ): Boolean = nestedScrollingHelper.dispatchNestedScroll(
         dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type
     )
 
     fun startNestedScrollWithType(axes: Int, type: Int): Boolean =
-        nestedScrollingHelper.q(axes, type)
+        nestedScrollingHelper.startNestedScroll(axes, type)
 
     fun stopNestedScrollWithType(type: Int) =
-        nestedScrollingHelper.s(type)
+        nestedScrollingHelper.stopNestedScroll(type)
 
     override fun dispatchNestedFling(
         velocityX: Float, velocityY: Float,
         consumed: Boolean
-    ): Boolean = nestedScrollingHelper.a(velocityX, velocityY, consumed)
+    ): Boolean = nestedScrollingHelper.dispatchNestedFling(velocityX, velocityY, consumed)
 
     override fun dispatchNestedPreFling(
         velocityX: Float,
         velocityY: Float
-    ): Boolean = nestedScrollingHelper.b(velocityX, velocityY)
+    ): Boolean = nestedScrollingHelper.dispatchNestedPreFling(velocityX, velocityY)
 
     override fun dispatchNestedPreScroll(
         dx: Int, dy: Int,
         consumed: IntArray?,
         offsetInWindow: IntArray?
-    ): Boolean = nestedScrollingHelper.c(dx, dy, consumed, offsetInWindow)
+    ): Boolean = nestedScrollingHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow)
 
     override fun dispatchNestedScroll(
         dxConsumed: Int, dyConsumed: Int,
         dxUnconsumed: Int, dyUnconsumed: Int, offsetInWindow: IntArray?
-    ): Boolean = nestedScrollingHelper.f(
+    ): Boolean = nestedScrollingHelper.dispatchNestedScroll(
         dxConsumed,
         dyConsumed,
         dxUnconsumed,
@@ -66,7 +66,7 @@ class NestedCoordinatorLayout : CoordinatorLayout, e0_2 {
         offsetInWindow
     )
 
-    override fun isNestedScrollingEnabled(): Boolean = nestedScrollingHelper.m()
+    override fun isNestedScrollingEnabled(): Boolean = nestedScrollingHelper.isNestedScrollingEnabled
 
     override fun onStopNestedScroll(target: View, type: Int) {
         super.onStopNestedScroll(target, type)
@@ -175,10 +175,10 @@ class NestedCoordinatorLayout : CoordinatorLayout, e0_2 {
     }
 
     override fun setNestedScrollingEnabled(enabled: Boolean) {
-        nestedScrollingHelper.n(enabled)
+        nestedScrollingHelper.isNestedScrollingEnabled = enabled
     }
 
-    override fun startNestedScroll(axes: Int): Boolean = nestedScrollingHelper.p(axes)
+    override fun startNestedScroll(axes: Int): Boolean = nestedScrollingHelper.startNestedScroll(axes)
 
-    override fun stopNestedScroll() = nestedScrollingHelper.r()
+    override fun stopNestedScroll() = nestedScrollingHelper.stopNestedScroll()
 }

@@ -9,11 +9,10 @@ import com.google.gson.JsonSerializer;
 
 import dateformat.DateFormats;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 import java.lang.reflect.Type;
 
-import vg.z_2;
 
 /**
  * Reads and writes LocalDate with the shared local date format. Unparsable input becomes null
@@ -25,14 +24,14 @@ public final class GsonLocalDateAdapter implements JsonSerializer, JsonDeseriali
         // Stays null for a null element and for any value that fails to parse.
         LocalDate date = null;
         if (json != null) {
-            if (json.q()) {
-                String value = json.m();
-                if (value == null || z_2.c0(value)) {
+            if (json.isJsonPrimitive()) {
+                String value = json.getAsString();
+                if (value == null || kotlin.text.StringsKt.isBlank(value)) {
                     return date;
                 }
             }
             try {
-                date = DateFormats.localDateFormatter().parse(json.m(), LocalDate::from);
+                date = DateFormats.localDateFormatter().parse(json.getAsString(), LocalDate::from);
             } catch (Exception e) {
                 // unparsable values deserialize to null
             }

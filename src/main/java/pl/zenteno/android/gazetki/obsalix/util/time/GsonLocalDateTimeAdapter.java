@@ -7,12 +7,11 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import j$.time.LocalDateTime;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import java.lang.reflect.Type;
 
-import vg.z_2;
 
 /**
  * Reads ISO form first, then the offset pattern. Anything else becomes null.
@@ -33,18 +32,18 @@ public final class GsonLocalDateTimeAdapter implements JsonSerializer, JsonDeser
     public LocalDateTime deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
         LocalDateTime time = null;
         if (json != null) {
-            if (json.q()) {
-                String value = json.m();
-                if (value == null || z_2.c0(value)) {
+            if (json.isJsonPrimitive()) {
+                String value = json.getAsString();
+                if (value == null || kotlin.text.StringsKt.isBlank(value)) {
                     return time;
                 }
             }
             try {
-                return this.isoFormatter.parse(json.m(), LocalDateTime::from);
+                return this.isoFormatter.parse(json.getAsString(), LocalDateTime::from);
             } catch (Exception e) {
                 // not ISO formatted, try the pattern with a zone offset
                 try {
-                    return this.fallbackFormatter.parse(json.m(), LocalDateTime::from);
+                    return this.fallbackFormatter.parse(json.getAsString(), LocalDateTime::from);
                 } catch (Exception e1) {
                     return time;
                 }

@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import auth.AuthEvent
+import events.LoginEvent as AuthEvent
 import app.binding.CalendarBinding
-import extras.cancelNotificationFromIntent
-import extras.isPushNotification
-import extras.lazyExtraString
-import extras.lazyOptionalExtraBoolean
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import app.extras.cancelNotificationFromIntent
+import app.extras.isPushNotification
+import app.extras.extraString as lazyExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,8 +77,8 @@ class CalendarActivity : BaseActivity() {
         setContentView(binding.root)
 
         enableEdgeToEdge(binding.root)
-        binding.appBarLayout.applyInsetsPadding(top = true)
-        binding.recyclerCalendar.applyInsetsPadding(bottom = true)
+        binding.appBar.applyInsetsPadding(top = true)
+        binding.calendarRecycler.applyInsetsPadding(bottom = true)
         handleNotificationTraffic()
 
         setupToolbar()
@@ -128,7 +128,7 @@ class CalendarActivity : BaseActivity() {
             title = prefs.getString("api_label_211_calendar_title")
 
             setSupportActionBar(this)
-            supportActionBar?.r(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -138,7 +138,7 @@ class CalendarActivity : BaseActivity() {
     }
 
     private fun setupRecycler() {
-        binding.recyclerCalendar.apply {
+        binding.calendarRecycler.apply {
             layoutManager = LinearLayoutManager(this@CalendarActivity)
             adapter = CalendarAdapter(this@CalendarActivity, emptyList())
         }
@@ -148,7 +148,7 @@ class CalendarActivity : BaseActivity() {
         // Only a successful load hides the initial loader; an ErrorMessage just shows a toast and
         // leaves the loader visible.
         setLoading(false)
-        (binding.recyclerCalendar.adapter as CalendarAdapter).let {
+        (binding.calendarRecycler.adapter as CalendarAdapter).let {
             it.items = items
             it.notifyDataSetChanged()
         }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.CalendarFirstItemBinding
 import app.binding.CalendarItemBinding
 import app.extras.BaseViewHolder
-import formatters.cellDateFormatter
-import androidx.savedstate.ktx.KoinComponent
+import dates.displayFormatter as cellDateFormatter
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingSunday
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfSunday

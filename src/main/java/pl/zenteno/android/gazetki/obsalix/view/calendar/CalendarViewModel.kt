@@ -6,8 +6,8 @@ import app.interactor.CalendarInteractor
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingSunday
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
@@ -44,11 +44,11 @@ class CalendarViewModel(
     private fun onLoadError(e: Throwable) {
         if (e is HttpException) {
             val apiError = ErrorResponseParser.getErrorApiResponse(e)
-            _items.q(ErrorMessage(apiError.messageRes))
+            _items.setValue(ErrorMessage(apiError.messageRes))
         }
     }
 
     private fun onItemsLoaded(items: List<ShoppingSunday>) {
-        _items.q(LoadedItems(items))
+        _items.setValue(LoadedItems(items))
     }
 }

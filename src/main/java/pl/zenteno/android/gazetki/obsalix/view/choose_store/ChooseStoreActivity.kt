@@ -11,15 +11,15 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsEvents
 import app.analytics2.AnalyticsTracker
-import common.ViewModelErrorMessage
+import app.viewmodel2.ErrorMessage as ViewModelErrorMessage
 import events.ContractorSearchEvent
-import extensions.lazyExtraBoolean
-import extensions.showCustomToast
-import insets.applyInsetsMargins
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
-import labels.KeyValueStore
+import app.extras.extraBoolean as lazyExtraBoolean
+import app.extras.showCustomToast
+import app.insets.applyInsetsMargins
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
+import storage.KeyValueStore
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -75,7 +75,7 @@ class ChooseStoreActivity : BaseActivity() {
             // The cast relies on setupResultsList having installed this adapter in onCreate before
             // any results arrive.
             val adapter: ContractorSearchResultAdapter = binding.recyclerSearchResult.adapter as ContractorSearchResultAdapter
-            adapter.setItems(contractors)
+            adapter.items = contractors
             adapter.notifyDataSetChanged()
         }
     }
@@ -91,7 +91,7 @@ class ChooseStoreActivity : BaseActivity() {
         if (this.isStartApplicationSet()) {
             this.finishAffinity()
         } else {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -128,9 +128,9 @@ class ChooseStoreActivity : BaseActivity() {
         }
 
         this.supportFragmentManager
-                .n()
-                .q(R.id.storesView, ContractorsFragment.newInstance(true))
-                .h()
+                .beginTransaction()
+                .replace(R.id.storesView, ContractorsFragment.newInstance(true))
+                .commit()
 
         // Starts with the placeholder list visible and the results list gone until text is typed.
         this.showPlaceholder()

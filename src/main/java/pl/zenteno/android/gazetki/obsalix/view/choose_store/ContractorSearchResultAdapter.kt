@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ContractorItemBinding
+import app.binding.ContractorItemBinding2 as ContractorItemBinding
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import app.resources.DrawableIds
-import td.c_2
-import td.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.extras.BaseViewHolder
 
 class ContractorSearchResultAdapter(
@@ -19,9 +19,9 @@ class ContractorSearchResultAdapter(
   private val onContractorSwitchClick: (ContractorWithFavourite) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
-  private val imageLoader: d_2 by inject()
+  private val imageLoader: ImageLoader by inject()
 
-  private val logoOptions: c_2 by inject(named("UIL_RECYCLER_LOGO"))
+  private val logoOptions: DisplayImageOptions by inject(named("UIL_RECYCLER_LOGO"))
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Other holder types get no data.
@@ -76,7 +76,7 @@ class ContractorSearchResultAdapter(
           this@ContractorViewHolder.binding.storeSwitch.setImageResource(DrawableIds.ic_bell)
         }
 
-        this@ContractorSearchResultAdapter.imageLoader.d(
+        this@ContractorSearchResultAdapter.imageLoader.displayImage(
           contractor.logo,
           this@ContractorViewHolder.binding.storeLogo,
           this@ContractorSearchResultAdapter.logoOptions

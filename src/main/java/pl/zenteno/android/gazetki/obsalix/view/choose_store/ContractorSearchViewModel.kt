@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applyCompletableSchedulers
-import schedulers.applySingleSchedulers
+import rx.SchedulerProvider
+import rx.applyCompletableSchedulers
+import rx.applySingleSchedulers
 import app.interactor.ContractorUseCase
 import app.interactor.SearchUseCase
 import app.viewmodel2.ErrorMessage
@@ -33,13 +33,13 @@ class ContractorSearchViewModel(
       getSearchResultUseCase.searchByText(searchString)
         .applySingleSchedulers(schedulerProvider)
         .subscribe({ items ->
-          _results.q(SearchResults(items))
+          _results.setValue(SearchResults(items))
         }, { e: Throwable ->
           if (e is HttpException) {
             // Only HTTP failures turn into an ErrorMessage. Any other error posts nothing, so
             // observers see no change.
             val apiError = ErrorResponseParser.getErrorApiResponse(e)
-            _results.q(ErrorMessage(apiError.messageRes))
+            _results.setValue(ErrorMessage(apiError.messageRes))
           }
         })
     }
@@ -58,7 +58,7 @@ class ContractorSearchViewModel(
         }, { e: Throwable ->
           if (e is HttpException) {
             val apiError = ErrorResponseParser.getErrorApiResponse(e)
-            _results.q(ErrorMessage(apiError.messageRes))
+            _results.setValue(ErrorMessage(apiError.messageRes))
           }
         })
     }

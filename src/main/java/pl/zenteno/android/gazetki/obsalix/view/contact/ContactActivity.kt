@@ -14,9 +14,9 @@ import androidx.lifecycle.Observer
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
 import app.binding.ContactBinding
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
@@ -171,7 +171,7 @@ class ContactActivity : BaseActivity() {
         bindToggle(binding.tvYourDataContent, binding.tvYourData)
         bindToggle(binding.tvYourRightsContent, binding.tvYourRights)
         bindToggle(binding.tvAdditionalInformationContent, binding.tvAdditionalInformation)
-        bindToggle(binding.tvRightWiyhdrawContent, binding.tvRightWiyhdraw)
+        bindToggle(binding.tvRightWithdrawContent, binding.tvRightWithdraw)
         bindToggle(binding.tvRightControlContent, binding.tvRightControl)
         bindToggle(binding.tvInformationProvidingContent, binding.tvInformationProviding)
     }

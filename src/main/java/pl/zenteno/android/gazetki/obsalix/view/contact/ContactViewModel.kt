@@ -7,8 +7,8 @@ import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.interactor.ContentUseCase
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor

@@ -11,11 +11,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FilterOffersBinding
-import extras.lazyExtraSerializable
-import insets.applyInsetsMargins
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.extras.extraSerializable as lazyExtraSerializable
+import app.insets.applyInsetsMargins
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterItem
@@ -77,9 +77,9 @@ class FilterActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        binding.closeWithoutSearch.setOnClickListener { finish() }
-        binding.closeWithSearch.setOnClickListener { finish() }
-        binding.searchText.addTextChangedListener(object : TextWatcher {
+        binding.btnCloseWithoutSearch.setOnClickListener { finish() }
+        binding.btnCloseWithSearch.setOnClickListener { finish() }
+        binding.etSearchText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,

@@ -2,7 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.view.filter
 
 import androidx.lifecycle.LiveData
 import app.interactor.FiltersInteractor
-import androidx.savedstate.ktx.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorOfferType
@@ -15,8 +15,8 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OffersFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent

@@ -3,12 +3,15 @@ package pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer
 import android.content.ComponentCallbacks
 import app.interactor.NotificationInteractor
 import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the dependency from the scope of the given component.
 class LeafletViewerActivityInject1(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: ji.a_2?,
-    private val parameters: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
 ) : Lambda<NotificationInteractor>(0),
     Function0<NotificationInteractor> {
     /**
@@ -16,5 +19,5 @@ class LeafletViewerActivityInject1(
      * through unchanged.
      */
     override fun invoke(): NotificationInteractor =
-        sh.a_2.a(callbacks).g(NotificationInteractor::class, qualifier, parameters)
+        callbacks.getKoin().get(NotificationInteractor::class, qualifier, parameters)
 }

@@ -1,18 +1,23 @@
 package pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer
 
 import android.content.ComponentCallbacks
+import androidx.activity.ComponentActivity
 import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class LeafletViewerActivityViewModel2(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: ji.a_2?,
-    private val parameters: Function0<*>?,
-    private val owner: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val owner: Function0<ViewModelOwner>,
 ) : Lambda<LeafletViewerViewModel>(0),
     Function0<LeafletViewerViewModel> {
     override fun invoke(): LeafletViewerViewModel {
         // The owner producer is passed through unchanged, and the class is always
         // LeafletViewerViewModel.
-        return xh.a_2.a(callbacks, qualifier, LeafletViewerViewModel::class, parameters, owner)
+        return (callbacks as ComponentActivity).getViewModel<LeafletViewerViewModel>(qualifier, owner, parameters)
     }
 }

@@ -2,17 +2,21 @@ package pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer
 
 import androidx.fragment.app.Fragment
 import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class LeafletViewerOptionsDialogFragmentSharedViewModel2(
     private val fragment: Fragment,
-    private val qualifier: ji.a_2?,
-    private val parameters: Function0<*>?,
-    private val owner: Function0<*>?,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+    private val owner: Function0<ViewModelOwner>,
 ) : Lambda<LeafletViewerViewModel>(0),
     Function0<LeafletViewerViewModel> {
     override fun invoke(): LeafletViewerViewModel {
         // This uses the fragment variant with the same arguments, and the class is always
         // LeafletViewerViewModel.
-        return xh.b_2.a(fragment, qualifier, LeafletViewerViewModel::class, parameters, owner)
+        return fragment.getSharedViewModel<LeafletViewerViewModel>(qualifier, owner, parameters)
     }
 }

@@ -2,8 +2,10 @@ package pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.Completable
+import io.reactivex.disposables.Disposable
 import kotlin.jvm.internal.Ref
-import logging.logError
+import app.extras.logError
 import pager.LastPage
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveRect
@@ -92,6 +94,10 @@ class LeafletViewerViewModel(
         return _pagesController
     }
 
+    @get:JvmName("pagesControllerProperty")
+    val pagesController: PagesController
+        get() = _pagesController
+
     val offerHint: OfferTutorialState? get() = tutorialUseCase.getTutorial302()
 
     val loadingHint: LoadingCountTutorialState? get() = tutorialUseCase.getTutorial304()
@@ -99,7 +105,7 @@ class LeafletViewerViewModel(
     init {
         // Id -123 goes straight to the error state without a request.
         if (this.leafletId == -123) {
-            _viewerState.q(ErrorState(ExceptionInInitializerError()))
+            _viewerState.setValue(ErrorState(ExceptionInInitializerError()))
         } else {
             loadLeaflet(this.leafletId)
         }
@@ -115,21 +121,21 @@ class LeafletViewerViewModel(
         val id = leafletId
         // Same -123 handling as in init, so a retry never requests it.
         if (id == -123) {
-            _viewerState.q(ErrorState(ExceptionInInitializerError()))
+            _viewerState.setValue(ErrorState(ExceptionInInitializerError()))
             return
         }
         loadLeaflet(id)
     }
 
-    private fun fetchLeaflet(leafletId: Int): ye.b_2 {
+    private fun fetchLeaflet(leafletId: Int): Disposable {
         return leafletViewerUseCase.getLeafletImages(leafletId)
             .applySingle(schedulerProvider)
-            .h(::onLoading)
-            .x(::onLeafletLoaded) { logLeafletError(leafletId, it) }
+            .doOnSubscribe(::onLoading)
+            .subscribe(::onLeafletLoaded) { logLeafletError(leafletId, it) }
     }
 
-    private fun onLoading(disposable: ye.b_2) {
-        _viewerState.q(Loading)
+    private fun onLoading(disposable: Disposable) {
+        _viewerState.setValue(Loading)
     }
 
     private fun onLeafletLoaded(leaflet: LeafletViewer) {
@@ -147,12 +153,12 @@ class LeafletViewerViewModel(
             leaflet.lastPageViewed == leaflet.pages.size -> 1
             else -> leaflet.lastPageViewed
         }
-        _viewerState.q(LeafletLoaded(leaflet, page))
+        _viewerState.setValue(LeafletLoaded(leaflet, page))
 
         // The navigation hint fires only when resuming a stored position past the first page,
         // never when opened at an explicit page or offer.
         if (page > 1 && offerId == null && startPage == null) {
-            _events.q(PageNavigationHint)
+            _events.setValue(PageNavigationHint)
         }
 
         updateLoadingCount()
@@ -164,17 +170,17 @@ class LeafletViewerViewModel(
 
     private fun logLeafletError(leafletId: Int, t: Throwable) {
         logError("APP>>LeafletViewerViewModel", "get leaflet $leafletId error", t)
-        _viewerState.q(ErrorState(ExceptionInInitializerError(t)))
+        _viewerState.setValue(ErrorState(ExceptionInInitializerError(t)))
     }
 
     private fun logLeafletLoadError(leafletId: Int, t: Throwable) {
         logError("APP>>LeafletViewerViewModel", "get leaflet $leafletId error", t)
-        _viewerState.q(ErrorState(ExceptionInInitializerError(t)))
+        _viewerState.setValue(ErrorState(ExceptionInInitializerError(t)))
     }
 
     fun openContractorPage() {
         currentLeaflet?.let {
-            _events.q(ContractorOpened(it.contractor.contractor))
+            _events.setValue(ContractorOpened(it.contractor.contractor))
         }
     }
 
@@ -186,15 +192,15 @@ class LeafletViewerViewModel(
         }
     }
 
-    private fun loadPages(pages: IntArray, leaflet: LeafletViewer): ye.b_2 {
+    private fun loadPages(pages: IntArray, leaflet: LeafletViewer): Disposable {
         // One request per page index, all combined on the io scheduler. Completion is ignored and
         // only errors are logged.
         val task = pages
             .map { page ->
-                leafletViewerUseCase.getLeafletPages(leaflet.id, page).B(schedulerProvider.io())
+                leafletViewerUseCase.getLeafletPages(leaflet.id, page).subscribeOn(schedulerProvider.io())
             }
-            .let { ve.a_2.f(it).B(schedulerProvider.io()) }
-            .z(::onComplete, ::logPageViewedError)
+            .let { Completable.merge(it).subscribeOn(schedulerProvider.io()) }
+            .subscribe(::onComplete, ::logPageViewedError)
 
         return task
     }
@@ -212,15 +218,15 @@ class LeafletViewerViewModel(
             // While currentPage has no pager page, e.g. -1 before setCurrentPage, thumbnails are
             // sent with index -1.
             _pagesController.getPagerPageOrNull(currentPage)
-                ?: return _events.q(
+                ?: return _events.setValue(
                     PageThumbnails(
-                        _pagesController.getPageThumbnails(),
+                        _pagesController.getThumbnailGroups(),
                         -1
                     )
                 )
-            _events.q(
+            _events.setValue(
                 PageThumbnails(
-                    _pagesController.getPageThumbnails(),
+                    _pagesController.getThumbnailGroups(),
                     _pagesController.getPagerPageOrNull(currentPage)!!.getPageIndexes()[0]
                 )
             )
@@ -237,7 +243,7 @@ class LeafletViewerViewModel(
                     ?.firstOrNull { it.shareUrl.isNullOrEmpty().not() }
 
             if (firstPagePerView != null) {
-                _events.q(ShareLink(firstPagePerView.shareUrl ?: "https://leaflets.example"))
+                _events.setValue(ShareLink(firstPagePerView.shareUrl ?: "https://leaflets.example"))
             }
         }
     }
@@ -259,10 +265,10 @@ class LeafletViewerViewModel(
         runJob { removeOffer(leafletProductId, page) }
     }
 
-    private fun removeOffer(leafletProductId: Int, page: Ref.ObjectRef<LeafletPage?>): ye.b_2 {
+    private fun removeOffer(leafletProductId: Int, page: Ref.ObjectRef<LeafletPage?>): Disposable {
         return removeOfferFromListUseCase.deleteShoppingList(leafletProductId)
             .applyCompletable(schedulerProvider)
-            .z(
+            .subscribe(
                 { onOfferRemoved(page) },
                 { handleRemoveOfferError(it) }
             )
@@ -270,15 +276,15 @@ class LeafletViewerViewModel(
 
     private fun onOfferRemoved(page: Ref.ObjectRef<LeafletPage?>) {
         page.element?.also {
-            _events.q(PageSelected(it))
+            _events.setValue(PageSelected(it))
         }
 
-        _events.q(LoadingState(false))
+        _events.setValue(LoadingState(false))
     }
 
     private fun handleRemoveOfferError(t: Throwable) {
         (t as? HttpException)?.also {
-            _events.q(ErrorMessage(ErrorResponseParser.getErrorApiResponse(it).messageRes))
+            _events.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(it).messageRes))
         }
     }
 
@@ -288,11 +294,11 @@ class LeafletViewerViewModel(
         }
     }
 
-    private fun subscribeAddProduct(cProp: CustomProductParams): ye.b_2 {
+    private fun subscribeAddProduct(cProp: CustomProductParams): Disposable {
         return addProductToListUseCase.addCustomProductParams(cProp)
             .applySingle(schedulerProvider)
-            .x(
-                { applyProductToModules(cProp, it) },
+            .subscribe(
+                { applyProductToModules(cProp, it as ShoppingListItem) },
                 ::handleAddProductError
             )
     }
@@ -306,7 +312,7 @@ class LeafletViewerViewModel(
             currentLeaflet?.pages?.forEach {
                 it.modules.find { module -> module.offer?.id == cProp.productId }
                     ?.apply {
-                        addedToShoppingList = true
+                        isAddedToShoppingList = true
                         userSelected.name = response.product
                         // A missing response id is stored as -1.
                         userSelected.id = response.id ?: -1
@@ -316,12 +322,12 @@ class LeafletViewerViewModel(
             getPagesController().getLeafletViewer().pages.forEach {
                 it.modules.find { module -> module.offer?.id == cProp.productId }
                     ?.apply {
-                        addedToShoppingList = true
+                        isAddedToShoppingList = true
                         userSelected.name = response.product
                         userSelected.id = response.id ?: -1
                         // notify leaflet viewer about changes done to data layer
-                        _events.q(PageSelected(it))
-                        _productEvents.q(ProductAdded)
+                        _events.setValue(PageSelected(it))
+                        _productEvents.setValue(ProductAdded)
                     }
             }
         } else if (cProp.kind == LeafletTypeOfShoppingListItem.CUSTOM_TYPE.type) {
@@ -333,7 +339,7 @@ class LeafletViewerViewModel(
                 currentLeaflet?.pages?.forEach {
                     it.modules.find { module -> module.id == cProp.moduleId }
                         ?.apply {
-                            addedToShoppingList = true
+                            isAddedToShoppingList = true
                             userSelected.name = response.product
                             userSelected.id = response.id ?: -1
                         }
@@ -342,12 +348,12 @@ class LeafletViewerViewModel(
                 getPagesController().getLeafletViewer().pages.forEach {
                     it.modules.find { module -> module.id == cProp.moduleId }
                         ?.apply {
-                            addedToShoppingList = true
+                            isAddedToShoppingList = true
                             userSelected.name = response.product
                             userSelected.id = response.id ?: -1
                             // notify leaflet viewer about changes done to data layer
-                            _events.q(PageSelected(it))
-                            _productEvents.q(ProductAdded)
+                            _events.setValue(PageSelected(it))
+                            _productEvents.setValue(ProductAdded)
                         }
                 }
 
@@ -381,35 +387,35 @@ class LeafletViewerViewModel(
                         )
                         modules.sorted()
                         this.modules = modules
-                        _events.q(PageSelected(this@apply))
-                        _productEvents.q(ProductAdded)
+                        _events.setValue(PageSelected(this@apply))
+                        _productEvents.setValue(ProductAdded)
                     }
             }
         }
 
         // Emitted after every successful add, whichever branch ran, even if no module or page
         // matched.
-        _events.q(LoadingState(true))
+        _events.setValue(LoadingState(true))
     }
 
     private fun handleAddProductError(throwable: Throwable) {
-        _productEvents.q(AddProductFailed)
+        _productEvents.setValue(AddProductFailed)
     }
 
     fun loadPage(pageId: Int, isNext: Boolean = false, isPrevious: Boolean = false) {
         runJob { fetchPage(pageId, isNext, isPrevious) }
     }
 
-    private fun fetchPage(pageId: Int, isNext: Boolean, isPrevious: Boolean): ye.b_2 {
+    private fun fetchPage(pageId: Int, isNext: Boolean, isPrevious: Boolean): Disposable {
         // pageIds keeps every id ever requested, starting with the constructor's leafletId. It is
         // never trimmed, so the exclude list only grows, e.g. "10,11,12", and can repeat ids.
         pageIds.add(pageId)
         return leafletViewerUseCase.getLeafletImages(
             pageId,
-            excludeIds = pageIds.joinToString(separator = ",")
+            showedLeafletsIdsList = pageIds.joinToString(separator = ",")
         )
             .applySingle(schedulerProvider)
-            .x(
+            .subscribe(
                 { onNewLeafletLoaded(isNext, isPrevious, it) },
                 { logLeafletLoadError(pageId, it) }
             )
@@ -430,18 +436,18 @@ class LeafletViewerViewModel(
             ?.also { runJob { updateFavourite(it) } }
     }
 
-    private fun updateFavourite(favourite: ContractorWithFavourite): ye.b_2 {
+    private fun updateFavourite(favourite: ContractorWithFavourite): Disposable {
         return contractorsUseCase.addFavouriteContractor(favourite)
             .applyCompletable(schedulerProvider)
-            .o { emitFavouriteChanged(favourite, it) }
-            .z(
+            .doOnSubscribe { emitFavouriteChanged(favourite, it) }
+            .subscribe(
                 ::onFavouriteDone,
                 ::handleFavouriteError
             )
     }
 
-    private fun emitFavouriteChanged(favourite: ContractorWithFavourite, disposable: ye.b_2) {
-        _events.q(FavouriteChanged(favourite.isFavourite, favourite.contractor.name))
+    private fun emitFavouriteChanged(favourite: ContractorWithFavourite, disposable: Disposable) {
+        _events.setValue(FavouriteChanged(favourite.isFavourite, favourite.contractor.name))
     }
 
     private fun onFavouriteDone() {
@@ -450,7 +456,7 @@ class LeafletViewerViewModel(
 
     private fun handleFavouriteError(t: Throwable) {
         if (t is HttpException) {
-            _events.q(ErrorMessage(ErrorResponseParser.getErrorApiResponse(t).messageRes))
+            _events.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(t).messageRes))
         }
     }
 
@@ -460,7 +466,7 @@ class LeafletViewerViewModel(
 
     fun openOffer(activeModule: ActiveModule) {
         activeModule.offer?.also {
-            _events.q(OfferOpened(it))
+            _events.setValue(OfferOpened(it))
 
             // Records the time of this offer open. With no stored state, a new one is created.
             offerHint?.also { offerTutor ->
@@ -471,7 +477,7 @@ class LeafletViewerViewModel(
     }
 
     fun openContractorDetails() {
-        currentLeaflet?.let { _events.q(ContractorSelected(it.contractor.contractor)) }
+        currentLeaflet?.let { _events.setValue(ContractorSelected(it.contractor.contractor)) }
     }
 
     /**
@@ -500,10 +506,10 @@ class LeafletViewerViewModel(
 
         if (position != null) {
             currentLeaflet?.let {
-                _viewerState.q(LeafletLoaded(it, position))
+                _viewerState.setValue(LeafletLoaded(it, position))
 
                 if (position > 1 && offerId == null && startPage == null) {
-                    _events.q(PageNavigationHint)
+                    _events.setValue(PageNavigationHint)
                 }
 
                 currentLeaflet?.let { leaflet -> loadPage(leaflet.nextLeafletId, true) }
@@ -534,10 +540,10 @@ class LeafletViewerViewModel(
 
         if (position != null) {
             currentLeaflet?.let {
-                _viewerState.q(PreviousLeaflet(it, position))
+                _viewerState.setValue(PreviousLeaflet(it, position))
 
                 if (position > 1 && offerId == null && startPage == null) {
-                    _events.q(PageNavigationHint)
+                    _events.setValue(PageNavigationHint)
                 }
 
                 // The new top of the history is the leaflet before the one now shown, and it is
@@ -557,26 +563,26 @@ class LeafletViewerViewModel(
             // System.currentTimeMillis().
             when {
                 it.isShowForFirstTime -> {
-                    _events.q(FirstTimeHint)
+                    _events.setValue(FirstTimeHint)
                     it.isShowForFirstTime = false
                     saveOfferHint(it)
                 }
                 delta > 2_592_000_000L && it.isShowByTime -> {
-                    _events.q(FirstTimeHint)
+                    _events.setValue(FirstTimeHint)
                     it.isShowByTime = false
                     saveOfferHint(it)
                 }
             }
         } ?: run {
             // No stored state counts as a first visit. The hint shows and a state is saved.
-            _events.q(FirstTimeHint)
+            _events.setValue(FirstTimeHint)
             saveOfferHint(OfferTutorialState(false, System.currentTimeMillis(), true))
         }
     }
 
     fun setCurrentPage(currentPage: Int) {
         this.currentPage = currentPage
-        _currentPageIndex.q(currentPage)
+        _currentPageIndex.setValue(currentPage)
     }
 
     fun updateLoadingCount() {
@@ -585,7 +591,7 @@ class LeafletViewerViewModel(
             // so the hint fires on the 21st load. The count then passes 20 and isShowByCount is
             // cleared, so it fires once.
             if (it.countOfLoading == 20 && it.isShowByCount) {
-                _events.q(LoadingCountHint)
+                _events.setValue(LoadingCountHint)
                 it.isShowByCount = false
             }
             it.countOfLoading++
@@ -597,7 +603,7 @@ class LeafletViewerViewModel(
 
     fun onPageChanged() {
         currentLeaflet?.also {
-            _events.q(LeafletPageChanged(it, currentPage))
+            _events.setValue(LeafletPageChanged(it, currentPage))
             // Any page change turns the loading-count hint off for good.
             loadingHint?.also {
                 it.isShowByCount = false
@@ -608,12 +614,12 @@ class LeafletViewerViewModel(
 
     fun onLastPageChanged(lastPage: LastPage) {
         val newLastPageState = lastPage.pageRange
-        val intArray = _lastPageState.f()?.pageRange ?: Pair(-1, -1)
+        val intArray = _lastPageState.value?.pageRange ?: Pair(-1, -1)
         // The first range always differs from the (-1, -1) default. Ranges are posted only in
         // layout mode 1.
         if (newLastPageState != intArray) {
             if (getPagesController().layoutMode == 1) {
-                _lastPageState.q(lastPage)
+                _lastPageState.setValue(lastPage)
             }
         }
     }
@@ -627,7 +633,7 @@ class LeafletViewerViewModel(
                 // user-added modules are removed from the page.
                 if (it.offer != null || it.link.isNullOrBlank().not() || it.externalVideoLink.isNullOrBlank().not()) {
                     val module = lp.modules.first { it.userSelected.id == leafletProductId }
-                    module.addedToShoppingList = false
+                    module.isAddedToShoppingList = false
                 } else {
                     val modules = lp.modules.toMutableList()
                     modules.remove(it)

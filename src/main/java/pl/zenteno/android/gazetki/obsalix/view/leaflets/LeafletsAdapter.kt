@@ -22,10 +22,10 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import app.binding.ItemLeafletNativeAdBinding
 import app.binding.RectangleAdBinding
 import dates.displayFormatter
-import g2.j_2
+import androidx.paging.PagedListAdapter
 import app.extras.BaseViewHolder
-import `j$`.time.LocalDateTime
-import `j$`.time.ZoneId
+import java.time.LocalDateTime
+import java.time.ZoneId
 import app.network.NetworkState
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -36,9 +36,9 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.FeedItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
-import td.c_2
-import td.d_2
-import ui.image.b_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import ui.image.ImageViewWrapper
 
 class LeafletsAdapter(
     context: Context,
@@ -48,16 +48,16 @@ class LeafletsAdapter(
     private val onUnlockContentClick: () -> Unit,
     private val hideTitles: Boolean,
     private val itemLimit: Int
-) : j_2<FeedItem, BaseViewHolder<FeedItem>>(FeedItem.ITEMS_COMPARATOR), KoinComponent {
+) : PagedListAdapter<FeedItem, BaseViewHolder>(FeedItem.ITEMS_COMPARATOR), KoinComponent {
     private val maxItemCount: Int =
         itemLimit * context.resources.getInteger(R.integer.column_count_papers)
 
-    private val recyclerImageOptions: c_2 by inject(named("UIL_RECYCLER"))
-    private val placeholderOptions: c_2 by lazy {
-        c_2.b_2().w(true).A(R.drawable.ic_test_placeholder_smallest)
-            .v(false).t(Bitmap.Config.RGB_565).u()
+    private val recyclerImageOptions: DisplayImageOptions by inject(named("UIL_RECYCLER"))
+    private val placeholderOptions: DisplayImageOptions by lazy {
+        DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.ic_test_placeholder_smallest)
+            .cacheOnDisk(false).bitmapConfig(Bitmap.Config.RGB_565).build()
     }
-    private val imageLoader: d_2 by inject()
+    private val imageLoader: ImageLoader by inject()
     private val filterValue: LeafletFilterValue by inject()
     private var networkState: NetworkState? = null
     private val dfpKeyword: Pair<String, String> = RodoAppConnector.getDFPKeyword()
@@ -80,12 +80,12 @@ class LeafletsAdapter(
     }
 
     // Recommended lists with at least four items wrap around endlessly
-    fun getItem(position: Int): FeedItem? = when {
+    public override fun getItem(position: Int): FeedItem? = when {
         searchMode == SearchMode.RECOMMENDED && super.getItemCount() >= 4 -> {
-            super.N(position % super.getItemCount())
+            super.getItem(position % super.getItemCount())
         }
-        position < itemCount -> super.N(position)
-        else -> super.N(itemCount - 1)
+        position < itemCount -> super.getItem(position)
+        else -> super.getItem(itemCount - 1)
     }
 
     override fun getItemCount() = if (itemLimit > 0 && super.getItemCount() > maxItemCount) {
@@ -156,7 +156,7 @@ class LeafletsAdapter(
         else -> throw IllegalArgumentException("unknown view type $viewType")
     }
 
-    override fun onViewRecycled(holder: BaseViewHolder<FeedItem>) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         if (holder is LeafletViewHolder) {
             holder.clearImages()
         }
@@ -165,12 +165,12 @@ class LeafletsAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder<FeedItem>, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         getItem(position)?.let { holder.bind(it) }
     }
 
     override fun onBindViewHolder(
-        holder: BaseViewHolder<FeedItem>,
+        holder: BaseViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -188,7 +188,7 @@ class LeafletsAdapter(
     private fun hasNetworkItem() = networkState != null && networkState != NetworkState.RUNNING
 
     fun setNetworkState(newNetworkState: NetworkState?) {
-        if (M()?.size == 0) return
+        if (currentList?.size == 0) return
         val previousState = this.networkState
         val hadExtraRow = hasNetworkItem()
         this.networkState = newNetworkState
@@ -210,23 +210,23 @@ class LeafletsAdapter(
     }
 
     fun updateProgress(id: Int, progress: Int) {
-        M()?.forEachIndexed { i, item ->
+        currentList?.forEachIndexed { i, item ->
             if (item is LeafletItem && item.id == id) {
-                (M()?.get(i) as LeafletItem).progress = progress
+                (currentList?.get(i) as LeafletItem).progress = progress
                 notifyItemChanged(i, progress)
             }
         }
     }
 
-    inner class NetworkViewHolder(view: View) : BaseViewHolder<FeedItem>(view) {
-        override fun bind(item: FeedItem?) {
+    inner class NetworkViewHolder(view: View) : BaseViewHolder(view) {
+        override fun bind(item: Any?) {
         }
     }
 
     inner class LeafletViewHolder(
         mView: View,
         onLeafletSelected: (LeafletItem) -> Unit,
-    ) : BaseViewHolder<FeedItem>(mView) {
+    ) : BaseViewHolder(mView) {
         private var leafletItem: LeafletItem? = null
         private val paperImage: ImageView = mView.findViewById(R.id.paperImage)
         private val storeLogo: ImageView = mView.findViewById(R.id.storeLogo)
@@ -240,8 +240,8 @@ class LeafletsAdapter(
         private val badgeBg: ImageView = mView.findViewById(R.id.badgeBg)
         private val badgeLbl: TextView = mView.findViewById(R.id.badgeLbl)
         private val titlesGroup: View = mView.findViewById(R.id.titlesGroup)
-        private val storeLogoWrapper = b_2(storeLogo, false)
-        private val paperImageWrapper = b_2(paperImage, false)
+        private val storeLogoWrapper = ImageViewWrapper(storeLogo, false)
+        private val paperImageWrapper = ImageViewWrapper(paperImage, false)
 
         init {
             mView.setOnClickListener {
@@ -258,7 +258,7 @@ class LeafletsAdapter(
             }
         }
 
-        override fun bind(item: FeedItem?) {
+        override fun bind(item: Any?) {
             if (item == null) return
             leafletItem = item as LeafletItem
             titlesGroup.visibility = if (hideTitles) View.GONE else View.VISIBLE
@@ -276,8 +276,8 @@ class LeafletsAdapter(
             }
 
             progressBar.progress = leafletItem?.progress ?: 0
-            imageLoader.e(leafletItem?.thumbnail, paperImageWrapper, recyclerImageOptions)
-            imageLoader.e(leafletItem?.storeLogo, storeLogoWrapper, placeholderOptions)
+            imageLoader.displayImage(leafletItem?.thumbnail, paperImageWrapper, recyclerImageOptions)
+            imageLoader.displayImage(leafletItem?.storeLogo, storeLogoWrapper, placeholderOptions)
 
             bindBadges(item.dingAppPromoted, item.publicationDate, item.isAdultContent)
         }
@@ -323,8 +323,8 @@ class LeafletsAdapter(
         }
 
         fun clearImages() {
-            imageLoader.a(paperImageWrapper)
-            imageLoader.a(storeLogoWrapper)
+            imageLoader.cancelDisplayTask(paperImageWrapper)
+            imageLoader.cancelDisplayTask(storeLogoWrapper)
         }
 
         fun setProgressValue(value: Int) {
@@ -332,14 +332,14 @@ class LeafletsAdapter(
         }
     }
 
-    inner class CardViewHolder(binding: ItemLeafletNativeAdBinding) : BaseViewHolder<FeedItem>(binding.root) {
-        override fun bind(item: FeedItem?) {
+    inner class CardViewHolder(binding: ItemLeafletNativeAdBinding) : BaseViewHolder(binding.root) {
+        override fun bind(item: Any?) {
         }
     }
 
-    inner class AdViewHolder(private val binding: RectangleAdBinding) : BaseViewHolder<FeedItem>(binding.root) {
+    inner class AdViewHolder(private val binding: RectangleAdBinding) : BaseViewHolder(binding.root) {
         var adView: AdManagerAdView? = null
-        override fun bind(item: FeedItem?) {
+        override fun bind(item: Any?) {
             val builder = AdManagerAdRequest.Builder().apply {
                 addCustomTargeting(dfpKeyword.first, dfpKeyword.second)
                 if (filterValue.searchMode == SearchMode.CATEGORY) {

@@ -13,26 +13,27 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import views.ViewUtils
+import androidx.core.view.ViewCompat as ViewUtils
 import app.resources.BaseFragment
 import app.resources.DimenIds
 import app.resources.IntegerIds
 import app.binding.FragmentLeafletsBinding
-import insets.applyInsetsPadding
-import arguments.fragmentBoolean
-import arguments.fragmentInt
-import arguments.fragmentParcelable
+import app.insets.applyInsetsPadding
+import app.extras.fragmentBoolean
+import app.extras.fragmentInt
+import app.extras.fragmentParcelable
 import app.analytics2.AnalyticsTracker
 import events.ContentUnlockedEvent
-import events.ListPositionEvent
-import app.auth.LoginEvent
+import events.ScrollToTopEvent as ListPositionEvent
+import events.LoginEvent
 import events.ReloadEvent
 import events.StoreChangedEvent
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
 import app.network.NetworkState
 import decoration.SpacingDecoration
-import paging.PagedListOptions
+import androidx.paging.PagedList
+import pl.zenteno.android.gazetki.obsalix.domain.entity.FeedItem
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,7 +55,7 @@ import pl.zenteno.android.gazetki.obsalix.view.set_as_an_adult.UnlockContentActi
  */
 class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
 
-    companion object {
+    companion object Factory {
 
         /**
          * The bundle keys written here must match the keys read by the argument delegates below,
@@ -130,7 +131,16 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
 
     }
 
-    interface ItemCountCallback {
+    /**
+     * A host that follows the finished leaflets tutorial with the toolbar tutorial.
+     */
+    interface Callback : LeafletsListener {
+        fun showToolbarTutorial()
+
+        override fun onRefreshRequested() = showToolbarTutorial()
+    }
+
+    fun interface ItemCountCallback {
         fun onItemCount(count: Int)
     }
 
@@ -152,13 +162,12 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
      * The adapter contents are fully replaced by each result. The item count callback receives
      * result.size, not the adapter's item count.
      */
-    private fun handleLeafletsResult(result: PagedListOptions<LeafletItem>) {
+    private fun handleLeafletsResult(result: PagedList<FeedItem>) {
         with(binding.leafletsList.adapter as LeafletsAdapter) {
-            removeItems(0, itemCount)
-            insertItems(0, result.items)
+            submitList(null)
             itemCountCallback?.onItemCount(result.size)
 
-            submitItems(result)
+            submitList(result)
 
             // Completing the tutorial triggers the host refresh only once, because the flag is
             // reset right after.
@@ -169,9 +178,9 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
 
             // The empty state appears only in FAVOURITE mode with zero results. Other modes show
             // an empty list instead.
-            if (viewModel.filterValue.searchMode == SearchMode.FAVOURITE && result.size == 0) {
+            if (viewModel.leafletFilterValue.searchMode == SearchMode.FAVOURITE && result.size == 0) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyViewButton.setOnClickListener {
+                binding.button.setOnClickListener {
                     openChooseStore(it)
                 }
                 setEmptyVisible(true)
@@ -195,7 +204,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
 
     private fun handleViewEvent(viewEvent: ViewEvent) {
         if (viewEvent is LeafletsViewModel.PageProgress) {
-            updateProgress(viewEvent.index, viewEvent.progress)
+            updateProgress(viewEvent.page, viewEvent.progress)
         } else if (viewEvent is ErrorMessage) {
             Toast.makeText(context, viewEvent.message, Toast.LENGTH_LONG).show()
         }
@@ -460,7 +469,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
     fun onEvent(event: ListPositionEvent) {
         // Only the NEW list reacts to a position reset, and only for position 0.
         if (event.position == 0 && searchParams.searchMode == SearchMode.NEW) {
-            binding.leafletsList.t1(0)
+            binding.leafletsList.scrollToPosition(0)
         }
     }
 
@@ -476,7 +485,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
         // The list is scrolled back to the start before reloading, so the new data is shown from
         // the top.
         if (event.hasStoreChanged()) {
-            binding.leafletsList.t1(0)
+            binding.leafletsList.scrollToPosition(0)
             viewModel.refresh()
         }
     }
@@ -484,7 +493,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginEvent) {
         if (event.needRefresh()) {
-            binding.leafletsList.t1(0)
+            binding.leafletsList.scrollToPosition(0)
             viewModel.refresh()
         }
     }

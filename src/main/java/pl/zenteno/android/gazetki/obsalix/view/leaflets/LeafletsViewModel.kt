@@ -2,15 +2,18 @@ package pl.zenteno.android.gazetki.obsalix.view.leaflets
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
+import app.network.NetworkState
+import pl.zenteno.android.gazetki.obsalix.domain.entity.FeedItem
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import logging.logDebugTag
+import app.extras.logDebug as logDebugTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
 import pl.zenteno.android.gazetki.obsalix.domain.entity.addAds
-import scheduler.SchedulerProvider
-import scheduler.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.state.SharedListStore
 import app.interactor.LeafletInteractor
 import app.interactor.LeafletSearchInteractor
@@ -42,9 +45,12 @@ class LeafletsViewModel(
      */
     private val pageSource = pageRequest.map { page -> fetchLeaflets(page) }
 
-    val progressData = pageSource.switchMap { it.pagedList }
-    val leafletsData = pageSource.switchMap { it.networkState }
-    val errorData = pageSource.switchMap { it.initialState }
+    @Suppress("UNCHECKED_CAST")
+    val progressData = pageSource.switchMap { it.pagedList as LiveData<PagedList<FeedItem>> }
+    @Suppress("UNCHECKED_CAST")
+    val leafletsData = pageSource.switchMap { it.networkState as LiveData<NetworkState> }
+    @Suppress("UNCHECKED_CAST")
+    val errorData = pageSource.switchMap { it.initialState as LiveData<NetworkState> }
 
     // Used to request / subscribe for leaflet progress
     private val _progressEvents = SingleLiveEvent<PageProgress>()
@@ -52,11 +58,16 @@ class LeafletsViewModel(
     val progressEvents: LiveData<PageProgress>
         get() = _progressEvents
 
-    val isTutorialCompleted: Boolean
-        get() = tutorialUseCase.isTutorialShown
+    fun isTutorialCompleted(): Boolean = tutorialUseCase.isTutorial303Shown()
 
-    val isPreferenceEnabled: Boolean
-        get() = getSharedPreferencesUseCase.isAdultContentUnlocked
+    fun isPreferenceEnabled(): Boolean = getSharedPreferencesUseCase.isAdultContentUnlocked()
+
+    /**
+     * Loads are sized in whole rows, so the load count follows the column count of the list.
+     */
+    fun setColumnCount(count: Int) {
+        adInterval = count
+    }
 
     fun requestProgress(page: Int) {
         runJob {
@@ -91,7 +102,7 @@ class LeafletsViewModel(
             } else if (searchParams.searchMode == SearchMode.NEW && SharedListStore.getCurrentList().isNotEmpty()) {
                 items = items.filter { !SharedListStore.getCurrentList().contains(it.id) }
             }
-            addAds(items, adInterval, computeAdSpace())
+            items.addAds(adInterval, computeAdSpace())
         }
 
     override fun refresh() {

@@ -6,9 +6,9 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.analytics2.AnalyticsTracker
 import app.binding.LikedTagsBinding
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import resources.R
 import java.util.Locale

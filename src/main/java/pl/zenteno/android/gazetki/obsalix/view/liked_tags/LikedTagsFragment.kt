@@ -9,11 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
 import app.analytics2.AnalyticsTracker
 import com.google.android.flexbox.FlexboxLayoutManager
-import config.KeyValueStore
+import storage.KeyValueStore
 import app.binding.LikedTagsFragmentBinding
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
-import login.LoginEvent
+import events.LoginEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -23,14 +23,16 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import app.resources.BaseFragment
 import resources.R
+import telvobex.ui.OfferTagAdapter as LikedTagsAdapter
+import telvobex.ui.TelvoBexViewModel
 
-class LikedTagsFragment : BaseFragment() {
+class LikedTagsFragment : BaseFragment<ViewBinding>() {
 
     companion object {
         fun newInstance(): LikedTagsFragment = LikedTagsFragment()
     }
 
-    private val binding: LikedTagsFragmentBinding
+    override val binding: LikedTagsFragmentBinding
         get() { return requireBinding() as LikedTagsFragmentBinding }
 
     /**
@@ -84,7 +86,7 @@ class LikedTagsFragment : BaseFragment() {
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is never read without a view.
         viewModel.initialTags.observe(viewLifecycleOwner, Observer { bindLikedTags(it) })
-        viewModel.errorEvents.observe(viewLifecycleOwner, Observer { showError(it) })
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer { showError(it) })
 
         binding.tagsEmptyTextLabel.text = strings["api_label_123_favourites_products_empty"]
         // Creates the adapter that bindLikedTags casts; LiveData delivers nothing until the view
@@ -109,7 +111,7 @@ class LikedTagsFragment : BaseFragment() {
         // An empty list shows the empty view in place of the list.
         binding.llEmptyView.visibility = if (tags.isEmpty()) View.VISIBLE else View.GONE
         binding.likedProductsList.visibility = if (tags.isEmpty()) View.GONE else View.VISIBLE
-        (binding.likedProductsList.adapter as LikedTagsAdapter).setTags(tags)
+        (binding.likedProductsList.adapter as LikedTagsAdapter).submitList(tags)
     }
 
     private fun showError(event: ViewEvent) {

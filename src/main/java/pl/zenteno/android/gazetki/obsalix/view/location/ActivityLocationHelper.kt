@@ -3,11 +3,13 @@ package pl.zenteno.android.gazetki.obsalix.view.location
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -20,22 +22,23 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.interactor.UserStatusUseCase
 
-import app.auth.WorkerFinishedEvent
+import events.WorkerFinishedEvent
 
 import app.location.LocationProvider
 import app.location.LocationRequestOptions
 
-import logging.AppLogger
+import app.logging.AppLog as AppLogger
 
 import org.greenrobot.eventbus.EventBus
-import androidx.savedstate.ktx.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import pl.obsalix.msb.location.ResolvableApiException
 import pl.zenteno.android.gazetki.obsalix.R
 import pl.zenteno.android.gazetki.obsalix.services.FetchLocationWorker
 
-import utils.logError
+import app.extras.logError
+import java.util.UUID
 
 /**
  * Runs the location permission and settings flow for one Activity. The two launchers must be
@@ -60,14 +63,19 @@ class ActivityLocationHelper(
             onNegative = { postLocationEvent() }
         )
 
+    /**
+     * The request id of the last location fetch queued here, so stopUpdates can cancel it.
+     */
+    private var locationWorkerId: UUID? = null
+
     fun requestLocation() {
         // These options, including priority 100, only feed the settings check here; the fetch
         // itself is done by FetchLocationWorker.
         val locationRequestOptions = LocationRequestOptions().apply {
-            intervalMillis = 2000L
-            minUpdateIntervalMillis = 1000L
+            setIntervalMillis(2000L)
+            setMinUpdateIntervalMillis(1000L)
             granularity = 1
-            priority = 100
+            setPriority(100)
         }
 
         val locationProvider = LocationProvider(activity)
@@ -94,6 +102,7 @@ class ActivityLocationHelper(
                     .setConstraints(constraints)
                     .build()
             WorkManager.getInstance(helper.activity).enqueue(fetchLocationWorker)
+            helper.locationWorkerId = fetchLocationWorker.id
             // Posted right after enqueue, not when the work ends, with hasWorker true. Listeners
             // get the request id to follow the work themselves.
             EventBus.getDefault().post(
@@ -156,6 +165,42 @@ class ActivityLocationHelper(
     }
 
     /**
+     * Asks for the location when the permission is granted, and for the permission otherwise.
+     */
+    fun checkLocationPermission() {
+        if (hasLocationPermission()) {
+            requestLocation()
+        } else {
+            requestLocationPermission()
+        }
+    }
+
+    /**
+     * Back from the app settings opened by the permission dialog: a permission granted there
+     * starts the location flow; otherwise listeners learn that no location is coming.
+     */
+    fun onSettingsResult() {
+        if (hasLocationPermission()) {
+            requestLocation()
+        } else {
+            postLocationEvent()
+        }
+    }
+
+    fun onLocationSettingsResult() = onSettingsResult()
+
+    /**
+     * Cancels the location fetch queued last, if it has not finished yet.
+     */
+    fun stopUpdates() {
+        locationWorkerId?.let { WorkManager.getInstance(activity).cancelWorkById(it) }
+    }
+
+    private fun hasLocationPermission(): Boolean =
+        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+
+    /**
      * Stores the user's choice and tracks it. A grant restarts the location flow; a denial offers
      * the settings dialog.
      */
@@ -166,7 +211,7 @@ class ActivityLocationHelper(
             requestLocation()
             AnalyticsTracker.trackEvent(
                 context = activity,
-                labels = arrayOf("lokalizacja_auto", "-", "zezwol"),
+                ecs = arrayOf("lokalizacja_auto", "-", "zezwol"),
                 emptyMap(),
                 "lokalizacja_auto_zezwol",
                 null
@@ -177,7 +222,7 @@ class ActivityLocationHelper(
 
             AnalyticsTracker.trackEvent(
                 context = activity,
-                labels = arrayOf("lokalizacja_auto", "-", "odmow"),
+                ecs = arrayOf("lokalizacja_auto", "-", "odmow"),
                 emptyMap(),
                 "lokalizacja_auto_odmow",
                 null

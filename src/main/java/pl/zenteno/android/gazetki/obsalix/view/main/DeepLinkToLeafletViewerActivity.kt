@@ -16,12 +16,12 @@ import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActiv
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 
 import app.viewmodel2.ContractorState
-import state.ErrorState
-import state.LoadingState
+import viewmodel.ErrorState
+import viewmodel.Loading as LoadingState
 
-import utils.lazyExtraInt
-import utils.lazyExtraSerializable
-import utils.showCustomToast
+import app.extras.extraInt as lazyExtraInt
+import app.extras.extraSerializable as lazyExtraSerializable
+import app.extras.showCustomToast
 
 import viewmodel.LeafletLoaderViewModel
 
@@ -94,7 +94,7 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
         // asked for.
         val intent = if(state.leaflet.isArchived){
             ContractorActivity.createIntent(this,
-                state.leaflet.contractor, isFromArchive = true)
+                state.leaflet.contractor, isFromDeeplink = true)
         } else {
             when(openLeafletType) {
                 Companion.OpenLeafletType.NONE -> {
@@ -116,7 +116,7 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
 
     private fun showErrorToast() {
         val text = getString(R.string.error_default_toast)
-        showCustomToast(text = text)
+        showCustomToast(message = text)
     }
 
 }

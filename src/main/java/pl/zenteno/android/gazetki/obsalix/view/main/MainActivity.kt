@@ -47,20 +47,21 @@ import app.binding.ActivityMainBinding
 
 import events.ScrollToTopEvent
 
-import i.c_2
-import i.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import java.util.concurrent.TimeUnit
 
-import m0.t_2
+import androidx.core.app.NotificationManagerCompat
 
-import o0.b_2
+import androidx.core.content.ContextCompat
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import org.greenrobot.eventbus.EventBus
 
 import pl.obsalix.iwamobilesdk.IWA
-import pl.obsalix.msb.core.a_2
+import pl.obsalix.msb.core.MobileServices
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.R
@@ -74,32 +75,32 @@ import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.Contractor
 import pl.zenteno.android.gazetki.obsalix.view.location.ActivityLocationHelper
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListFragment
 import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsFragment
-import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsListFragment
+import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsTabFragment as ContractorsListFragment
 import pl.zenteno.android.gazetki.obsalix.view.main.leaflets.LeafletsMainFragment
 import pl.zenteno.android.gazetki.obsalix.view.notifications.NotificationListActivity
 import pl.zenteno.android.gazetki.obsalix.view.offers.OffersFragment
-import pl.zenteno.android.gazetki.obsalix.view.offers.OffersTabFragment
+import pl.zenteno.android.gazetki.obsalix.view.offers.OffersContainerFragment as OffersTabFragment
 import pl.zenteno.android.gazetki.obsalix.view.shoppinglist.ShoppingListActivity
 
 import app.showcase.ShowCaseView
 
-import snackbar.SnackbarHelper
+import app.callback.AppUpdateManager as SnackbarHelper
 
-import state.Loading
-import state.ViewState
+import viewmodel.Loading
+import app.viewmodel2.ContractorState as ViewState
 
-import storage.AppSettings
-import storage.LabelProvider
+import storage.AppSettingsStore as AppSettings
+import storage.KeyValueStore as LabelProvider
 
-import tracking.AnalyticsLogger
+import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsLogger
 
-import ui.applySystemBarsPadding
-import ui.enableEdgeToEdge
-import ui.setupRootWindowInsets
+import app.insets.applyInsetsPadding as applySystemBarsPadding
+import androidx.activity.enableEdgeToEdge
+import app.insets.enableEdgeToEdge as setupRootWindowInsets
 
-import util.dpToPx
-import util.initActivity
-import util.logDebug
+import app.extras.dpToPx
+import app.extras.cancelNotificationFromIntent as initActivity
+import app.extras.logDebug
 
 import viewmodel.MainViewModel
 
@@ -171,7 +172,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
      * Building the view model reads shopId. shopId is a notNull delegate, so touching viewModel
      * before loadShopId assigns it throws IllegalStateException.
      */
-    private val viewModel: MainViewModel by viewModel { ii.b_2.b(shopId) }
+    private val viewModel: MainViewModel by viewModel { parametersOf(shopId) }
 
     private var firstResume: Boolean = true
 
@@ -184,11 +185,11 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
     }
 
     private val settingsLauncher =
-        registerForActivityResult(d_2()) { _: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _: ActivityResult ->
             locationHelper.onSettingsResult()
         }
     private val permissionLauncher =
-        registerForActivityResult(c_2()) { isGranted: Boolean ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             locationHelper.onPermissionResult(isGranted)
             // Notification permission is checked only after the location result arrives, so the
             // two prompts never overlap.
@@ -219,9 +220,9 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         textView.y = ry
         textView.z = 1F
         textView.translationZ = 20F
-        TextViewCompat.p(textView, R.style.TextStyle_Caption_White)
-        textView.background = b_2.getDrawable(this, R.drawable.bg_badge_black)
-        binding.badgeContainer.addView(textView)
+        TextViewCompat.setTextAppearance(textView, R.style.TextStyle_Caption_White)
+        textView.background = ContextCompat.getDrawable(this, R.drawable.bg_badge_black)
+        binding.coordinatorLayout.addView(textView)
 
         textView.startAnimation(anim)
         anim.setAnimationListener(object : Animation.AnimationListener {
@@ -265,7 +266,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
                 requestNotificationPermission()
             }
         } else {
-            if (!t_2.e(this).a()) {
+            if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                 showNotificationPermissionSnackbar()
             }
         }
@@ -286,7 +287,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         setupRootWindowInsets(binding.root)
         snackbarHelper = SnackbarHelper(this, binding.snackbarView) { event, action, label ->
             onAnalyticsEvent(event, action, label)
-        }.also { it.init() }
+        }.also { it.startUpdate() }
 
         //Gemius
         AnalyticsTracker.onActivityCreated(hashCode())
@@ -310,12 +311,12 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             checkNotificationPermission()
         }
 
-        binding.scrollToTopButton.setOnClickListener {
+        binding.logoButton.setOnClickListener {
             // The event carries the current page index so that only that page scrolls up.
-            ph.c_2.c().k(ScrollToTopEvent(binding.viewPager.currentItem))
+            EventBus.getDefault().post(ScrollToTopEvent(binding.pager.currentItem))
         }
 
-        snackbarHelper?.show()
+        snackbarHelper?.pause()
 
         binding.root.applySystemBarsPadding(false, true)
     }
@@ -334,7 +335,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
     override fun onDestroy() {
         super.onDestroy()
         // This is the same unique work name that schedulePeriodicUpdate enqueues.
-        WorkManager.getInstance(applicationContext).c("UPDATE_WORKER_TAG")
+        WorkManager.getInstance(applicationContext).cancelUniqueWork("UPDATE_WORKER_TAG")
         IWA.onEndPageView()
     }
 
@@ -353,12 +354,12 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
         AnalyticsTracker.onActivityResumed(hashCode())
 
-        snackbarHelper?.onResume()
+        snackbarHelper?.resume()
 
         // firstResume is cleared only when the first resume lands on page 0. Starting on another
         // page keeps it true, which gives the same tracking as later resumes.
         if (firstResume) {
-            if (binding.viewPager.currentItem == 0) {
+            if (binding.pager.currentItem == 0) {
                 AnalyticsTracker.trackScreen(
                     applicationContext,
                     getString(R.string.iwa_screen_name_leaflets_list),
@@ -390,7 +391,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
     override fun onStop() {
         super.onStop()
-        snackbarHelper?.onStop()
+        snackbarHelper?.dispose()
     }
 
     private fun schedulePeriodicUpdate() {
@@ -406,7 +407,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         // launch.
         if (!appSettings.isWorkCleared()) {
 
-            WorkManager.getInstance(applicationContext).a()
+            WorkManager.getInstance(applicationContext).cancelAllWork()
 
             appSettings.setWorkCleared()
         }
@@ -421,37 +422,37 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
     private fun setupTabs() {
 
-        binding.viewPager.adapter = MainPagerAdapter(this)
+        binding.pager.adapter = MainPagerAdapter(this)
 
-        binding.viewPager.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 trackPageView(position)
             }
         })
 
-        TabLayoutMediator(binding.tabLayout,
-            binding.viewPager) { tab, position -> setTabTitle(tab, position) }.a()
+        TabLayoutMediator(binding.tabs,
+            binding.pager) { tab, position -> setTabTitle(tab, position) }.attach()
 
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
 
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
 
             }
 
             // This scrolls the current page to the top and re-expands the app bar, which may be
             // collapsed.
-            override fun c(tab: TabLayout.Tab?) {
-                ph.c_2.c().k(ScrollToTopEvent(binding.viewPager.currentItem))
-                binding.appBarLayout.setExpanded(true)
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                EventBus.getDefault().post(ScrollToTopEvent(binding.pager.currentItem))
+                binding.appBar.setExpanded(true)
             }
         })
 
         // Child 0 of the TabLayout holds the tab views. The loop assumes exactly four of them,
         // matching getItemCount. With fewer tabs, getChildAt returns null and the cast fails.
-        val tabStrip = binding.tabLayout.getChildAt(0) as LinearLayout
+        val tabStrip = binding.tabs.getChildAt(0) as LinearLayout
         for (i: Int in 0..3) {
             val tab: View = tabStrip.getChildAt(i)
             val layoutParams = tab.layoutParams as LinearLayout.LayoutParams
@@ -471,14 +472,14 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         // it.
         val density = resources.displayMetrics.density
         if (density > 3) {
-            val tabLayout = binding.tabLayout
+            val tabLayout = binding.tabs
             for (i in 0..3) {
                 val tab = tabLayout.getTabAt(i)
                 if (tab != null) {
                     val view = LayoutInflater.from(tabLayout.context)
                         .inflate(R.layout.layout_tab, tabLayout, false) as TextView
                     tab.setCustomView(view)
-                    view.text = tab.i()
+                    view.text = tab.text
 
                     view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                 }
@@ -487,12 +488,12 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
         // A null pageSelected is stored as a null extra, so this still falls back to page 0. The
         // adapter is already set, so any index from 0 to 3 is valid here.
-        binding.viewPager.currentItem = intent.getIntExtra(INTENT_PAGE_SELECTED, 0)
+        binding.pager.currentItem = intent.getIntExtra(INTENT_PAGE_SELECTED, 0)
     }
 
     private fun setTabTitle(tab: TabLayout.Tab, pos: Int) {
 
-        tab.r(
+        tab.setText(
             when (pos) {
 
                 0 -> getString(R.string.tab_text_1)
@@ -538,7 +539,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
                     DeeplinkFireType.CALENDAR -> {
 
                         startActivity(
-                            CalendarActivity.createIntent(this)
+                            CalendarActivity.makeIntent(this)
                         )
                     }
 
@@ -546,7 +547,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
                     // createContactEmailIntent.
                     DeeplinkFireType.CONTACT ->
 
-                        if (a_2.a.d()) {
+                        if (MobileServices.isGms()) {
                             startActivity(
                                 ContactActivity.createIntent(this)
                             )
@@ -573,7 +574,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
      */
     private fun obtainOffersFragment(): OffersTabFragment {
 
-        val fragment = OffersTabFragment.createInstance()
+        val fragment = OffersTabFragment.create()
 
         if (intent.getBooleanExtra(INTENT_IS_DEEPLINK, false)) {
             intent.replaceExtras(Intent())
@@ -591,9 +592,9 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             Configuration.ORIENTATION_PORTRAIT
         ) {
 
-            binding.shoppingListTutorial.root.visibility = View.VISIBLE
+            binding.tutorialStep301.root.visibility = View.VISIBLE
             // Swallows clicks so they don't reach the views under the overlay
-            binding.shoppingListTutorial.root.setOnClickListener { }
+            binding.tutorialStep301.root.setOnClickListener { }
 
             val gps = IntArray(2)
             view.getLocationOnScreen(gps)
@@ -602,17 +603,17 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             // right. For example, with gps[0] = 980, a 1080 px recycler and 12dp = 36 px, x = 980
             // − 1080 + 36 = −64.
             if (gps[0] > 0) {
-                binding.shoppingListTutorial.target.x = gps[0].toFloat() -
+                binding.tutorialStep301.btnAddToShoppingList.x = gps[0].toFloat() -
                     findViewById<RecyclerView>(R.id.offersRecycler).width + dpToPx(12f)
             } else {
-                binding.shoppingListTutorial.target.x = gps[0].toFloat() +
+                binding.tutorialStep301.btnAddToShoppingList.x = gps[0].toFloat() +
                     findViewById<RecyclerView>(R.id.offersRecycler).width + dpToPx(12f)
             }
 
             // This places the target 5 px below the view's top on screen.
-            binding.shoppingListTutorial.target.y = gps[1].toFloat() + 5
+            binding.tutorialStep301.btnAddToShoppingList.y = gps[1].toFloat() + 5
 
-            binding.shoppingListTutorial.button.text = labelProvider.getLabel(
+            binding.tutorialStep301.closeTutorialButton.text = labelProvider.getLabel(
                 "api_label_301_tutorial_add_to_shopping_list_button"
             )
 
@@ -626,11 +627,11 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
                     )
                 )
                 .setGravity(Gravity.AUTO)
-                .setTarget(binding.shoppingListTutorial.target)
+                .setTarget(binding.tutorialStep301.btnAddToShoppingList)
                 .setTitleGravity(android.view.Gravity.START)
                 .setTargetPadding(30F)
-                .setCloseButton(binding.shoppingListTutorial.button)
-                .setRootView(binding.shoppingListTutorial.root)
+                .setCloseButton(binding.tutorialStep301.closeTutorialButton)
+                .setRootView(binding.tutorialStep301.root)
                 .build()
                 .show()
 
@@ -639,29 +640,29 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
     override fun showToolbarTutorial() {
 
-        binding.toolbarTutorial.root.visibility = View.VISIBLE
-        binding.toolbarTutorial.root.setOnClickListener { }
+        binding.tutorialShoppingList.root.visibility = View.VISIBLE
+        binding.tutorialShoppingList.root.setOnClickListener { }
 
         val gps = IntArray(2)
         findViewById<View>(R.id.icon_list).getLocationOnScreen(gps)
 
-        binding.toolbarTutorial.shoppingListTarget.x = gps[0].toFloat()
+        binding.tutorialShoppingList.btnShoppingList.x = gps[0].toFloat()
         // pivotY defaults to half the view height, so this is the half-height difference between
         // the button row and the icon. It falls back to 30 px when toolbarButtons is not found.
-        binding.toolbarTutorial.shoppingListTarget.y = findViewById<View>(R.id.toolbarButtons)?.pivotY?.minus(
+        binding.tutorialShoppingList.btnShoppingList.y = findViewById<View>(R.id.toolbarButtons)?.pivotY?.minus(
             findViewById<View>(R.id.icon_list).pivotY
         )?.toFloat() ?: 30F
 
         // gps is reused here, which overwrites the shopping-list coordinates already copied above.
         findViewById<View>(R.id.icon_notification).getLocationOnScreen(gps)
 
-        binding.toolbarTutorial.notificationsTarget.x = gps[0].toFloat()
-        binding.toolbarTutorial.notificationsTarget.y = findViewById<View>(R.id.toolbarButtons)?.pivotY?.minus(
+        binding.tutorialShoppingList.btnNotification.x = gps[0].toFloat()
+        binding.tutorialShoppingList.btnNotification.y = findViewById<View>(R.id.toolbarButtons)?.pivotY?.minus(
             findViewById<View>(R.id.icon_notification).pivotY
         )?.toFloat() ?: 30F
 
 
-        binding.toolbarTutorial.button.text = labelProvider.getLabel(
+        binding.tutorialShoppingList.btnCloseTutorial.text = labelProvider.getLabel(
             "api_label_300_tutorial_button"
         )
 
@@ -689,14 +690,14 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             )
             .setGravity(Gravity.AUTO)
             .setSecondGravity(Gravity.AUTO)
-            .setTarget(binding.toolbarTutorial.shoppingListTarget)
-            .setSecondTarget(binding.toolbarTutorial.notificationsTarget)
+            .setTarget(binding.tutorialShoppingList.btnShoppingList)
+            .setSecondTarget(binding.tutorialShoppingList.btnNotification)
             .setTitleGravity(android.view.Gravity.END)
             .setSecondTitleGravity(android.view.Gravity.END)
             .setTargetPadding(30F)
             .setSecondTargetPadding(120F)
-            .setCloseButton(binding.toolbarTutorial.button)
-            .setRootView(binding.toolbarTutorial.root)
+            .setCloseButton(binding.tutorialShoppingList.btnCloseTutorial)
+            .setRootView(binding.tutorialShoppingList.root)
             .buildDouble()
             .show()
 
@@ -708,10 +709,10 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             Configuration.ORIENTATION_PORTRAIT
         ) {
 
-            binding.contractorTutorial.root.visibility = View.VISIBLE
-            binding.contractorTutorial.root.setOnClickListener { }
+            binding.tutorialStep303.root.visibility = View.VISIBLE
+            binding.tutorialStep303.root.setOnClickListener { }
 
-            binding.contractorTutorial.button.text = labelProvider.getLabel(
+            binding.tutorialStep303.closeTutorialButton.text = labelProvider.getLabel(
                 "api_label_303_tutorial_contractor_button"
             )
 
@@ -723,10 +724,10 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
             // view.x.
             val padding  = findViewById<View>(R.id.storeItemLayout).width.toFloat() +
                 view.pivotX - findViewById<RecyclerView>(R.id.storesRecycler).width
-            binding.contractorTutorial.target.x = view.x + padding
+            binding.tutorialStep303.switchTutorial.x = view.x + padding
             // view.bottom / 2 is integer division. With gps[1] = 600 and bottom = 161, y = 600 + 5
             // − 80 = 525.
-            binding.contractorTutorial.target.y = gps[1] + 5F - (view.bottom / 2)
+            binding.tutorialStep303.switchTutorial.y = gps[1] + 5F - (view.bottom / 2)
 
             ShowCaseView.Builder(this)
                 .setTitle(
@@ -740,11 +741,11 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
                     )
                 )
                 .setGravity(Gravity.AUTO)
-                .setTarget(binding.contractorTutorial.target)
+                .setTarget(binding.tutorialStep303.switchTutorial)
                 .setTitleGravity(android.view.Gravity.END)
                 .setTargetPadding(50F)
-                .setCloseButton(binding.contractorTutorial.button)
-                .setRootView(binding.contractorTutorial.root)
+                .setCloseButton(binding.tutorialStep303.closeTutorialButton)
+                .setRootView(binding.tutorialStep303.root)
                 .build()
                 .show()
 
@@ -777,13 +778,13 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         override fun createFragment(position: Int): Fragment {
             return when (position) {
 
-                0 -> LeafletsMainFragment.createInstance()
+                0 -> LeafletsMainFragment.newInstance()
 
                 1 -> obtainOffersFragment()
 
-                2 -> ContractorsListFragment.createInstance()
+                2 -> ContractorsListFragment.newInstance()
 
-                3 -> ArticleListFragment.createInstance()
+                3 -> ArticleListFragment.create()
 
                 else -> throw Exception("Wrong section id!")
             }
@@ -822,9 +823,9 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
     private fun setLoadingVisible(isVisible: Boolean) {
 
         if (isVisible) {
-            binding.loadingView.visibility = View.VISIBLE
+            binding.loader.visibility = View.VISIBLE
         } else {
-            binding.loadingView.visibility = View.GONE
+            binding.loader.visibility = View.GONE
         }
     }
 
@@ -836,7 +837,7 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
         )
             .setAction(getString(R.string.permission_settings))
             { openAppSettings() }
-            .W()
+            .show()
     }
 
     private fun openAppSettings() {

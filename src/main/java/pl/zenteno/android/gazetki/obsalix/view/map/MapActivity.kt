@@ -15,43 +15,43 @@ import androidx.core.view.doOnLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import auth.AuthEvent
+import events.LoginEvent as AuthEvent
 import clustering.MapClusterRenderer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.binding.ActivityMapBinding
 import app.viewmodel2.ErrorMessage
-import insets.applySystemBarsPadding
-import insets.doOnApplyWindowInsets
-import insets.setupEdgeToEdge
-import insets.setupRootInsets
+import app.insets.applyInsetsPadding as applySystemBarsPadding
+import app.insets.applyInsetsPadding as doOnApplyWindowInsets
+import app.insets.enableEdgeToEdgeLight as setupEdgeToEdge
+import app.insets.enableEdgeToEdge as setupRootInsets
 import java.util.Locale
 import java.util.UUID
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.maps.d_2
-import app.maps.g0_2
+import app.maps.CameraUpdates
+import app.maps.MapWrapper
 import pl.obsalix.msb.maps.MapFragment
-import pl.obsalix.msb.maps.a_2
+import pl.obsalix.msb.maps.OnMapReadyCallback
 import pl.obsalix.msb.maps.model.LatLng
 import pl.obsalix.msb.maps.model.LatLngBounds
 import pl.obsalix.msb.maps.model.MarkerOptions
-import pl.obsalix.msb.maps.model.z_2
+import pl.obsalix.msb.maps.model.BitmapDescriptorFactory
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.City
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Contractor
 import pl.zenteno.android.gazetki.obsalix.domain.entity.GeoPoint
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Store
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
-import clustering.c0_2
-import clustering.i0_2
+import clustering.ClusterManager
+import clustering.DistanceBasedAlgorithm
 import resources.R
-import utils.lazyExtra
-import utils.openInBrowser
-import utils.showCustomToast
+import app.extras.extraParcelable as lazyExtra
+import app.extras.ContentUtils.openUrl as openInBrowser
+import app.extras.showCustomToast
 
-class MapActivity : BaseActivity(), a_2 {
+class MapActivity : BaseActivity(), OnMapReadyCallback {
     // Deferred until the map is ready
     private lateinit var onMapContractorsLoaded: Runnable
     private lateinit var onAllContractorsLoaded: Runnable
@@ -64,10 +64,10 @@ class MapActivity : BaseActivity(), a_2 {
 
     private var mapReady = false
 
-    private var googleMap: g0_2? = null
+    private var googleMap: MapWrapper? = null
 
-    private var clusterManager: c0_2<GeoPoint>? = null
-    private var boundsBuilder: LatLngBounds.a_2? = null
+    private var clusterManager: ClusterManager? = null
+    private var boundsBuilder: LatLngBounds.Builder? = null
 
     private lateinit var binding: ActivityMapBinding
 
@@ -122,7 +122,7 @@ class MapActivity : BaseActivity(), a_2 {
     }
 
     private fun observeViewModel() {
-        viewModel.events.observe(this) { event ->
+        viewModel.getEvents().observe(this) { event ->
             when (event) {
                 is MapViewModel.ContractorsMapLoaded -> handleCityContractorsLoaded(event)
                 is MapViewModel.ContractorsLoaded -> handleContractorsLoaded(event)
@@ -159,7 +159,7 @@ class MapActivity : BaseActivity(), a_2 {
     private fun showContractorMarkers(list: MapViewModel.ContractorsLoaded) {
         // Drops only points where both coordinates are exactly 0.0. A point with just one zero
         // coordinate is kept.
-        val data = list.points.filter { !(it.lat == 0.0 && it.lng == 0.0) }
+        val data = list.allContractors.filter { !(it.lat == 0.0 && it.lng == 0.0) }
 
         showContractors(data)
     }
@@ -172,23 +172,23 @@ class MapActivity : BaseActivity(), a_2 {
         } else {
             // The camera is set to this fixed point at zoom 5.5 regardless of where the points
             // lie.
-            val cameraUpdate = d_2.c(LatLng(52.05959, 19.19969), 5.5f)
+            val cameraUpdate = CameraUpdates.newZoomCameraUpdate(LatLng(52.05959, 19.19969), 5.5f)
 
-            googleMap?.j0()
+            googleMap?.clear()
 
             addUserLocationMarker()
 
-            googleMap?.t0(cameraUpdate)
+            googleMap?.moveCamera(cameraUpdate)
 
-            clusterManager?.U()
+            clusterManager?.clearItems()
 
-            clusterManager?.M(list)
-            clusterManager?.X()
+            clusterManager?.addItems(list)
+            clusterManager?.cluster()
 
             // Bounds accumulate across calls, because the builder is created once in onCreate and
             // never reset.
             list.forEach {
-                boundsBuilder?.n(it.position)
+                boundsBuilder?.include(it.position)
             }
         }
     }
@@ -198,22 +198,22 @@ class MapActivity : BaseActivity(), a_2 {
     }
 
     private fun showCityContractorMarkers(map: MapViewModel.ContractorsMapLoaded) {
-        showCityContractors(map.stores, map.city)
+        showCityContractors(map.contractorsMap, map.city ?: return)
     }
 
     private fun showCityContractors(list: List<Store>, city: City) {
         setLoaderVisible(false)
 
-        val mapListItems: ArrayList<ContractorsMapAdapter.MapListItem> = arrayListOf()
+        val mapListItems: ArrayList<StoreListAdapter.MapListItem> = arrayListOf()
         // List layout: a type 1 city item first, then either one type 2 item for the same city
         // when there are no stores, or one type 0 item per store.
-        mapListItems.add(ContractorsMapAdapter.MapListItem(1, city = city))
+        mapListItems.add(StoreListAdapter.MapListItem(1, city = city))
 
         if (list.isEmpty()) {
-            mapListItems.add(ContractorsMapAdapter.MapListItem(2, city = city))
+            mapListItems.add(StoreListAdapter.MapListItem(2, city = city))
         } else {
             list.forEach {
-                mapListItems.add(ContractorsMapAdapter.MapListItem(0, store = it))
+                mapListItems.add(StoreListAdapter.MapListItem(0, store = it))
             }
         }
 
@@ -221,25 +221,25 @@ class MapActivity : BaseActivity(), a_2 {
 
         // The first store is selected and centred, the same as a tap via onContractorSelected.
         if (list.isNotEmpty()) {
-            viewModel.setSelectedStore(list[0])
+            viewModel.selectedStore = list[0]
             // The camera target sits 0.002° of latitude (about 222 m) south of the store, so the
             // store appears above the centre of the view.
             val l = LatLng(list[0].lat - 0.002, list[0].lon)
-            googleMap?.g0(d_2.c(l, 16f))
+            googleMap?.animateCamera(CameraUpdates.newZoomCameraUpdate(l, 16f))
 
-            (binding.contractorListMap.adapter as ContractorsMapAdapter).setSelectedId(list[0].id)
+            (binding.contractorList.adapter as StoreListAdapter).selectId(list[0].id)
         }
 
         BottomSheetBehavior.from(binding.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun addUserLocationMarker() {
-        viewModel.userLocation?.let { latLng ->
-            googleMap?.d0(
+        viewModel.latLng?.let { latLng ->
+            googleMap?.addMarker(
                 MarkerOptions()
-                    .I(latLng)
-                    .U(getString(R.string.get_location_my_location))
-                    .F(z_2.V(R.drawable.icon_user_location))
+                    .position(latLng)
+                    .title(getString(R.string.get_location_my_location))
+                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_user_location))
             )
         }
     }
@@ -252,16 +252,16 @@ class MapActivity : BaseActivity(), a_2 {
      * Marks the map ready and replays any data that arrived before it, city stores first and then
      * all contractors.
      */
-    override fun z(map: g0_2) {
+    override fun onMapReady(map: MapWrapper) {
         googleMap = map
         mapReady = true
 
         setupClusterManager(map)
 
-        googleMap?.q0()?.apply {
-            n(false)
-            t(false)
-            q(false)
+        googleMap?.getMapUiSettings()?.apply {
+            setMapToolbarEnabled(false)
+            setMyLocationButtonEnabled(false)
+            setZoomControlsEnabled(false)
         }
 
         addUserLocationMarker()
@@ -282,9 +282,9 @@ class MapActivity : BaseActivity(), a_2 {
 
         setupRootInsets(binding.root)
 
-        binding.appbar.applySystemBarsPadding(top = true)
+        binding.appBar.applySystemBarsPadding(top = true)
 
-        binding.contractorListMap.applySystemBarsPadding(navigationBar = true)
+        binding.contractorList.applySystemBarsPadding(navigationBar = true)
 
         setupToolbar()
 
@@ -292,7 +292,7 @@ class MapActivity : BaseActivity(), a_2 {
 
         setupBottomSheet()
 
-        viewModel.setContractorId(contractor.id)
+        viewModel.selectedId = contractor.id
 
         observeViewModel()
 
@@ -300,15 +300,15 @@ class MapActivity : BaseActivity(), a_2 {
             .findFragmentById(R.id.mapView) as MapFragment
 
         // This builder is created before loading starts, so showContractors always finds it.
-        boundsBuilder = LatLngBounds.a_2()
+        boundsBuilder = LatLngBounds.Builder()
 
         viewModel.loadContractors()
 
-        mapFragment.n(this)
+        mapFragment.getMapAsync(this)
     }
 
     private fun onNavigateSelected(store: Store) {
-        val saddr = "${(viewModel.userLocation?.E())},${(viewModel.userLocation?.H())}"
+        val saddr = "${(viewModel.latLng?.latitude)},${(viewModel.latLng?.longitude)}"
         val daddr = "${store.lat},${store.lon}"
         openInBrowser("http://maps.google.com/maps?saddr=$saddr&daddr=$daddr", this)
 
@@ -322,11 +322,11 @@ class MapActivity : BaseActivity(), a_2 {
     }
 
     private fun onContractorSelected(store: Store) {
-        viewModel.setSelectedStore(store)
+        viewModel.selectedStore = store
         val latLng = LatLng(store.lat - 0.002, store.lon)
-        googleMap?.g0(d_2.c(latLng, 16f))
-        (binding.contractorListMap.adapter as ContractorsMapAdapter).setSelectedId(store.id)
-        binding.contractorListMap.t1((binding.contractorListMap.adapter as ContractorsMapAdapter).getPositionOf(store))
+        googleMap?.animateCamera(CameraUpdates.newZoomCameraUpdate(latLng, 16f))
+        (binding.contractorList.adapter as StoreListAdapter).selectId(store.id)
+        binding.contractorList.scrollToPosition((binding.contractorList.adapter as StoreListAdapter).indexOfStore(store))
 
         BottomSheetBehavior.from(binding.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
@@ -341,13 +341,13 @@ class MapActivity : BaseActivity(), a_2 {
         )
 
         BottomSheetBehavior.from(binding.bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED)
-        searchCityLauncher.launch(SearchCityActivity.newIntent(applicationContext, false))
+        searchCityLauncher.launch(SearchCityActivity.createIntent(applicationContext, false))
     }
 
-    private fun setupContractorList(list: ArrayList<ContractorsMapAdapter.MapListItem>) {
-        binding.contractorListMap.layoutManager = LinearLayoutManager(this)
+    private fun setupContractorList(list: ArrayList<StoreListAdapter.MapListItem>) {
+        binding.contractorList.layoutManager = LinearLayoutManager(this)
 
-        binding.contractorListMap.adapter = ContractorsMapAdapter(
+        binding.contractorList.adapter = StoreListAdapter(
             list[0].store?.id ?: -1,
             contractor.name,
             list,
@@ -382,8 +382,8 @@ class MapActivity : BaseActivity(), a_2 {
             val isWorkerRunning = result.data?.extras?.getBoolean("IS_WORKER_RUNNING")
 
             if (isWorkerRunning == true) {
-                googleMap?.j0()
-                clusterManager?.U()
+                googleMap?.clear()
+                clusterManager?.clearItems()
 
                 showCustomToast(
                     R.layout.toast_black_custom,
@@ -469,25 +469,25 @@ class MapActivity : BaseActivity(), a_2 {
         }
     }
 
-    private fun setupClusterManager(googleMap: g0_2?) {
+    private fun setupClusterManager(googleMap: MapWrapper?) {
         googleMap?.let { googleMap ->
-            clusterManager = c0_2(this, googleMap)
+            clusterManager = ClusterManager(this, googleMap)
 
-            clusterManager!!.y0(MapClusterRenderer(this@MapActivity, googleMap, clusterManager!!))
+            clusterManager!!.setRenderer(MapClusterRenderer(this@MapActivity, googleMap, clusterManager!!))
 
-            clusterManager?.o0(i0_2(100))
-            googleMap.B0(clusterManager)
-            googleMap.H0(clusterManager)
-            googleMap.E0(clusterManager)
-            googleMap.y0(clusterManager)
+            clusterManager?.setAlgorithm(DistanceBasedAlgorithm(100))
+            googleMap.setOnCameraIdleListener(clusterManager)
+            googleMap.setOnMarkerClickListener(clusterManager)
+            googleMap.setOnInfoWindowClickListener(clusterManager)
+            googleMap.setInfoWindowAdapter(clusterManager)
             // The same manager is registered for several map listener slots, so it receives all of
             // those map events.
-            clusterManager!!.s0(
-                object : c0_2.a_2<GeoPoint> {
+            clusterManager!!.setOnClusterItemClickListener(
+                object : ClusterManager.OnClusterItemClickListener<GeoPoint> {
                     // Returning true consumes the click even when no store matches the item id or
                     // stores is null.
-                    override fun a(item: GeoPoint): Boolean {
-                        viewModel.stores?.find { it.id == item.id }?.let {
+                    override fun onClusterItemClick(item: GeoPoint): Boolean {
+                        viewModel.contractors?.find { it.id == item.id }?.let {
                             onContractorSelected(it)
                         }
 

@@ -1,6 +1,6 @@
 package pl.zenteno.android.gazetki.obsalix.view.map
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 
 import app.interactor.ContractorUseCase
 import app.interactor.UserSessionInteractor
@@ -9,12 +9,13 @@ import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
 
-import schedulers.RxSchedulers
-import schedulers.SchedulerProvider
+import rx.RxSchedulers
+import rx.SchedulerProvider
 
 import pl.obsalix.msb.maps.model.LatLng
 import pl.zenteno.android.gazetki.obsalix.domain.entity.City
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
+import pl.zenteno.android.gazetki.obsalix.domain.entity.GeoPoint
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Store
 
 import retrofit2.HttpException
@@ -26,7 +27,7 @@ class MapViewModel(
 ) : ScopedViewModel() {
 
     private val events = SingleLiveEvent<ViewEvent>()
-    fun getEvents(): x_2<ViewEvent> = events
+    fun getEvents(): LiveData<ViewEvent> = events
 
     var latLng: LatLng? = null
         private set
@@ -79,14 +80,14 @@ class MapViewModel(
      */
     private fun subscribeMap(city: City?) =
         RxSchedulers.applySchedulers(contractorsUseCase.getContractorsNearby(selectedId, latLng!!, 1, 12), schedulerProvider)
-            .x(
+            .subscribe(
                 { this.onContractorsMapLoaded(city, it) },
                 { this.onMapError(it) }
             )
 
     private fun onContractorsMapLoaded(city: City?, list: List<Store>) {
         contractors = list
-        events.q(ContractorsMapLoaded(list, latLng!!, city))
+        events.setValue(ContractorsMapLoaded(list, latLng!!, city))
     }
 
     /**
@@ -96,14 +97,14 @@ class MapViewModel(
         when (e) {
             is HttpException -> {
                 val parsedError = ErrorResponseParser.getErrorApiResponse(e)
-                events.q(ErrorMessage(parsedError.getMessageRes()))
+                events.setValue(ErrorMessage(parsedError.getMessageRes()))
             }
         }
     }
 
     private fun subscribeContractors() =
-        RxSchedulers.applySchedulers(contractorsUseCase.getContractorDetails(selectedId), schedulerProvider)
-            .x(
+        RxSchedulers.applySchedulers(contractorsUseCase.getContractorByCategory(selectedId), schedulerProvider)
+            .subscribe(
                 { this.onContractorsLoaded(it) },
                 { this.onContractorsError(it) }
             )
@@ -112,8 +113,8 @@ class MapViewModel(
      * The list event is sent before the map request starts, so ContractorsLoaded always comes
      * before ContractorsMapLoaded for one load.
      */
-    private fun onContractorsLoaded(list: List<Store>) {
-        events.q(ContractorsLoaded(list))
+    private fun onContractorsLoaded(list: List<GeoPoint>) {
+        events.setValue(ContractorsLoaded(list))
         loadMap()
     }
 
@@ -121,7 +122,7 @@ class MapViewModel(
         when (e) {
             is HttpException -> {
                 val parsedError = ErrorResponseParser.getErrorApiResponse(e)
-                events.q(ErrorMessage(parsedError.getMessageRes()))
+                events.setValue(ErrorMessage(parsedError.getMessageRes()))
             }
         }
     }
@@ -129,7 +130,7 @@ class MapViewModel(
     object Idle : ViewEvent()
 
     inner class ContractorsLoaded(
-        val allContractors: List<Store>,
+        val allContractors: List<GeoPoint>,
     ) : ViewEvent()
 
     inner class ContractorsMapLoaded(

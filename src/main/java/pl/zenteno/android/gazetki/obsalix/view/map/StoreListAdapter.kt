@@ -105,7 +105,7 @@ class StoreListAdapter(
                     notifyDataSetChanged()
                 }
             }
-            binding.navigateButton.setOnClickListener {
+            binding.btnNavigate.setOnClickListener {
                 store?.let(onNavigationBtnSelected)
             }
         }
@@ -125,17 +125,17 @@ class StoreListAdapter(
                 } else {
                     binding.root.setBackgroundColor(ContextCompat.getColor(itemView.context, android.R.color.transparent))
                 }
-                binding.contractorName.text = contractorName
-                binding.address.text = store.streetName + " " + store.streetNumber
-                binding.cityPostCode.text = store.city
-                binding.cityPostCode.text = store.city
-                binding.distance.text = formatDistance(store.distance)
-                binding.mondayHours.text = store.workweekHours
-                binding.tuesdayHours.text = store.workweekHours
-                binding.wednesdayHours.text = store.workweekHours
-                binding.thursdayHours.text = store.workweekHours
-                binding.fridayHours.text = store.workweekHours
-                binding.saturdayHours.text = store.satHours
+                binding.tvContractorName.text = contractorName
+                binding.tvAddress.text = store.streetName + " " + store.streetNumber
+                binding.tvCityPostCode.text = store.city
+                binding.tvCityPostCode.text = store.city
+                binding.tvDistance.text = formatDistance(store.distance)
+                binding.tvMondayHours.text = store.workweekHours
+                binding.tvTuesdayHours.text = store.workweekHours
+                binding.tvWednesdayHours.text = store.workweekHours
+                binding.tvThursdayHours.text = store.workweekHours
+                binding.tvFridayHours.text = store.workweekHours
+                binding.tvSaturdayHours.text = store.satHours
             }
         }
 

@@ -16,17 +16,17 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivityNotificationsListBinding
 import events.RefreshEvent
-import app.auth.WorkerFinishedEvent
-import extensions.changeNotificationStatus
-import extensions.isPushNotification
-import extensions.lazyExtraSerializable
-import extensions.lazyExtraString
-import extensions.lazyOptionalExtraBoolean
-import extensions.showCustomToast
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
-import labels.DingApi
+import events.WorkerFinishedEvent
+import app.extras.changeNotificationStatus
+import app.extras.isPushNotification
+import app.extras.extraSerializable as lazyExtraSerializable
+import app.extras.extraString as lazyExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
+import app.extras.showCustomToast
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
+import storage.KeyValueStore as DingApi
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,7 +48,7 @@ import pl.zenteno.android.gazetki.obsalix.view.choose_store.ChooseStoreActivity
 import pl.zenteno.android.gazetki.obsalix.view.liked_tags.LikedTagsActivity
 import pl.zenteno.android.gazetki.obsalix.view.location.ActivityLocationHelper
 import pl.zenteno.android.gazetki.obsalix.view.notifications.adapters.NotificationsAdapter
-import push.trackPushAction
+import app.push.PushTrackingHelper
 import app.viewmodel2.ErrorMessage
 import app.notifications.viewmodel.NotificationListViewModel
 import java.time.Duration
@@ -73,7 +73,7 @@ class NotificationListActivity : BaseActivity() {
      * Lazy, because the launchers below are registered only after this property is declared. The
      * helper is built on first use, once both exist.
      */
-    private val locationHelper by lazy {
+    private val locationHelper: ActivityLocationHelper by lazy {
         ActivityLocationHelper(
             this,
             locationSettingsLauncher,
@@ -138,13 +138,13 @@ class NotificationListActivity : BaseActivity() {
         setupTabButtons()
         // The initial tab comes from the ON_BACK_TAB_TYPE extra. updateForType then reads the type
         // back from the view model, so the view model's value decides what is shown.
-        viewModel.setNotificationApiType(onBackTabType)
+        viewModel.notificationApiType = onBackTabType
 
         // Set the initial tab
         updateForType(viewModel.notificationApiType)
 
         // All three adapters get the same filter state, so they always filter with the same value.
-        viewModel.adapterStatusSource().observe(this) { state ->
+        viewModel.leafletsData.observe(this) { state ->
             (binding.rvLeafletsList.adapter as NotificationsAdapter).setFilterState(state)
             (binding.rvProductsListFavourite.adapter as NotificationsAdapter).setFilterState(state)
             (binding.rvProductsListOther.adapter as NotificationsAdapter).setFilterState(state)
@@ -169,7 +169,7 @@ class NotificationListActivity : BaseActivity() {
                 updateEmptyState(count?.productsFavouriteContractor, count?.productsOtherContractor)
             }
         }
-        viewModel.productsCount.observe(this@NotificationListActivity) {
+        viewModel.productsCount().observe(this@NotificationListActivity) {
             // itemCount is read before the removal so the whole previous range is dropped. The new
             // range is then announced for the full data size before the data is submitted.
             val data = it!!
@@ -179,9 +179,9 @@ class NotificationListActivity : BaseActivity() {
                 val recyclerViewLeaflets = binding.rvLeafletsList.adapter as NotificationsAdapter
                 val sizeL = recyclerViewLeaflets.itemCount
                 // clear the list
-                recyclerViewLeaflets.removeRange(0, sizeL)
-                recyclerViewLeaflets.insertRange(0, data.size)
-                recyclerViewLeaflets.submit(data)
+                recyclerViewLeaflets.notifyItemRangeRemoved(0, sizeL)
+                recyclerViewLeaflets.notifyItemRangeInserted(0, data.size)
+                recyclerViewLeaflets.submitList(data)
             }
 
             if (data.any { item -> item.typeOfList?.name == "PUSH_LIST_TYPE_OFFER_FROM_FAVOURITE_CONTRACTOR" }) {
@@ -189,18 +189,18 @@ class NotificationListActivity : BaseActivity() {
                     binding.rvProductsListFavourite.adapter as NotificationsAdapter
                 val sizeF = recyclerViewFavourite.itemCount
                 // clear the list
-                recyclerViewFavourite.removeRange(0, sizeF)
-                recyclerViewFavourite.insertRange(0, data.size)
-                recyclerViewFavourite.submit(data)
+                recyclerViewFavourite.notifyItemRangeRemoved(0, sizeF)
+                recyclerViewFavourite.notifyItemRangeInserted(0, data.size)
+                recyclerViewFavourite.submitList(data)
             }
 
             if (data.any { item -> item.typeOfList?.name == "PUSH_LIST_TYPE_OFFER_FROM_OTHER_CONTRACTOR" }) {
                 val recyclerViewOther = binding.rvProductsListOther.adapter as NotificationsAdapter
                 val sizeO = recyclerViewOther.itemCount
                 // clear the list
-                recyclerViewOther.removeRange(0, sizeO)
-                recyclerViewOther.insertRange(0, data.size)
-                recyclerViewOther.submit(data)
+                recyclerViewOther.notifyItemRangeRemoved(0, sizeO)
+                recyclerViewOther.notifyItemRangeInserted(0, data.size)
+                recyclerViewOther.submitList(data)
             }
         }
         viewModel.productsData.observe(this@NotificationListActivity) { state ->
@@ -387,30 +387,30 @@ class NotificationListActivity : BaseActivity() {
             AnalyticsTracker.endPageView()
             trackCalendarClick()
             startActivity(
-                CalendarActivity.createIntent(applicationContext)
+                CalendarActivity.makeIntent(applicationContext)
             )
         }
     }
 
     private fun setupTabs() {
         // Setup for Favourite Products
-        binding.expandButtonFavourite.titleText.text =
+        binding.expandButtonFavourite.titleHeader.text =
             getString(R.string.notification_list_products_fav_shops)
         // 180 degrees marks the expanded section. The two sections toggle so that one is expanded
         // and the other collapsed, and the selected subtype follows the expanded one.
-        binding.expandButtonFavourite.arrowIcon.rotation = 180f
+        binding.expandButtonFavourite.arrowImage.rotation = 180f
         binding.expandButtonFavourite.root.setOnClickListener {
             // isVisible stays true while the favourite list is fading out, because GONE is applied
             // only at the end of the animation.
             if (binding.rvProductsListFavourite.isVisible) {
-                binding.expandButtonFavourite.arrowIcon.rotation = 0f
-                binding.expandButtonOther.arrowIcon.rotation = 180f
+                binding.expandButtonFavourite.arrowImage.rotation = 0f
+                binding.expandButtonOther.arrowImage.rotation = 180f
                 animateVisibility(binding.rvProductsListFavourite, false)
                 animateVisibility(binding.rvProductsListOther, true)
                 viewModel.selectSubType(NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_OTHER)
             } else {
-                binding.expandButtonFavourite.arrowIcon.rotation = 180f
-                binding.expandButtonOther.arrowIcon.rotation = 0f
+                binding.expandButtonFavourite.arrowImage.rotation = 180f
+                binding.expandButtonOther.arrowImage.rotation = 0f
                 animateVisibility(binding.rvProductsListOther, false)
                 animateVisibility(binding.rvProductsListFavourite, true)
                 viewModel.selectSubType(NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_FAVOURITE)
@@ -418,18 +418,18 @@ class NotificationListActivity : BaseActivity() {
         }
 
         // Setup for Other Products
-        binding.expandButtonOther.titleText.text =
+        binding.expandButtonOther.titleHeader.text =
             getString(R.string.notification_list_products_other_shops)
         binding.expandButtonOther.root.setOnClickListener {
             if (binding.rvProductsListOther.isVisible) {
-                binding.expandButtonOther.arrowIcon.rotation = 0f
-                binding.expandButtonFavourite.arrowIcon.rotation = 180f
+                binding.expandButtonOther.arrowImage.rotation = 0f
+                binding.expandButtonFavourite.arrowImage.rotation = 180f
                 animateVisibility(binding.rvProductsListOther, false)
                 animateVisibility(binding.rvProductsListFavourite, true)
                 viewModel.selectSubType(NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_FAVOURITE)
             } else {
-                binding.expandButtonOther.arrowIcon.rotation = 180f
-                binding.expandButtonFavourite.arrowIcon.rotation = 0f
+                binding.expandButtonOther.arrowImage.rotation = 180f
+                binding.expandButtonFavourite.arrowImage.rotation = 0f
                 animateVisibility(binding.rvProductsListFavourite, false)
                 animateVisibility(binding.rvProductsListOther, true)
                 viewModel.selectSubType(NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_OTHER)
@@ -440,11 +440,11 @@ class NotificationListActivity : BaseActivity() {
     private fun updateLeafletBadge(unreadLeaflets: Int?) {
         // Null, zero and negative counts all hide the badge.
         if (unreadLeaflets != null && unreadLeaflets > 0) {
-            binding.tabsInclude.leafletBadge.visibility = View.VISIBLE
+            binding.tabsInclude.tvTabCountLeaflets.visibility = View.VISIBLE
             // The leading space separates the count from the tab title, as in " (3)".
-            binding.tabsInclude.leafletBadge.text = " ($unreadLeaflets)"
+            binding.tabsInclude.tvTabCountLeaflets.text = " ($unreadLeaflets)"
         } else {
-            binding.tabsInclude.leafletBadge.visibility = View.GONE
+            binding.tabsInclude.tvTabCountLeaflets.visibility = View.GONE
         }
     }
 
@@ -452,27 +452,27 @@ class NotificationListActivity : BaseActivity() {
         productsFavourite: Int?,
         productsOther: Int?
     ) {
-        binding.expandButtonFavourite.countText.text = "($productsFavourite)"
-        binding.expandButtonOther.countText.text = "($productsOther)"
+        binding.expandButtonFavourite.countProduct.text = "($productsFavourite)"
+        binding.expandButtonOther.countProduct.text = "($productsOther)"
     }
 
     private fun updateProductBadge(unreadProducts: Int?) {
         if (unreadProducts != null && unreadProducts > 0) {
-            binding.tabsInclude.productBadge.visibility = View.VISIBLE
-            binding.tabsInclude.productBadge.text = " ($unreadProducts)"
+            binding.tabsInclude.tvTabCountProducts.visibility = View.VISIBLE
+            binding.tabsInclude.tvTabCountProducts.text = " ($unreadProducts)"
         } else {
-            binding.tabsInclude.productBadge.visibility = View.GONE
+            binding.tabsInclude.tvTabCountProducts.visibility = View.GONE
         }
     }
 
     private fun setupTabButtons() {
         // Setup for Leaflets Tab
-        binding.tabsInclude.leafletsTab.setOnClickListener {
-            viewModel.setNotificationApiType(NotificationApiType.NOTIFICATION_TYPE_LEAFLET)
+        binding.tabsInclude.tabLeaflets.setOnClickListener {
+            viewModel.notificationApiType = NotificationApiType.NOTIFICATION_TYPE_LEAFLET
             updateForType(viewModel.notificationApiType)
         }
-        binding.tabsInclude.productsTab.setOnClickListener {
-            viewModel.setNotificationApiType(NotificationApiType.NOTIFICATION_TYPE_PRODUCT)
+        binding.tabsInclude.tabProducts.setOnClickListener {
+            viewModel.notificationApiType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT
             updateForType(viewModel.notificationApiType)
         }
     }
@@ -488,7 +488,7 @@ class NotificationListActivity : BaseActivity() {
             binding.expandButtonFavourite.root.visibility = View.GONE
             binding.rvProductsListFavourite.visibility = View.GONE
             binding.rvProductsListOther.visibility = View.VISIBLE
-            binding.expandButtonOther.arrowIcon.rotation = 180f
+            binding.expandButtonOther.arrowImage.rotation = 180f
             viewModel.selectSubType(NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_OTHER)
         }
         if (productsOther == 0) {
@@ -517,8 +517,8 @@ class NotificationListActivity : BaseActivity() {
             // Update UI for Leaflet Tab
             binding.notificationSectionProducts.visibility = View.GONE
             binding.notificationSectionLeaflets.visibility = View.VISIBLE
-            binding.tabsInclude.leafletsIndicator.visibility = View.VISIBLE
-            binding.tabsInclude.productsIndicator.visibility = View.INVISIBLE
+            binding.tabsInclude.tabLeafletsView.visibility = View.VISIBLE
+            binding.tabsInclude.tabProductsView.visibility = View.INVISIBLE
             binding.emptyViewText.text =
                 getString(R.string.notification_list_empty_text_leaflets)
             // The label and click target are reassigned on each tab switch. The button always
@@ -550,8 +550,8 @@ class NotificationListActivity : BaseActivity() {
             // Update UI for Product Tab
             binding.notificationSectionProducts.visibility = View.VISIBLE
             binding.notificationSectionLeaflets.visibility = View.GONE
-            binding.tabsInclude.productsIndicator.visibility = View.VISIBLE
-            binding.tabsInclude.leafletsIndicator.visibility = View.INVISIBLE
+            binding.tabsInclude.tabProductsView.visibility = View.VISIBLE
+            binding.tabsInclude.tabLeafletsView.visibility = View.INVISIBLE
             binding.emptyViewText.text =
                 getString(R.string.notification_list_empty_text_products)
             binding.btnAddLiked.text = dingApi.get(
@@ -738,7 +738,7 @@ class NotificationListActivity : BaseActivity() {
             !viewModel.hasUserLocation()
         ) {
             val now = LocalDateTime.now()
-            val counter = viewModel.tutorialCounter
+            val counter = viewModel.getTutorialCounter()
             // the banner comes back after a period growing with the number of dismissals
             val minDaysPeriod = counter * counter * 5
             val lastDate = viewModel.tutorialText
@@ -773,28 +773,28 @@ class NotificationListActivity : BaseActivity() {
             // push type together with its name. Other traffic types are not tracked.
             when (fcmTrafficType) {
                 TrafficType.MANUAL.typeName -> {
-                    trackPushAction(
+                    PushTrackingHelper.trackPushAction(
                         this,
-                        pushType = null,
-                        pushTypeName = null,
-                        id = fcmType,
+                        typeInt = null,
+                        typeName = null,
+                        type = fcmType,
                         trafficType = TrafficType.MANUAL,
                         action = "CLICK_NOTIFICATION_ACTION",
-                        userLoginData = userLoginData
+                        userData = userLoginData
                     )
                 }
 
                 TrafficType.SYSTEM.typeName -> {
                     // The type extra is parsed to an Int here, so for system traffic it has to
                     // hold digits.
-                    trackPushAction(
+                    PushTrackingHelper.trackPushAction(
                         this,
-                        pushType = fcmType?.toInt(),
-                        pushTypeName = fcmTypeName,
-                        id = null,
+                        typeInt = fcmType?.toInt(),
+                        typeName = fcmTypeName,
+                        type = null,
                         trafficType = TrafficType.SYSTEM,
                         action = "CLICK_NOTIFICATION_ACTION",
-                        userLoginData = userLoginData
+                        userData = userLoginData
                     )
                 }
             }

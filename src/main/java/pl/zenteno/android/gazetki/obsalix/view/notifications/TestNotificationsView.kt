@@ -93,10 +93,10 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendShoppingListNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 1,
-                    publisherId = "test",
+                    id = 1,
+                    message = "test",
                     title = "Lista zakupopwa",
-                    test = 1,
+                    type = 1,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -109,11 +109,11 @@ class TestNotificationsView @JvmOverloads constructor(
             val number = (0..1_000).random()
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 2,
-                    publisherId = "test",
+                    id = 2,
+                    message = "test",
                     title = "Nowa gazetka $number",
-                    flyerId = 12787,
-                    test = 2,
+                    leafletId = 12787,
+                    type = 2,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -123,11 +123,11 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendFlyerExpiryNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 3,
-                    publisherId = "test",
+                    id = 3,
+                    message = "test",
                     title = "Wygasa ważność gazetki",
-                    flyerId = 12787,
-                    test = 3,
+                    leafletId = 12787,
+                    type = 3,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -138,11 +138,11 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendNewOfferNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 4,
-                    publisherId = "test",
+                    id = 4,
+                    message = "test",
                     title = "Nowa oferta",
                     offerId = 94099,
-                    test = 4,
+                    type = 4,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -152,10 +152,10 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendTopOffersNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 5,
-                    publisherId = "test",
+                    id = 5,
+                    message = "test",
                     title = "Top oferty",
-                    test = 5,
+                    type = 5,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -165,10 +165,10 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendNonTradingSundayNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 9,
-                    publisherId = "test",
+                    id = 9,
+                    message = "test",
                     title = "Niedziela niehandlowa",
-                    test = 9,
+                    type = 9,
                     state = DingNotificationState.NEW
                 ),
                 view.context
@@ -178,10 +178,10 @@ class TestNotificationsView @JvmOverloads constructor(
         fun sendNotificationListNotification(view: TestNotificationsView, clickedView: View) {
             DingNotifications.showNotification(
                 DingNotificationData(
-                    notificationId = 10,
-                    publisherId = "test",
+                    id = 10,
+                    message = "test",
                     title = "Lista powiadomień jnsdfdfjfjkdfsjkdfsjkldfklsdklsdosdrvm dsvioer vtetetwetwrgwebw5y brbebwebeby",
-                    test = 10,
+                    type = 10,
                     state = DingNotificationState.NEW
                 ),
                 view.context

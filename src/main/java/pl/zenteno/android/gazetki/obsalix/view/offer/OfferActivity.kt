@@ -22,17 +22,19 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.binding.OfferActivityBinding
-import events.ShowToastEvent
+import app.viewmodel2.ErrorMessage as ShowToastEvent
 import app.viewmodel2.ViewEvent
-import extensions.isPushNotification
-import extensions.lazyExtraInt
-import extensions.lazyExtraString
-import extensions.lazyOptionalExtraBoolean
-import extensions.showCustomToast
+import androidx.recyclerview.widget.GridLayoutManager
+import app.offers.OfferTagAdapter as OfferTagRecyclerAdapter
+import app.extras.isPushNotification
+import app.extras.extraInt as lazyExtraInt
+import app.extras.extraString as lazyExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
+import app.extras.showCustomToast
 import images.buildImageUrl
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -51,10 +53,10 @@ import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.map.MapActivity
 import pl.zenteno.android.gazetki.obsalix.view.offers.OffersFragment
 import pl.zenteno.android.gazetki.obsalix.view.webview.WebViewActivity
-import push.trackPushAction
+import app.push.PushTrackingHelper.trackPushAction
 import app.showcase.ShowCaseView
-import tracking.AnalyticsEventLogger
-import translations.KeyValueStore
+import com.google.firebase.analytics.FirebaseAnalytics as AnalyticsEventLogger
+import storage.KeyValueStore
 import java.util.Locale
 
 class OfferActivity : BaseActivity() {
@@ -80,10 +82,10 @@ class OfferActivity : BaseActivity() {
     private val fromNotificationList: Boolean? by lazyOptionalExtraBoolean("FROM_NOTIFICATION_LIST", false)
     private val displayOptions: DisplayImageOptions =
         DisplayImageOptions.Builder()
-            .w(true)
-            .A(R.drawable.ic_test_placeholder)
-            .z(R.drawable.ic_test_placeholder)
-            .v(false)
+            .cacheInMemory(true)
+            .showImageOnLoading(R.drawable.ic_test_placeholder)
+            .showImageOnFail(R.drawable.ic_test_placeholder)
+            .cacheOnDisk(false)
             .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .build()
@@ -122,25 +124,25 @@ class OfferActivity : BaseActivity() {
         // instance.
         AnalyticsTracker.trackAppStateOne(hashCode())
         logger = AppEventsLogger.newLogger(this)
-        binding.tagsTitle.text = labels.get("api_label_136_product_details_tags")
-        binding.similarTitle.text = labels.get("api_label_136_product_details_similar")
+        binding.titleNotification.text = labels.get("api_label_136_product_details_tags")
+        binding.titleSimilarOffers.text = labels.get("api_label_136_product_details_similar")
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            r(true)
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         setupViews()
 
         // A null offer emission would throw here, so the view model must only post non-null
         // offers.
-        viewModel.offerLiveData.observe(this) { bindOffer(it!!) }
-        viewModel.isListEmptyLiveData.observe(this) { updateMapMenuItem(it) }
-        viewModel.loadingLiveData.observe(this) { updateLoadingState(it) }
+        viewModel.offer.observe(this) { bindOffer(it!!) }
+        viewModel.isListEmpty.observe(this) { updateMapMenuItem(it) }
+        viewModel.loading.observe(this) { updateLoadingState(it) }
         viewModel.eventLiveData.observe(this) { handleViewEffect(it) }
 
-        binding.refreshButton.setOnClickListener {
-            viewModel.onRefreshOffer()
+        binding.tutorialLayout.btnCloseTutorial.setOnClickListener {
+            binding.tutorialLayout.root.visibility = View.GONE
         }
 
         val screenName = getString(R.string.iwa_screen_name_offer_by_id, offerId.toString())
@@ -188,7 +190,7 @@ class OfferActivity : BaseActivity() {
             }
 
             R.id.action_map -> {
-                viewModel.onLinkClicked()
+                viewModel.onContractorClicked()
                 return true
             }
 
@@ -204,7 +206,7 @@ class OfferActivity : BaseActivity() {
                     this, arrayOf("udostepnij", "-", "produkt", offerId.toString()),
                     map2, "udostepnij_produkt", bundle
                 )
-                viewModel.onContractorClicked()
+                viewModel.onLinkClicked()
                 return true
             }
 
@@ -246,7 +248,7 @@ class OfferActivity : BaseActivity() {
         super.onPause()
         AnalyticsTracker.trackAppStateTwo(hashCode())
         val string = getString(R.string.iwa_screen_name_offer)
-        AnalyticsTracker.trackPageViewIwa(this, string)
+        AnalyticsTracker.trackPageViewIwa(string)
     }
 
     override fun onResume() {
@@ -257,12 +259,12 @@ class OfferActivity : BaseActivity() {
     }
 
     private fun setupViews() {
-        binding.tagsRecycler.layoutManager = GridLayoutManager(
+        binding.telvoBexRecycler.layoutManager = GridLayoutManager(
             applicationContext,
             resources.getInteger(R.integer.column_count_papers)
         )
         // The adapter starts empty and is filled by setTags once an offer is bound.
-        binding.tagsRecycler.adapter = OfferTagRecyclerAdapter(emptyList(), ::onTagClick)
+        binding.telvoBexRecycler.adapter = OfferTagRecyclerAdapter(emptyList(), ::onTagClick)
         supportFragmentManager
             .beginTransaction()
             .replace(
@@ -288,34 +290,34 @@ class OfferActivity : BaseActivity() {
 
         imageLoader.displayImage(buildImageUrl(offerFull.imageUrl, "C326"), binding.offerImage, displayOptions)
         binding.offerName.text = offerFull.name
-        binding.offerDescription.text = offerFull.description
+        binding.offerContent.text = offerFull.description
         // A discount of 15 shows "15" followed by the percent suffix. A zero or negative discount
         // shows the top-offer text.
-        binding.discountText.text = if (offerFull.discount > 0) {
+        binding.offerPromo.text = if (offerFull.discount > 0) {
             "${offerFull.discount}${getString(R.string.offer_discount_percent)}"
         } else {
             getString(R.string.offer_top_offer)
         }
-        binding.discountBadge.visibility =
+        binding.isTopOfferLayout.visibility =
             if (!offerFull.isSuperOffer && offerFull.discount <= 0) View.INVISIBLE else View.VISIBLE
 
         // The decimal separator depends on the default locale
         val price = String.format("%.2f", offerFull.price)
         val priceParts = if (price.contains(".")) price.split(".") else price.split(",")
         if (priceParts.size > 1) {
-            binding.priceInteger.text = priceParts[0]
-            binding.priceDecimal.text = priceParts[1]
-            binding.priceIntegerAlt.text = priceParts[0]
-            binding.priceDecimalAlt.text = priceParts[1]
+            binding.offerPriceWholePromo.text = priceParts[0]
+            binding.offerPriceSmallPromo.text = priceParts[1]
+            binding.offerPriceWholeBase.text = priceParts[0]
+            binding.offerPriceSmallBase.text = priceParts[1]
         }
 
         val link = offerFull.link
         // Without a non-blank link, the see-more button keeps its layout visibility and gets no
         // click handler.
         if (link != null && !link.isBlank()) {
-            binding.seeMoreButton.visibility = View.VISIBLE
+            binding.goToLinkOffer.visibility = View.VISIBLE
             val offerLink = offerFull.link
-            binding.seeMoreButton.setOnClickListener { openWebLink(offerFull, offerLink) }
+            binding.goToLinkOffer.setOnClickListener { openWebLink(offerFull, offerLink) }
         }
 
         // The share item only changes if the options menu already exists. If the offer arrives
@@ -442,7 +444,7 @@ class OfferActivity : BaseActivity() {
 
         // Tapping a tag turns off the count-based repeat of the tutorial, or saves a new state
         // when none exists.
-        val tutorial = viewModel.tutorial
+        val tutorial = viewModel.getTutorial()
         if (tutorial != null) {
             tutorial.isShowByCount = false
             viewModel.setTutorial(tutorial)
@@ -458,7 +460,7 @@ class OfferActivity : BaseActivity() {
         // A zero coordinate means the icon is not yet placed in the window, so the tutorial is
         // neither shown nor counted. This call waits for a later try.
         if (location[0] != 0 && location[1] != 0) {
-            val tutorial = viewModel.tutorial
+            val tutorial = viewModel.getTutorial()
             if (tutorial != null) {
                 // A stored state shows the tutorial once on first display, and once more when the
                 // load counter is exactly 20 and the count flag is still set. The counter grows on
@@ -485,7 +487,7 @@ class OfferActivity : BaseActivity() {
         // The tutorial runs only in portrait, and only with a real icon view to point at.
         if (view != null && resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Scroll down to the tags list
-            binding.offerContent.scrollTo(0, binding.tagsRecycler.bottom)
+            binding.nestedScrollOffer.scrollTo(0, binding.telvoBexRecycler.bottom)
             binding.tutorialLayout.root.visibility = View.VISIBLE
             // The empty listener consumes taps on the overlay so they do not reach the content
             // underneath.
@@ -494,20 +496,20 @@ class OfferActivity : BaseActivity() {
             view.getLocationInWindow(location)
             // Example: an icon at x 40 puts the arrow at 80. With a window y of 600 and a bottom
             // of 48, the arrow y is 600 + 5 - 24 = 581.
-            binding.tutorialLayout.arrow.x = view.x * 2
-            binding.tutorialLayout.arrow.y = location[1] + 5.0f - view.bottom / 2
-            binding.tutorialLayout.button.y = 100f
-            binding.tutorialLayout.button.text =
+            binding.tutorialLayout.switchTutorial.x = view.x * 2
+            binding.tutorialLayout.switchTutorial.y = location[1] + 5.0f - view.bottom / 2
+            binding.tutorialLayout.btnCloseTutorial.y = 100f
+            binding.tutorialLayout.btnCloseTutorial.text =
                 labels.get("api_label_305_tutorial_product_tag_notification_button")
 
             ShowCaseView.Builder(this)
                 .setTitle(labels.get("api_label_305_tutorial_product_tag_notification_title"))
                 .setContentText(labels.get("api_label_305_tutorial_product_tag_notification_description"))
                 .setMessageAlignment(Gravity.AUTO)
-                .setTargetView(binding.tutorialLayout.arrow)
+                .setTargetView(binding.tutorialLayout.switchTutorial)
                 .setMessageGravity(android.view.Gravity.START)
                 .setMessageOffset(30f)
-                .setActionView(binding.tutorialLayout.button)
+                .setActionView(binding.tutorialLayout.btnCloseTutorial)
                 .setSkipView(binding.tutorialLayout.root)
                 .build()
                 .show()
@@ -538,16 +540,16 @@ class OfferActivity : BaseActivity() {
         // Each loading change adds one listener. It keeps firing on every layout pass until the
         // tags adapter exposes its notification icon view, then removes itself. The post delays
         // the tutorial check until after the current layout pass.
-        binding.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(
+        binding.nestedScrollOffer.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    val adapter = binding.tagsRecycler.adapter as OfferTagRecyclerAdapter
+                    val adapter = binding.telvoBexRecycler.adapter as OfferTagRecyclerAdapter
                     if (adapter.notificationIconView != null) {
-                        binding.offerContent.post {
-                            val tagsAdapter = binding.tagsRecycler.adapter as OfferTagRecyclerAdapter
+                        binding.nestedScrollOffer.post {
+                            val tagsAdapter = binding.telvoBexRecycler.adapter as OfferTagRecyclerAdapter
                             tryShowTagTutorial(tagsAdapter.notificationIconView)
                         }
-                        binding.contentContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        binding.nestedScrollOffer.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 }
             })
@@ -564,8 +566,8 @@ class OfferActivity : BaseActivity() {
 
     private fun handleViewEffect(viewEffect: ViewEvent) {
         when (viewEffect) {
-            is OfferViewModel.AddedToShoppingList -> {
-                if (viewEffect.success) {
+            is OfferViewModel.LoadingShown -> {
+                if (viewEffect.visible) {
                     currentToast?.cancel()
                     currentToast = showCustomToast(
                         R.layout.toast_green_custom,
@@ -577,8 +579,8 @@ class OfferActivity : BaseActivity() {
                 }
             }
 
-            is OfferViewModel.RemovedFromShoppingList -> {
-                if (viewEffect.success) {
+            is OfferViewModel.OfferRemoved -> {
+                if (viewEffect.visible) {
                     currentToast?.cancel()
                     currentToast = showCustomToast(
                         R.layout.toast_black_custom,
@@ -590,15 +592,15 @@ class OfferActivity : BaseActivity() {
                 }
             }
 
-            is OfferViewModel.OpenMap ->
-                startActivity(MapActivity.createIntent(applicationContext, viewEffect.mapData))
+            is OfferViewModel.OpenContractor ->
+                startActivity(MapActivity.newIntent(applicationContext, viewEffect.contractor))
 
             is ShowToastEvent ->
                 Toast.makeText(this, viewEffect.message, Toast.LENGTH_LONG).show()
 
-            is OfferViewModel.ShareUrl -> shareUrl(viewEffect.url)
+            is OfferViewModel.OpenLink -> shareUrl(viewEffect.linkInternal)
 
-            is OfferViewModel.OpenLeaflet -> openLeaflet(viewEffect.leafletId, viewEffect.pageIndex)
+            is OfferViewModel.OpenOffer -> openLeaflet(viewEffect.offerId, viewEffect.leafletId)
         }
     }
 
@@ -614,14 +616,14 @@ class OfferActivity : BaseActivity() {
     }
 
     private fun setTags(tags: List<OfferTag>) {
-        val adapter = binding.tagsRecycler.adapter as OfferTagRecyclerAdapter
+        val adapter = binding.telvoBexRecycler.adapter as OfferTagRecyclerAdapter
         adapter.setItems(tags)
         adapter.notifyDataSetChanged()
     }
 
     private fun setSectionVisible(count: Int) {
         if (count > 0) {
-            binding.similarTitle.visibility = View.VISIBLE
+            binding.titleSimilarOffers.visibility = View.VISIBLE
             binding.offersRecycler.visibility = View.VISIBLE
         }
     }
@@ -632,6 +634,7 @@ class OfferActivity : BaseActivity() {
             offerId: Int,
             fromDeeplink: Boolean? = false,
             fromNotificationList: Boolean? = false,
+            openTags: Boolean? = false,
             fcmParams: OfferFcmParams? = OfferFcmParams(false, "", "", "")
         ): Intent {
             // A null fcmParams writes null for all four push extras. The default instance writes
@@ -644,6 +647,7 @@ class OfferActivity : BaseActivity() {
                 .putExtra("FCM_TRAFFIC_TYPE", fcmParams?.fcmTrafficType)
                 .putExtra("FROM_DEEPLINK", fromDeeplink)
                 .putExtra("FROM_NOTIFICATION_LIST", fromNotificationList)
+                .putExtra("OPEN_TAGS", openTags)
         }
 
         data class OfferFcmParams(

@@ -3,7 +3,7 @@ package pl.zenteno.android.gazetki.obsalix.view.offer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import extras.logError
+import app.extras.logError
 import app.interactor.ContractorUseCase
 import app.interactor.LoginInteractor
 import app.interactor.OfferTagUseCase

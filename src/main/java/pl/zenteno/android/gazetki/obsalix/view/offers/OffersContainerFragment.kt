@@ -70,7 +70,7 @@ class OffersContainerFragment : BaseFragment<OffersMainBinding>() {
 
     private fun showMainOffers() {
         childFragmentManager.beginTransaction()
-            .replace(R.id.container, OffersFragment.newInstance(true, OfferFilterParams(loadAll = false, showSpecialOffers = true, showRectangleAds = true)), "OFFERS_FRAG_MAIN")
+            .replace(R.id.container, OffersFragment.newInstance(true, OfferFilterParams(loadAll = false, showRectangleAds = true)), "OFFERS_FRAG_MAIN")
             .commit()
     }
 
@@ -80,7 +80,7 @@ class OffersContainerFragment : BaseFragment<OffersMainBinding>() {
                 R.id.container,
                 OffersFragment.newInstance(
                     true,
-                    OfferFilterParams(sortOfferType = sortType, filterValue = filterType, filterId = contractorId, loadAll = false, showSpecialOffers = true, showRectangleAds = true)
+                    OfferFilterParams(sortOfferType = sortType, filterValue = filterType, filterId = contractorId, loadAll = false, showRectangleAds = true)
                 ),
                 "OFFERS_FRAG_MAIN"
             )
@@ -110,12 +110,21 @@ class OffersContainerFragment : BaseFragment<OffersMainBinding>() {
         })
     }
 
-    fun notifyFilterButtonClick(view: ImageButton) {
-        listener?.onFilterButtonClick(view)
+    fun notifyFilterButtonClick(view: ImageButton?) {
+        view?.let { listener?.onFilterButtonClick(it) }
     }
 
     interface FilterButtonListener {
         fun onFilterButtonClick(view: ImageButton)
+    }
+
+    /**
+     * A host that shows the add-to-shopping-list tutorial on the button the prompt points at.
+     */
+    interface Callback : FilterButtonListener {
+        fun showShoppingListTutorial(view: ImageButton?)
+
+        override fun onFilterButtonClick(view: ImageButton) = showShoppingListTutorial(view)
     }
 
     /**

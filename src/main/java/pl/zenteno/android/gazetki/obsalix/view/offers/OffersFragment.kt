@@ -1,6 +1,7 @@
 package pl.zenteno.android.gazetki.obsalix.view.offers
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -26,10 +27,10 @@ import events.FilterChangedEvent
 import events.ReloadOffersEvent
 import events.ScrollToTopEvent
 import events.StoreChangedEvent
-import extensions.lazyFragmentParcelable
-import extensions.showCustomToast
-import insets.applyInsetsPadding
-import labels.LabelProviderInterface
+import app.extras.fragmentParcelable as lazyFragmentParcelable
+import app.extras.showCustomToast
+import app.insets.applyInsetsPadding
+import storage.KeyValueStore as LabelProviderInterface
 import app.network.NetworkState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -40,6 +41,7 @@ import org.koin.core.parameter.parametersOf
 import pl.zenteno.android.gazetki.obsalix.domain.Status
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterOfferType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
+import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFeedItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTutorialState
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
@@ -126,6 +128,13 @@ class OffersFragment : BaseFragment<OffersBinding>() {
         this.countListener = callback
     }
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (context is AnimationListener) {
+            animationListener = context
+        }
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared on detach so the fragment does not keep the previous host's callbacks alive.
@@ -135,7 +144,7 @@ class OffersFragment : BaseFragment<OffersBinding>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ScrollToTopEvent) {
-        binding.offersRecycler.t1(0)
+        binding.offersRecycler.scrollToPosition(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,11 +167,11 @@ class OffersFragment : BaseFragment<OffersBinding>() {
         }
 
         binding.offersRecycler.adapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Only changes that begin at the head of the list move the scroll. Changes further
                 // down leave the position alone.
                 if (positionStart == 0) {
-                    binding.offersRecycler.t1(0)
+                    binding.offersRecycler.scrollToPosition(0)
                 }
             }
         })
@@ -344,17 +353,16 @@ class OffersFragment : BaseFragment<OffersBinding>() {
         }
     }
 
-    private fun handleOffersLoaded(offers: PagedList<Any>) {
+    private fun handleOffersLoaded(offers: PagedList<OfferFeedItem>) {
         val activity = activity
         // An empty list inside ContractorActivity hides the whole offers section of the host, not
         // just this list.
         if (offers.size == 0 && activity is ContractorActivity) {
-            activity.binding.offersSection.visibility = View.GONE
+            activity.binding.offersGroup.visibility = View.GONE
         }
 
         val adapter = binding.offersRecycler.adapter as OffersRecyclerAdapter
-        adapter.y(0, adapter.itemCount)
-        adapter.x(0, offers.x())
+        adapter.submitList(null)
 
         // The count is reported from the incoming list before it is submitted.
         countListener?.onOffersCount(offers.size)
@@ -525,12 +533,21 @@ class OffersFragment : BaseFragment<OffersBinding>() {
         if (event.changed) viewModel.loadOffers()
     }
 
-    interface CountListener {
+    fun interface CountListener {
         fun onOffersCount(count: Int)
     }
 
     interface AnimationListener {
         fun onAddAnimation(x: Float, y: Float)
+    }
+
+    /**
+     * A host that animates an added offer into its shopping list badge.
+     */
+    interface Callback : AnimationListener {
+        fun animateToShoppingList(rx: Float, ry: Float)
+
+        override fun onAddAnimation(x: Float, y: Float) = animateToShoppingList(x, y)
     }
 
     fun setFooterVisible(visible: Boolean = false) {

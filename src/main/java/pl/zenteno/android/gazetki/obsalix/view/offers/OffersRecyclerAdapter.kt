@@ -12,10 +12,9 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import app.binding.ItemOfferBinding
 import app.binding.RectangleAdBinding
 import app.extras.BaseViewHolder
-import g2.j_2
-import helpers.AdHelper
+import androidx.paging.PagedListAdapter
+import app.analytics2.AdUnitIds
 import app.analytics2.AnalyticsTracker
-import mg.q_2
 import app.network.NetworkState
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterOfferType
@@ -27,30 +26,33 @@ import app.resources.IntegerIds
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.resources.TextStyleIds
-import td.c_2
-import td.d_2
-import ui.image.b_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
+import ui.image.ImageViewWrapper
 
 class OffersRecyclerAdapter(
     context: Context,
     private var adultContentUnlocked: Boolean,
     private val onOfferClick: (Offer) -> Unit,
     private val onLinkClick: (String) -> Unit,
-    private val onAddListClick: q_2,
+    private val onAddListClick: (Offer, Float, Float) -> Unit,
     private val onAddedListClick: (Offer) -> Unit,
     private val onUnlockContentClick: () -> Unit,
     private val onContractorClick: (Offer) -> Unit,
     private val adsPerPage: Int
-) : j_2<OfferFeedItem, BaseViewHolder>(OfferFeedItem.ITEMS_COMPARATOR), ci.a_2 {
+) : PagedListAdapter<OfferFeedItem, BaseViewHolder>(OfferFeedItem.ITEMS_COMPARATOR), KoinComponent {
 
-    private val imageLoader: d_2 by lazy(pi.a_2.b()) {
-        h().f().d().g(d_2::class, null, null)
+    private val imageLoader: ImageLoader by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(ImageLoader::class, null, null)
     }
-    private val filterValue: OffersFilterValue by lazy(pi.a_2.b()) {
-        h().f().d().g(OffersFilterValue::class, null, null)
+    private val filterValue: OffersFilterValue by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(OffersFilterValue::class, null, null)
     }
-    private val listImageOptions: c_2 by lazy(pi.a_2.b()) {
-        h().f().d().g(c_2::class, ji.b_2.b("UIL_RECYCLER"), null)
+    private val listImageOptions: DisplayImageOptions by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(DisplayImageOptions::class, named("UIL_RECYCLER"), null)
     }
     private val defaultImageOptions by lazy { defaultDisplayOptions() }
     /**
@@ -65,25 +67,38 @@ class OffersRecyclerAdapter(
      * Example: adsPerPage 3 and a column count of 2 give a cap of 6 items.
      */
     private val maxItems = adsPerPage * context.resources.getInteger(IntegerIds.column_count_papers)
-    private val adSize = AdHelper.getAdSize(context.resources)
-    private val adUnitId = AdHelper.getAdUnitId()
+    private val adSize = AdUnitIds.createRectangleAdSize(context.resources)
+    private val adUnitId = AdUnitIds.ofertyAdUnit
 
     /**
      * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, which suits small logos without
      * transparency.
      */
-    private fun defaultDisplayOptions(): c_2 {
-        return c_2.b_2()
-            .w(true)
-            .A(DrawableIds.ic_test_placeholder_smallest)
-            .v(false)
-            .t(Bitmap.Config.RGB_565)
-            .u()
+    private fun defaultDisplayOptions(): DisplayImageOptions {
+        return DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .showImageOnLoading(DrawableIds.ic_test_placeholder_smallest)
+            .cacheOnDisk(false)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build()
     }
 
     fun getAddToListButton(): ImageButton? {
         return addToListButton
     }
+
+    fun getFeedbackItem(): ImageButton? = getAddToListButton()
+
+    fun refreshItems() = showAdultContent()
+
+    fun updateOffer(offerId: Int, isAdded: Boolean) = setOfferAddedToList(offerId, isAdded)
+
+    fun updatePosition(offerId: Int, isAdded: Boolean) = setOfferAddedToList(offerId, isAdded)
+
+    /**
+     * Drops the shown offers, e.g. before a new search.
+     */
+    fun clearState() = submitList(null)
 
     private val isNetworkStateActive: Boolean
         get() = networkState != null && networkState != NetworkState.running
@@ -92,35 +107,35 @@ class OffersRecyclerAdapter(
      * A cap applies only when adsPerPage is positive. Example: with 10 items and maxItems 6 this
      * returns 6; with adsPerPage 0 it returns all 10.
      */
-    override fun m(): Int {
-        return if (adsPerPage > 0 && super.m() > maxItems) {
+    override fun getItemCount(): Int {
+        return if (adsPerPage > 0 && super.getItemCount() > maxItems) {
             maxItems
-        } else super.m()
+        } else super.getItemCount()
     }
 
-    override fun o(position: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // While the network state is active, the last position is reserved for the network row.
         // Other positions use the item's viewType, or -100 when N returns null.
-        return if (isNetworkStateActive && position == m() - 1) {
+        return if (isNetworkStateActive && position == itemCount - 1) {
             LayoutIds.item_network
-        } else N(position)?.viewType ?: -100
+        } else getItem(position)?.viewType ?: -100
     }
 
-    override fun B(holder: BaseViewHolder, position: Int) {
-        holder.bind(N(position))
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        holder.bind(getItem(position))
     }
 
-    override fun C(holder: BaseViewHolder, position: Int, payloads: List<Any?>) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
         // A non-empty payload only marks the holder as loading, with no full rebind. The cast
         // needs a LoadingAware holder, which NetworkViewHolder is not.
         if (payloads.isNotEmpty()) {
             (holder as LoadingAware).setLoading(true)
         } else {
-            super.C(holder, position, payloads)
+            super.onBindViewHolder(holder, position, payloads)
         }
     }
 
-    override fun D(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Types 1 and 2 build ad holders and item_network builds the network row. Any other value,
         // including the -100 fallback, builds an offer holder.
         return when (viewType) {
@@ -154,19 +169,19 @@ class OffersRecyclerAdapter(
     /**
      * Image loads and the ad view are released before the holder goes back to super.
      */
-    override fun H(holder: BaseViewHolder) {
+    override fun onViewRecycled(holder: BaseViewHolder) {
         if (holder is OfferViewHolder) {
             holder.release()
         }
         if (holder is AdViewHolder) {
             holder.release()
         }
-        super.H(holder)
+        super.onViewRecycled(holder)
     }
 
     fun setNetworkState(newNetworkState: NetworkState?) {
         // Network-state changes are ignored while the list is empty.
-        if (M()?.size == 0) {
+        if (currentList?.size == 0) {
             return
         }
         val oldNetworkState = networkState
@@ -180,15 +195,15 @@ class OffersRecyclerAdapter(
             // just past the data items.
             wasActive != isActive -> {
                 if (wasActive) {
-                    z(super.m())
+                    notifyItemRemoved(super.getItemCount())
                 } else {
-                    u(super.m())
+                    notifyItemInserted(super.getItemCount())
                 }
             }
             // If the row stays visible, only a different state object (compared by identity)
             // refreshes the last position.
             isActive && oldNetworkState !== newNetworkState -> {
-                s(m() - 1)
+                notifyItemChanged(itemCount - 1)
             }
         }
     }
@@ -197,23 +212,23 @@ class OffersRecyclerAdapter(
         // bindOfferState reads this flag, so r() follows to refresh the censored overlays already
         // shown.
         adultContentUnlocked = true
-        r()
+        notifyDataSetChanged()
     }
 
     fun setOfferAddedToList(offerId: Int, isAdded: Boolean) {
-        val list = M() ?: return
+        val list = currentList ?: return
         var index = -1
         for (i in list.indices) {
             // The first item whose offer id matches wins. Items without an offer never match, and
             // no match changes nothing.
-            if (list[i].offer?.id == offerId) {
+            if (list[i]?.offer?.id == offerId) {
                 index = i
                 break
             }
         }
         if (index != -1) {
-            M()?.get(index)?.offer?.isAddedToShoppingList = isAdded
-            s(index)
+            currentList?.get(index)?.offer?.isAddedToShoppingList = isAdded
+            notifyItemChanged(index)
         }
     }
 
@@ -225,8 +240,8 @@ class OffersRecyclerAdapter(
     ) : BaseViewHolder(binding.root), LoadingAware {
 
         private var offer: Offer? = null
-        private val offerImageWrapper = b_2(binding.offerImage, false)
-        private val storeImageWrapper = b_2(binding.storeImage, false)
+        private val offerImageWrapper = ImageViewWrapper(binding.offerImage, false)
+        private val storeImageWrapper = ImageViewWrapper(binding.storeImage, false)
 
         init {
             // Each click is ignored while the censored overlay is visible, so a hidden offer can't
@@ -235,14 +250,14 @@ class OffersRecyclerAdapter(
                 if (binding.censoredView.root.visibility == View.GONE) {
                     offer?.let {
                         onOfferClick(it)
-                        this@OffersRecyclerAdapter.r()
+                        this@OffersRecyclerAdapter.notifyDataSetChanged()
                     }
                 }
             }
-            binding.goToLinkView.button.setOnClickListener {
+            binding.goToLinkView.goToLinkIcon.setOnClickListener {
                 if (binding.censoredView.root.visibility == View.GONE) {
-                    offer?.let {
-                        onLinkClick(it.link)
+                    offer?.link?.let {
+                        onLinkClick(it)
                     }
                 }
             }
@@ -254,7 +269,7 @@ class OffersRecyclerAdapter(
                         it.isAddedToShoppingList = true
                         val location = IntArray(2)
                         binding.addToListIcon.getLocationOnScreen(location)
-                        onAddListClick.g(it, location[0].toFloat(), location[1].toFloat())
+                        onAddListClick(it, location[0].toFloat(), location[1].toFloat())
                         binding.addedToListIcon.visibility = View.VISIBLE
                         binding.addToListIcon.visibility = View.GONE
                     }
@@ -272,7 +287,7 @@ class OffersRecyclerAdapter(
                 }
             }
 
-            binding.censoredView.button.setOnClickListener {
+            binding.censoredView.btnUnlock.setOnClickListener {
                 // Unlocking needs a bound offer, since clicks can arrive before the first bind.
                 if (offer != null) {
                     onUnlockContentClick()
@@ -374,8 +389,8 @@ class OffersRecyclerAdapter(
                 if (offer.discount > 0) offer.discount.toString() + binding.offerPromo.context.getString(StringResources.offer_discount_percent)
                 else binding.offerPromo.context.getString(StringResources.offer_top_offer)
             binding.offerPeriod.text = offer.subtitle
-            imageLoader.e(offer.offerImage, offerImageWrapper, listImageOptions)
-            imageLoader.e(offer.contractor.logo, storeImageWrapper, defaultImageOptions)
+            imageLoader.displayImage(offer.offerImage, offerImageWrapper, listImageOptions)
+            imageLoader.displayImage(offer.contractor.logo, storeImageWrapper, defaultImageOptions)
             // The overlay and the divider are always opposite. The overlay shows only while adult
             // content is locked and the offer is adult.
             if (!adultContentUnlocked) {
@@ -393,8 +408,8 @@ class OffersRecyclerAdapter(
         }
 
         fun release() {
-            imageLoader.a(offerImageWrapper)
-            imageLoader.a(storeImageWrapper)
+            imageLoader.cancelDisplayTask(offerImageWrapper)
+            imageLoader.cancelDisplayTask(storeImageWrapper)
         }
     }
 

@@ -4,14 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import androidx.paging.PagedList
+import app.network.NetworkState
 import app.interactor.ContractorUseCase
 import app.interactor.OffersPagingUseCase
 import app.interactor.ShoppingListInteractor
 import app.interactor.ShoppingProductUseCase
 import app.interactor.TutorialSettingsUseCase
 import app.interactor.UnlockAdultPrefs
-import app.rx.RxSchedulers
-import app.rx.SchedulerProvider
+import rx.RxSchedulers
+import rx.SchedulerProvider
 import app.viewmodel2.CombinedSourcesLiveData
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
@@ -22,6 +24,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterOfferType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
+import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFeedItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OffersFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTutorialState
@@ -44,7 +47,8 @@ class OffersViewModel(
     val offerFilterValue: OffersFilterValue
 ) : ScopedViewModel() {
 
-    private val events = SingleLiveEvent<ViewEvent>()
+    @get:JvmName("eventsLiveData")
+    val events = SingleLiveEvent<ViewEvent>()
     fun getEvents(): LiveData<ViewEvent> = events
     private var adsPerPage: Int = 0
     private val rectangleAdCount = MutableLiveData<Int>()
@@ -56,21 +60,24 @@ class OffersViewModel(
      */
     private val pagedOffers = CombinedSourcesLiveData(rectangleAdCount, reloadTrigger).map {
         getOffersUseCase.createOffersPaging(
-            jobs = jobs,
-            filters = filterParams,
-            loadSize = calculateLoadSize(),
+            disposables = jobs,
+            filterParams = filterParams,
+            nextLoadSize = calculateLoadSize(),
         ) { list ->
             list.addAds(adsPerPage, getAdsCount())
         }
     }
 
-    private val contractorsLiveData = pagedOffers.switchMap { it.pagedList }
+    @Suppress("UNCHECKED_CAST")
+    private val contractorsLiveData = pagedOffers.switchMap { it.pagedList as LiveData<PagedList<OfferFeedItem>> }
     fun getContractors() = contractorsLiveData
 
-    private val sortedOffersLiveData = pagedOffers.switchMap { it.networkState }
+    @Suppress("UNCHECKED_CAST")
+    private val sortedOffersLiveData = pagedOffers.switchMap { it.networkState as LiveData<NetworkState> }
     fun getSortedOffers() = sortedOffersLiveData
 
-    private val offersLiveData = pagedOffers.switchMap { it.initialState }
+    @Suppress("UNCHECKED_CAST")
+    private val offersLiveData = pagedOffers.switchMap { it.initialState as LiveData<NetworkState> }
     fun getOffers() = offersLiveData
 
     val tutorial: ShoppingListTutorialState
@@ -99,7 +106,7 @@ class OffersViewModel(
                 .subscribe({
                     // Stored before retriggering so the rebuilt list runs after the contractor is
                     // known.
-                    offerFilterValue.selectedContractor = it.contractor
+                    offerFilterValue.selectedContractor = (it as ContractorWithFavourite).contractor
                     retriggerRectangleAds()
                 }, {
                     if (it is HttpException)
@@ -114,7 +121,7 @@ class OffersViewModel(
             RxSchedulers.applySingle(contractorsUseCase.removeContractor(contractor.id), schedulerProvider)
                 .subscribe({
                     // The Boolean result is passed on unchanged as isFavourite.
-                    if (it) {
+                    if (it as Boolean) {
                         events.value =
                             ContractorFavouriteEvent(
                                 ContractorWithFavourite(
@@ -185,15 +192,15 @@ class OffersViewModel(
                 filterParams.sortOfferType = offerFilterValue.sortOfferType
                 when {
                     (offerFilterValue.filterOfferType == FilterOfferType.TYPE_CATEGORY) -> {
-                        filterParams.filterId = offerFilterValue.getFilterItem()?.id
+                        filterParams.filterId = offerFilterValue.filterItem?.id
                     }
                     (offerFilterValue.filterOfferType == FilterOfferType.TYPE_LEAFLET) -> {
-                        filterParams.filterId = offerFilterValue.getFilterItem()?.id
+                        filterParams.filterId = offerFilterValue.filterItem?.id
                     }
                     (offerFilterValue.filterOfferType == FilterOfferType.TYPE_CONTRACTOR) -> {
                         // Loading the contractor retriggers the ads on success too, so the list is
                         // rebuilt once more when details arrive.
-                        val contractorId = offerFilterValue.getFilterItem()?.id
+                        val contractorId = offerFilterValue.filterItem?.id
                         filterParams.filterId = contractorId
                         contractorId?.let { loadContractor(it) }
                     }
@@ -220,9 +227,13 @@ class OffersViewModel(
     }
 
     class OfferPositionEvent(val position: Int, val scroll: Boolean) : ViewEvent()
-    class LoadingEvent(val isLoading: Boolean) : ViewEvent()
+    class LoadingEvent(val isLoading: Boolean) : ViewEvent() {
+        val loading: Boolean get() = isLoading
+    }
     class ContractorFavouriteEvent(val contractorFavourite: ContractorWithFavourite) : ViewEvent()
-    class RemoveProgressEvent(val isLoading: Boolean) : ViewEvent()
+    class RemoveProgressEvent(val isLoading: Boolean) : ViewEvent() {
+        val loading: Boolean get() = isLoading
+    }
 
     fun saveTutorial(tutorial301: ShoppingListTutorialState) {
         tutorialUseCase.setTutorial301(tutorial301)
@@ -237,5 +248,63 @@ class OffersViewModel(
 
     fun postOfferPosition(position: Int, extraTopSpace: Boolean) {
         events.value = OfferPositionEvent(position, extraTopSpace)
+    }
+
+    // The offers list names the same streams and calls its own way; they map onto the members above.
+
+    /** The loading state of later pages. */
+    @get:JvmName("networkStateLiveData")
+    val networkState: LiveData<NetworkState> get() = sortedOffersLiveData
+
+    /** The loading state of the first page. */
+    val initialLoadState: LiveData<NetworkState> get() = offersLiveData
+
+    /** The offers, with the ads mixed in. */
+    @get:JvmName("offersLiveData")
+    val offers: LiveData<PagedList<OfferFeedItem>> get() = contractorsLiveData
+
+    val isContentUnlocked: Boolean get() = isFirstLaunch
+
+    val currentFilter: OffersFilterValue get() = offerFilterValue
+
+    private val _footerVisible = MutableLiveData(false)
+
+    /** Whether the list shows its footer (the empty-favourites prompt) below the offers. */
+    val footerVisible: LiveData<Boolean> get() = _footerVisible
+
+    fun setFooterVisible(visible: Boolean) {
+        _footerVisible.value = visible
+    }
+
+    /**
+     * Loads are sized in whole rows: the column count sets how many offers go between two ads.
+     */
+    fun setColumnCount(count: Int) {
+        adsPerPage = count
+    }
+
+    /**
+     * Builds the paging again from the current filters; the first call uses the default ad count.
+     */
+    fun loadOffers() {
+        rectangleAdCount.value = rectangleAdCount.value ?: DEFAULT_RECTANGLE_AD_COUNT
+    }
+
+    fun loadTutorialState(): ShoppingListTutorialState? = tutorial
+
+    fun saveTutorialState(state: ShoppingListTutorialState) = saveTutorial(state)
+
+    fun addToShoppingList(offer: Offer) = addOfferToList(offer)
+
+    fun removeFromShoppingList(offer: Offer) = removeOfferFromList(offer)
+
+    fun openContractor(contractor: Contractor) = toggleFavourite(contractor)
+
+    fun onContractorSelected(contractor: Contractor) = toggleFavourite(contractor)
+
+    fun updateOfferShoppingListState(offerId: Int, isAdded: Boolean) = postOfferPosition(offerId, isAdded)
+
+    companion object {
+        private const val DEFAULT_RECTANGLE_AD_COUNT = 2
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import app.analytics2.AnalyticsTracker
 import app.binding.RateUsBinding
 import app.insets.applyInsetsPadding
-import app.insets.applyWindowInsets
+import app.insets.enableEdgeToEdgeLight as applyWindowInsets
 import app.insets.enableEdgeToEdge
 import app.resources.DrawableIds
 import app.resources.StringResources
@@ -78,11 +78,11 @@ class RateUsActivity : BaseActivity() {
                 // Logged-in users go straight to the contact form. Others get a chooser over the
                 // MainActivity intent with an empty title.
                 if (UserSession.isLoggedIn()) {
-                    startActivity(ContactActivity.newIntent(this@RateUsActivity))
+                    startActivity(ContactActivity.createIntent(this@RateUsActivity))
                 } else {
                     startActivity(
                         Intent.createChooser(
-                            pl.zenteno.android.gazetki.obsalix.view.main.MainActivity.newIntent(),
+                            pl.zenteno.android.gazetki.obsalix.view.main.MainActivity.createContactEmailIntent(),
                             ""
                         )
                     )

@@ -1,5 +1,6 @@
 package pl.zenteno.android.gazetki.obsalix.view.search
 
+import app.offers.OfferTagAdapter as SearchAdapter
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,12 +19,12 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.viewmodel2.ErrorMessage
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pager.doubleFlingVelocity
+import app.auth.doubleFlingVelocity
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
@@ -36,10 +37,10 @@ import pl.zenteno.android.gazetki.obsalix.view.search.offers.OffersSearchResultF
 import app.resources.LayoutIds
 import app.resources.StringResources
 import searchresults.SearchResultsFragment
-import store.KeyValueStore
-import ui.hideKeyboard
-import ui.showCustomToast
-import ui.showKeyboard
+import storage.KeyValueStore
+import app.extras.ViewUtils.hideKeyboard
+import app.extras.showCustomToast
+import app.extras.ViewUtils.showKeyboard
 import java.util.Timer
 import java.util.TimerTask
 
@@ -88,7 +89,7 @@ class SearchActivity : BaseActivity() {
         viewModel.searchState.observe(this) {
             when (it) {
                 is SearchViewModel.OfferTagSelectedState -> showTagToast(it.offerTag)
-                is SearchViewModel.ResultsState -> showTabbedResults(it.searchString, it.items)
+                is SearchViewModel.ResultsState -> showTabbedResults(it.searchString, it.itemsCount)
                 is SearchViewModel.EmptyResultsState -> showNoResultsForPhrase(it.searchString)
                 is ErrorMessage -> Toast.makeText(this, it.message, Toast.LENGTH_LONG).show()
             }
@@ -97,7 +98,7 @@ class SearchActivity : BaseActivity() {
             showSearchResults(it)
         }
 
-        FloatingActionButton(this).r()
+        FloatingActionButton(this).show()
 
         // Returns true only for the IME search action so it is consumed. Other actions fall
         // through to default handling.
@@ -144,7 +145,7 @@ class SearchActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
         binding.btnCloseSearch.setOnClickListener {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
         binding.btnClearSearch.setOnClickListener {
 
@@ -190,8 +191,8 @@ class SearchActivity : BaseActivity() {
     private fun showSearchResults(items: List<OfferTag>) {
         // The adapter is always the SearchAdapter set in setupResultsList.
         val offerTagAdapter = (binding.recyclerSearchResult.adapter as SearchAdapter)
-        offerTagAdapter.setItems(items)
-        offerTagAdapter.r()
+        offerTagAdapter.items = items
+        offerTagAdapter.notifyDataSetChanged()
 
         // Non-empty suggestions show the list. Empty ones show the "no autocomplete results" view
         // for the phrase currently in the field.
@@ -257,7 +258,7 @@ class SearchActivity : BaseActivity() {
         // there are four tabs, and tab 2 shows e.g. "Offers (12)" for itemCounts[1].
         tabMediator = TabLayoutMediator(binding.tabLayout, binding.listPager) { tab, position ->
             if (position == 0) {
-                tab.r(getString(StringResources.search_title_all))
+                tab.setText(getString(StringResources.search_title_all))
             } else {
                 itemCounts.forEachIndexed { index, counts ->
                     if (index == position - 1) {
@@ -268,18 +269,18 @@ class SearchActivity : BaseActivity() {
                             SearchKind.LEAFLETS -> getString(StringResources.search_title_leaflets) + " (${counts.itemsCount})"
                             SearchKind.ARTICLES -> getString(StringResources.search_title_articles) + " (${counts.itemsCount})"
                         }
-                        tab.r(sectionName)
+                        tab.setText(sectionName)
                     }
                 }
             }
-            tab.n(LayoutIds.item_custom_tab)
+            tab.setCustomView(LayoutIds.item_custom_tab)
         }
-        tabMediator!!.a()
+        tabMediator!!.attach()
 
-        binding.tabLayout.h(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {}
-            override fun b(tab: TabLayout.Tab?) {}
-            override fun c(tab: TabLayout.Tab?) {}
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
     }
 
@@ -309,15 +310,15 @@ class SearchActivity : BaseActivity() {
     /**
      * searchKind receives the search phrase (see showTabbedResults), not a SearchKind.
      */
-    private inner class SearchPagerAdapter(fm: FragmentActivity, private val searchKind: String, private val listOfItemsCount: List<SearchViewModel.SearchResultCounts>) : g3.a_2(fm) {
+    private inner class SearchPagerAdapter(fm: FragmentActivity, private val searchKind: String, private val listOfItemsCount: List<SearchViewModel.SearchResultCounts>) : androidx.viewpager2.adapter.FragmentStateAdapter(fm) {
 
-        override fun m(): Int {
+        override fun getItemCount(): Int {
 
             // One extra page for the leading "all" page.
             return listOfItemsCount.size + 1
         }
 
-        override fun O(position: Int): Fragment {
+        override fun createFragment(position: Int): Fragment {
             // Page 0 gets the whole list of counts and shows every kind together.
             if (position == 0) {
                 return SearchResultsFragment.newInstance(searchKind, listOfItemsCount)

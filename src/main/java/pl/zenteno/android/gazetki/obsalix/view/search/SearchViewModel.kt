@@ -2,23 +2,23 @@ package pl.zenteno.android.gazetki.obsalix.view.search
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Ref
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 import retrofit2.HttpException
-import scheduling.RxSchedulers
-import scheduling.SchedulerProvider
+import rx.RxSchedulers
+import rx.SchedulerProvider
 import app.interactor.OfferTagUseCase
 import app.interactor.SearchUseCase
-import ve.y_2
+import io.reactivex.Single
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.LoadingEvent
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
-import ye.b_2
+import io.reactivex.disposables.Disposable
 
 class SearchViewModel(
     private val getSearchResultUseCase: SearchUseCase,
@@ -26,29 +26,29 @@ class SearchViewModel(
     private val schedulerProvider: SchedulerProvider
 ) : ScopedViewModel() {
 
-    private val _searchState: a0_2<ViewEvent> = a0_2()
-    private val _suggestions: a0_2<List<*>> = a0_2()
+    private val _searchState: MutableLiveData<ViewEvent> = MutableLiveData()
+    private val _suggestions: MutableLiveData<List<OfferTag>> = MutableLiveData()
 
     init {
         // Suggestions for the empty phrase load as soon as the view model is created.
         fetchSuggestions("")
     }
 
-    val searchState: x_2<ViewEvent>
+    val searchState: LiveData<ViewEvent>
         get() = _searchState
-    val suggestions: x_2<List<*>>
+    val suggestions: LiveData<List<OfferTag>>
         get() = _suggestions
 
     fun fetchSuggestions(searchString: String) {
         // Loading is posted to searchState even though the results of this call go to suggestions.
-        _searchState.q(LoadingEvent)
+        _searchState.setValue(LoadingEvent)
         runJob { subscribeSuggestions(this, searchString) }
     }
 
     fun search(searchString: String) {
         // The order of these five requests fixes the indices that buildCounts maps back to kinds.
         // Reordering them here without changing buildCounts mislabels the counts.
-        val list = arrayListOf<y_2<Int>>().apply {
+        val list = arrayListOf<Single<Int>>().apply {
             add(getSearchResultUseCase.searchByKindAndText(SearchKind.CONTRACTORS, searchString))
             add(getSearchResultUseCase.searchByKindAndText(SearchKind.LEAFLETS, searchString))
             add(getSearchResultUseCase.searchByKindAndText(SearchKind.PRODUCTS, searchString))
@@ -139,11 +139,11 @@ class SearchViewModel(
     class OfferTagSelectedState(val offerTag: OfferTag): ViewEvent()
 
     companion object {
-        private val subscribeOfferTag: (SearchViewModel, OfferTag) -> b_2 =
+        private val subscribeOfferTag: (SearchViewModel, OfferTag) -> Disposable =
             { model, tag ->
                 RxSchedulers.applyCompletableSchedulers(model.tagsUseCase.addOfferTag(tag), model.schedulerProvider)
-                    .z({
-                        model._searchState.q(OfferTagSelectedState(tag))
+                    .subscribe({
+                        model._searchState.setValue(OfferTagSelectedState(tag))
                     }, {
                         e -> handleOfferTagError(model, e)
                     })
@@ -152,28 +152,28 @@ class SearchViewModel(
         /**
          * Suggestions go to their own stream; only their errors reach searchState.
          */
-        private val subscribeSuggestions: (SearchViewModel, String) -> b_2 =
+        private val subscribeSuggestions: (SearchViewModel, String) -> Disposable =
             { model, searchString ->
                 RxSchedulers.applySingleSchedulers(model.getSearchResultUseCase.searchByPhrase(searchString), model.schedulerProvider)
-                    .x({
-                        model._suggestions.q(it)
+                    .subscribe({
+                        model._suggestions.setValue(it)
                     }, {
                         e -> handleSuggestionsError(model, e)
                     })
             }
 
-        private val searchAll: (ArrayList<y_2<Int>>,
+        private val searchAll: (ArrayList<Single<Int>>,
                                 Ref.ObjectRef<ArrayList<SearchResultCounts>>,
                                 SearchViewModel,
-                                String) -> b_2 =
+                                String) -> Disposable =
             { searchFunctions, results, model, searchString ->
-                y_2.C(searchFunctions) {
+                Single.zip(searchFunctions) {
                     results.element = model.buildCounts(it)
                 }
-                    .z(uf.a_2.c())
-                    .s(xe.a_2.a())
-                    .x({
-                        model._searchState.q(
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({
+                        model._searchState.setValue(
                             if (results.element.isEmpty()){
                                 EmptyResultsState(searchString)
                             }
@@ -192,7 +192,7 @@ class SearchViewModel(
         val handleOfferTagError: (SearchViewModel, Throwable) -> Unit = { model, e ->
             when(e){
                 is HttpException -> {
-                    model._searchState.q(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
+                    model._searchState.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
                 }
             }
         }
@@ -200,7 +200,7 @@ class SearchViewModel(
         val handleSuggestionsError: (SearchViewModel, Throwable) -> Unit = { model, e ->
             when(e){
                 is HttpException -> {
-                    model._searchState.q(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
+                    model._searchState.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
                 }
             }
         }
@@ -212,7 +212,7 @@ class SearchViewModel(
         val handleSearchError: (SearchViewModel, Throwable) -> Unit = { model, e ->
             when(e){
                 is HttpException -> {
-                    model._searchState.q(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
+                    model._searchState.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(e).messageRes))
                 }
             }
         }

@@ -11,15 +11,16 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.ActivitySearchCityBinding
-import app.auth.WorkerFinishedEvent
-import extras.lazyExtraBoolean
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import events.WorkerFinishedEvent
+import app.extras.extraBoolean as lazyExtraBoolean
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import app.resources.StringResources
-import store.KeyValueStore
+import storage.KeyValueStore
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
 import java.util.Timer
@@ -52,11 +53,11 @@ class SearchCityActivity : BaseActivity() {
     }
 
     private val locationSettingsLauncher = registerForActivityResult(
-        i.d_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { result -> onLocationSettingsResult(result) }
 
     private val locationPermissionLauncher = registerForActivityResult(
-        i.c_2()
+        ActivityResultContracts.RequestPermission()
     ) { isGranted -> onLocationPermissionResult(isGranted) }
 
     private fun handleViewState(state: ViewEvent) {
@@ -228,7 +229,7 @@ class SearchCityActivity : BaseActivity() {
 
         binding.btnCloseSearch.setOnClickListener { onBackClick(it) }
         binding.btnClearSearch.setOnClickListener { onClearClick(it) }
-        binding.myLocation.button.setOnClickListener { onLocationClick(it) }
+        binding.myLocation.root.setOnClickListener { onLocationClick(it) }
 
         AnalyticsTracker.trackScreen(
             this,

@@ -2,9 +2,9 @@ package pl.zenteno.android.gazetki.obsalix.view.set_as_an_adult
 
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
-import app.typekeys.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves SharedPreferences from the component's Koin scope on every call, passing the qualifier
@@ -15,5 +15,5 @@ internal class SharedPreferencesInjector(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> SharedPreferences {
     override fun invoke(): SharedPreferences =
-        callbacks.getKoinScope().get(qualifier = qualifier, parameters = parameters)
+        callbacks.getKoin().get(qualifier = qualifier, parameters = parameters)
 }

@@ -60,11 +60,11 @@ class SharedToolbarFragment : BaseFragment<LayoutSharedToolbarBinding>(), View.O
         super.onViewCreated(view, savedInstanceState)
         // Observers are tied to viewLifecycleOwner, so they stop with the view and never touch the
         // binding after it is destroyed.
-        viewModel.shoppingList.observe(viewLifecycleOwner, Observer { count ->
+        viewModel.getShoppingList().observe(viewLifecycleOwner, Observer { count ->
             binding.shoppingListBadge.text = if (count > 0) count.toString() else ""
             binding.shoppingListBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
         })
-        viewModel.notificationCount.observe(viewLifecycleOwner, Observer { notificationCount: DingNotificationCount? ->
+        viewModel.getNotificationCount().observe(viewLifecycleOwner, Observer { notificationCount: DingNotificationCount? ->
             val count = (notificationCount?.unreadedLeaflets ?: 0) + (notificationCount?.unreadedProducts
                 ?: 0)
             binding.notificationBadge.text = if (count > 0) count.toString() else ""

@@ -12,8 +12,8 @@ import app.analytics2.AnalyticsTracker
 import app.binding.ShoppingListBinding
 import app.extras.cancelNotificationFromIntent
 import app.extras.isPushNotification
-import app.extras.lazyExtraString
-import app.extras.lazyOptionalExtraBoolean
+import app.extras.extraString as lazyExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
 import app.insets.applyInsetsMargins
 import app.insets.enableEdgeToEdge
 import app.insets.enableEdgeToEdgeStyled
@@ -51,7 +51,7 @@ class ShoppingListActivity : BaseActivity() {
         // hashCode ties the create, pause and resume tracking calls to this activity instance.
         AnalyticsTracker.trackAppStateOne(hashCode())
         setupToolbar()
-        binding.appbarLayout.applyInsetsMargins(top = true)
+        binding.appBarLayout.applyInsetsMargins(top = true)
 
         handleNotificationClick()
 
@@ -59,7 +59,7 @@ class ShoppingListActivity : BaseActivity() {
         // itself, and replacing it again would discard that restored instance.
         if (savedInstanceState == null) {
             supportFragmentManager.commit {
-                replace(ViewIds.container, ShoppingListFragment.newInstance())
+                replace(ViewIds.container, ShoppingListFragment.create())
             }
         }
 
@@ -94,7 +94,7 @@ class ShoppingListActivity : BaseActivity() {
             android.R.id.home -> {
                 // Up first leaves the search results and only then leaves the screen, matching the
                 // back key.
-                if (binding.searchContainer.isVisible) {
+                if (binding.containerSearch.isVisible) {
                     closeSearchResults()
                 } else {
                     AnalyticsTracker.trackEvent(
@@ -175,7 +175,7 @@ class ShoppingListActivity : BaseActivity() {
                 ShoppingListSearchResultFragment.newInstance(shoppingTag, firstSearch))
         }
 
-        binding.searchContainer.visibility = View.VISIBLE
+        binding.containerSearch.visibility = View.VISIBLE
         // Only the first search of this activity instance gets true; every later search gets
         // false.
         firstSearch = false
@@ -185,7 +185,7 @@ class ShoppingListActivity : BaseActivity() {
      * Same flow as the home button, but without the header click event.
      */
     override fun onBackPressed() {
-        if (binding.searchContainer.isVisible) {
+        if (binding.containerSearch.isVisible) {
             closeSearchResults()
         } else {
             AnalyticsTracker.trackScreenWithEvent(this, getString(StringResources.gemius_screen_name_shopping_list))
@@ -194,7 +194,7 @@ class ShoppingListActivity : BaseActivity() {
     }
 
     fun closeSearchResults() {
-        binding.searchContainer.visibility = View.GONE
+        binding.containerSearch.visibility = View.GONE
 
         supportActionBar?.let {
             it.title = getString(StringResources.activity_title_shopping_list)
@@ -209,7 +209,7 @@ class ShoppingListActivity : BaseActivity() {
         (fragment as ShoppingListFragment).apply {
             // Expands the app bar without animation so the list is shown from the top after a
             // search.
-            this@ShoppingListActivity.binding.fragmentAppBar.setExpanded(true, false)
+            this@ShoppingListActivity.binding.fragmentAppbarLayout.setExpanded(true, false)
             refreshList()
         }
     }

@@ -37,28 +37,28 @@ import app.resources.PluralIds
 import app.resources.StringResources
 import app.resources.TextStyleIds
 import app.resources.ViewIds
-import databinding.ShoppingListBinding
-import events.UserLoggedInEvent
+import app.binding.ShoppingListBinding2 as ShoppingListBinding
+import events.LoginEvent as UserLoggedInEvent
 import images.CircleTransform
 import images.buildImageUrl
-import insets.applyInsetsPadding
-import labels.KeyValueStore
+import app.insets.applyInsetsPadding
+import storage.KeyValueStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingItem
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem as ShoppingItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.offer.OfferActivity
 import swipe.SwipeActionCallback
-import tracking.EventTracker
-import uiutils.dpToPx
-import uiutils.showCustomToast
-import uistate.UiEvent
+import app.analytics2.AnalyticsTracker as EventTracker
+import app.extras.dpToPx
+import app.extras.showCustomToast
+import app.viewmodel2.ViewEvent as UiEvent
 import java.util.HashMap
 import kotlin.math.min
 
@@ -103,7 +103,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         // The registration spans the whole fragment lifetime, not the view's. onEvent touches only
         // the view model, never the binding, so it can run while no view exists.
         EventBus.getDefault().register(this)
-        EventTracker.registerScreen(hashCode())
+        EventTracker.trackAppStateOne(hashCode())
     }
 
     override fun onDestroy() {
@@ -145,7 +145,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
             handleListEvent(it)
         }
 
-        binding.emptyView.emptyText.text = labelProvider.getLabel("api_label_114_shopping_list_add_empty")
+        binding.emptyView.emptyTextLabel.text = labelProvider.getLabel("api_label_114_shopping_list_add_empty")
         setupRecyclerView()
         // The swipe tutorial is scheduled only when viewModel.isTutorialCompleted is true.
         if (viewModel.isTutorialCompleted) {
@@ -157,14 +157,14 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         val recyclerView = binding.shoppingList
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         val listAdapter = ShoppingListAdapter(
-            onClick = this::onEditButtonClick,
-            updatePositionListener = this::onItemPositionUpdate,
-            checkedListener = this::onItemChecked,
-            itemListener = this::onItemClicked,
-            doOnClearClicked = this::onDeleteAll,
-            doOnShareClicked = this::onShareClicked,
-            moveContractorListener = this::onContractorMoveClicked,
-            showChecked = viewModel.isUserLoggedIn()
+            onEditButtonClick = this::onEditButtonClick,
+            onItemPositionUpdate = this::onItemPositionUpdate,
+            onItemChecked = this::onItemChecked,
+            onItemClicked = this::onItemClicked,
+            onDeleteAllChecked = this::onDeleteAll,
+            onShareClicked = this::onShareClicked,
+            onContractorMove = this::onContractorMoveClicked,
+            hideShareButton = viewModel.isUserLoggedIn()
         )
         recyclerView.adapter = listAdapter
         val swipeActionCallback = SwipeActionCallback(recyclerView.context, listAdapter)
@@ -182,7 +182,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val adapter = (binding.shoppingList.adapter as ShoppingListAdapter)
-                adapter.getConstraintLayout()?.let {
+                adapter.layout?.let {
                     showTutorialItem(it)
                     binding.container.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
@@ -193,12 +193,12 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
     private fun handleItemsUpdated(list: List<ShoppingItem>) {
         binding.emptyView.root.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         // the adapter expects null instead of an empty list
-        (binding.shoppingList.adapter as ShoppingListAdapter).setItems(if (list.isEmpty()) null else list)
+        (binding.shoppingList.adapter as ShoppingListAdapter).submitItems(if (list.isEmpty()) null else list)
         // scrollToTopOnUpdate is never reset here. Once true, every later list update scrolls to
         // the top until onItemChecked or onItemPositionUpdate sets it false.
         if (scrollToTopOnUpdate) {
             binding.shoppingList.post {
-                binding.shoppingList.t1(0)
+                binding.shoppingList.scrollToPosition(0)
             }
         }
     }
@@ -215,7 +215,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
             ShoppingListViewModel.LoadFailed,
             ShoppingListViewModel.UpdateFailed,
             ShoppingListViewModel.RemoveFailed -> showErrorToast()
-            is ShoppingListViewModel.ScrollToTop -> binding.shoppingList.t1(0)
+            is ShoppingListViewModel.ScrollToTop -> binding.shoppingList.scrollToPosition(0)
             is ShoppingListViewModel.ShareList -> {
                 EventTracker.trackEvent(
                     requireContext(),
@@ -256,8 +256,8 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
     }
 
     private fun showTutorialItem(layout: ConstraintLayout) {
-        val item = (binding.shoppingList.adapter as ShoppingListAdapter).getEditedItem()
-        val tutorialRoot = binding.tutorial.root
+        val item = (binding.shoppingList.adapter as ShoppingListAdapter).editedItem
+        val tutorialRoot = binding.tutorialAnimation.root
         with(tutorialRoot.findViewById<View>(ViewIds.shoppingListItemTutorial)) {
             val imageLogo = findViewById<ImageView>(ViewIds.imageLogo)
             val productName = findViewById<TextView>(ViewIds.tvProductName)
@@ -477,7 +477,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
                 }
                 put(
                     "produkt",
-                    EventTracker.formatProductName(item.product)
+                    EventTracker.removeDiacritics(item.product)
                 )
             },
             "kupione",
@@ -499,7 +499,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
                     EventTracker.baseParams(userLoginData).apply {
                         put(
                             "produkt",
-                            EventTracker.formatProductName(item.product)
+                            EventTracker.removeDiacritics(item.product)
                         )
                     },
                     "otwarcie_propozycji_dopasowan",
@@ -594,7 +594,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
                 )
                 put(
                     "produkt",
-                    EventTracker.formatProductName(item.product)
+                    EventTracker.removeDiacritics(item.product)
                 )
             },
             "usuniecie_z_listy",
@@ -743,11 +743,11 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         // dismisses. Both progress indicators shown below are hidden here in every case.
         dialog.setOnDismissListener {
             (activity as ShoppingListActivity).setProgressVisibility(View.GONE)
-            binding.progress.visibility = View.GONE
+            binding.transparentView.visibility = View.GONE
         }
 
         (activity as ShoppingListActivity).setProgressVisibility(View.VISIBLE)
-        binding.progress.visibility = View.VISIBLE
+        binding.transparentView.visibility = View.VISIBLE
         dialog.show()
     }
 

@@ -2,8 +2,8 @@ package pl.zenteno.android.gazetki.obsalix.view.splash
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import extras.logError
-import extras.logWarning
+import app.extras.logError
+import app.extras.logWarning
 import app.interactor.AppVersionUseCase
 import app.interactor.ContractorUseCase
 import app.interactor.LocaleInteractor
@@ -11,12 +11,11 @@ import app.interactor.LogoutInteractor
 import app.interactor.UserAccountUseCase
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
-import logging.AppLogger
+import app.logging.AppLog as AppLogger
 import messaging.bridge.CloudMessagingBridge
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
-import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
-import push.NotificationChannels
+import app.push.createChannels
 import retrofit2.HttpException
 import rx.SchedulerProvider
 import rx.applyCompletable
@@ -25,6 +24,10 @@ import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedAndroidViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
+import io.reactivex.Completable
+import org.koin.core.component.KoinComponent
+import org.koin.mp.KoinPlatformTools
+import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import java.util.UUID
 
 /**
@@ -41,7 +44,7 @@ class SplashViewModel(
     private val contractorsUseCase: ContractorUseCase,
     private val appVersionUseCase: AppVersionUseCase,
     private val schedulerProvider: SchedulerProvider,
-) : ScopedAndroidViewModel(application), ci.a_2 {
+) : ScopedAndroidViewModel(application), KoinComponent {
 
     object Loading : ViewEvent()
     object UpToDate : ViewEvent()
@@ -56,8 +59,8 @@ class SplashViewModel(
     fun getState(): LiveData<ViewEvent> = state
 
     // Resolved lazily from the root scope of the dependency container
-    private val userLoginData: UserLoginData by lazy(pi.a_2.a.b()) {
-        h().f().d().g<UserLoginData>(UserLoginData::class, null, null)
+    private val userLoginData: UserLoginData by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<UserLoginData>(UserLoginData::class, null, null)
     }
 
     /**
@@ -70,22 +73,22 @@ class SplashViewModel(
         // Channel creation runs before the login-data sync, both on the io scheduler; both
         // callbacks are empty, so any failure here is dropped without a trace.
         subscribe {
-            ve.a_2.q {
-                NotificationChannels.createChannels(getApplication())
+            Completable.fromAction {
+                createChannels(getApplication())
             }
-                .h(ve.a_2.q {
+                .andThen(Completable.fromAction {
                     val logIn = isUserLogInUseCase.isLoggedIn()
-                    userLoginData.setLogIn(logIn)
+                    userLoginData.isLogIn = logIn
                     if (logIn) {
                         val userScore = isUserLogInUseCase.getUserScore()
-                        userLoginData.setUserId(userScore)
+                        userLoginData.userId = userScore
                     }
                     // These two run on every start, whether or not the user is logged in.
                     getLoginUseCase.clearUserData()
                     getLoginUseCase.setNotificationsEnabled(true)
                 })
-                .B(schedulerProvider.io())
-                .z({ }, { })
+                .subscribeOn(schedulerProvider.io())
+                .subscribe({ }, { })
         }
         // Set synchronously, before the background work above has finished.
         state.value = Loading
@@ -98,9 +101,9 @@ class SplashViewModel(
         subscribe {
             appVersionUseCase.getAppVersion()
                 .applySingle(schedulerProvider)
-                .z(schedulerProvider.io())
-                .s(schedulerProvider.ui())
-                .x({
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({
                     // A true result from isUpdateRequired emits UpToDate; only a false one goes on
                     // to login routing.
                     if (isUpdateRequired(it.version)) {
@@ -124,11 +127,11 @@ class SplashViewModel(
         subscribe {
             contractorsUseCase.getContractorOffers(contractorId)
                 .applySingle(schedulerProvider)
-                .x({
-                    state.value = ContractorLoaded(it!!)
+                .subscribe({
+                    state.value = ContractorLoaded(it as ContractorWithFavourite)
                 }, { e ->
                     if (e is HttpException) {
-                        val error = ErrorResponseParser.getErrorApiResponse(e)
+                        val error = getErrorApiResponse(e)
                         state.value = ErrorMessage(error.messageRes)
                     }
                 })
@@ -153,7 +156,7 @@ class SplashViewModel(
      */
     fun checkNetworkAndRefresh() {
         // Check if network is available
-        val networkCheckCompletable = ve.a_2.i { emitter ->
+        val networkCheckCompletable = Completable.create { emitter ->
             val connectivityManager = getApplication<Application>().getSystemService(
                 android.content.Context.CONNECTIVITY_SERVICE
             ) as android.net.ConnectivityManager
@@ -170,9 +173,9 @@ class SplashViewModel(
         // turn runs checkAppVersion.
         subscribe {
             networkCheckCompletable
-                .c(getEditableStringsUseCase.loadSettings(locale))
+                .andThen(getEditableStringsUseCase.loadSettings(locale))
                 .applyCompletable(schedulerProvider)
-                .z({
+                .subscribe({
                     subscribeSetLocale()
                 }, { e ->
                     logError("DING>>SplashViewModel", "onRefresh error", e)
@@ -188,7 +191,7 @@ class SplashViewModel(
         subscribe {
             getLoginUseCase.changeLocale(locale)
                 .applyCompletable(schedulerProvider)
-                .z({
+                .subscribe({
                     checkAppVersion()
                 }, { e ->
                     logError("DING>>SplashViewModel", "onSetLocale error", e)
@@ -212,14 +215,14 @@ class SplashViewModel(
         // Linking waits for the messaging token, and each call links a fresh random UUID. Results
         // are observed on the ui scheduler because state is LiveData and is set in the callbacks.
         CloudMessagingBridge.fetchToken(getApplication()) {
-            compositeDisposable.b(
+            compositeDisposable.add(
                 getAuthorizationUseCase.linkAccount(
                     UUID.randomUUID().toString(),
                     CloudMessagingBridge.getToken()
                 )
-                    .B(schedulerProvider.io())
-                    .u(schedulerProvider.ui())
-                    .z({
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe({
                         checkNetworkAndRefresh()
                     }, { t ->
                         state.value = ErrorState(t)
@@ -246,26 +249,26 @@ class SplashViewModel(
         // signs in anonymously.
         subscribe {
             getAuthorizationUseCase.unlinkAccount()
-                .l {
+                .doOnComplete {
                     AppLogger.log("JWT token update completed")
                     checkNetworkAndRefresh()
                 }
-                .x { error ->
+                .doOnError { error ->
                     AppLogger.log("JWT token update error $error, proceeding to logout and anonymous sign in")
                     logoutUseCase.logout()
-                        .l {
+                        .doOnComplete {
                             AppLogger.log("Logout successfully")
                         }
-                        .m {
+                        .doOnError {
                             AppLogger.log("Logout error $it")
                         }
-                        .v()
-                        .k {
+                        .onErrorComplete()
+                        .subscribe {
                             signInAnonymouslyWhenOnline()  // Proceed with anonymous sign in
                         }
                 }
                 .applyCompletable(schedulerProvider)
-                .z({
+                .subscribe({
                     AppLogger.log("DING>>SplashViewModel onUpdateUserToken success (already handled)")
                 }, { e ->
                     AppLogger.log("DING>>SplashViewModel onUpdateUserToken error $e, (already handled)")

@@ -10,13 +10,13 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import app.binding.ChangePasswordBinding
 import app.extras.ContentUtils
-import insets.applyEdgeToEdge
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeLight as applyEdgeToEdge
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
 import app.resources.StringResources
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
-import localization.KeyValueStore
+import storage.KeyValueStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.zenteno.android.gazetki.obsalix.BaseActivity

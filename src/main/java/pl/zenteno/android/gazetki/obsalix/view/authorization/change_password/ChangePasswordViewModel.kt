@@ -6,11 +6,11 @@ import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
-import schedulers.RxSchedulers
-import schedulers.SchedulerProvider
+import rx.RxSchedulers
+import rx.SchedulerProvider
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import retrofit2.HttpException
-import ye.b_2
+import io.reactivex.disposables.Disposable
 
 class ChangePasswordViewModel(
         private val loginUseCase: UserSessionInteractor,
@@ -29,7 +29,7 @@ class ChangePasswordViewModel(
     /**
      * On completion, showLoading posts Success, which closes the screen.
      */
-    private fun login(oldPass: String, newPass: String): b_2 {
+    private fun login(oldPass: String, newPass: String): Disposable {
         return RxSchedulers.applySchedulers(loginUseCase.changePassword(oldPass,newPass), schedulerProvider)
                 .subscribe(::showLoading ,::handleError)
     }

@@ -12,12 +12,12 @@ import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import app.binding.DeleteAccountBinding
 import app.extras.ViewUtils
-import extras.logDebug
-import insets.applyInsets
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.extras.logDebug
+import app.insets.applyInsetsPadding as applyInsets
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import java.util.Locale
-import o0.b_2
+import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsalix.msb.core.MobileServices
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
@@ -44,7 +44,7 @@ class DeleteAccountActivity : BaseActivity() {
         setContentView(binding.root)
 
         enableEdgeToEdge(binding.root)
-        binding.appBarLayout.applyInsets(top = true)
+        binding.appBar.applyInsets(top = true)
         binding.root.applyInsets(left = false, bottom = true)
 
         binding.layoutDeleteAccountSuccess.visibility = View.GONE
@@ -64,12 +64,12 @@ class DeleteAccountActivity : BaseActivity() {
                 setProgressVisible(true)
                 // Non-email accounts also send the field text, usually empty. The view model
                 // decides from the account type whether the password is checked.
-                viewModel2.deleteAccount(binding.etPasswordUser.text.toString())
+                viewModel2.deleteAccount(binding.etPassword.text.toString())
             } else {
-                binding.etPasswordUser.requestFocus()
+                binding.etPassword.requestFocus()
             }
         }
-        viewModel2.getState().j(this@DeleteAccountActivity) {
+        viewModel2.getState().observe(this@DeleteAccountActivity) {
             when (it) {
                 is DeleteAccountViewModel.DeleteAccountError -> {
                     setProgressVisible(false)
@@ -97,7 +97,7 @@ class DeleteAccountActivity : BaseActivity() {
             setResult(Activity.RESULT_OK, intent)
             finish()
         } else {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -105,21 +105,21 @@ class DeleteAccountActivity : BaseActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         actionBar?.let {
-            it.r(true)
-            it.s(true)
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowHomeEnabled(true)
 
             // viewType picks the icon and title. showSuccessState calls this again after switching
             // to SUCCESS.
             when (viewType) {
                 DeleteAccountViewType.SUCCESS -> {
-                    it.u(DrawableIds.ic_close_white)
-                    it.y(
+                    it.setHomeAsUpIndicator(DrawableIds.ic_close_white)
+                    it.setTitle(
                         getString(StringResources.delete_account_delete_success_actionbar_title)
                             .uppercase(Locale.getDefault())
                     )
                 }
                 else -> {
-                    it.y(
+                    it.setTitle(
                         getString(StringResources.main_menu_account_delete).uppercase(Locale.getDefault())
                     )
                 }
@@ -143,7 +143,7 @@ class DeleteAccountActivity : BaseActivity() {
         binding.layoutDeleteAccountSuccess.visibility = View.VISIBLE
         // INVISIBLE keeps the form's space in the layout, unlike GONE.
         binding.layoutDeleteAccount.visibility = View.INVISIBLE
-        ViewUtils.hideKeyboard(binding.etPasswordUser, this)
+        ViewUtils.hideKeyboard(binding.etPassword, this)
 
         // Must be set before setupToolbar so the close icon and success title are used.
         viewType = DeleteAccountViewType.SUCCESS
@@ -161,20 +161,20 @@ class DeleteAccountActivity : BaseActivity() {
 
     private fun validatePassword() {
         // Only an empty field is rejected; a password of spaces passes.
-        if (TextUtils.isEmpty(binding.etPasswordUser.text.toString())) {
+        if (TextUtils.isEmpty(binding.etPassword.text.toString())) {
             binding.inputError.visibility = View.VISIBLE
             binding.inputError.text = getString(StringResources.authorization_empty_password)
             // Logs the error text, never the password.
             logDebug(TAG, getString(StringResources.authorization_empty_password))
 
-            binding.etPasswordUser.background = b_2.getDrawable(
+            binding.etPassword.background = ContextCompat.getDrawable(
                 this@DeleteAccountActivity,
                 DrawableIds.rounded_red_error_bg
             )
             passwordInvalid = true
         } else {
             binding.inputError.visibility = View.INVISIBLE
-            binding.etPasswordUser.background = b_2.getDrawable(
+            binding.etPassword.background = ContextCompat.getDrawable(
                 this@DeleteAccountActivity,
                 DrawableIds.rounded_gray_bg_radius_25
             )
@@ -192,7 +192,7 @@ class DeleteAccountActivity : BaseActivity() {
         // check.
         if (loggedAccountType == TypeOfAccount.GOOGLE_TYPE.value && MobileServices.isGoogleAvailable()) {
             val googleApiClient =
-                GoogleSignIn.getClient(this, MenuActivity.getGoogleSignInOptions())
+                GoogleSignIn.getClient(this, MenuActivity.signInOptions)
             googleApiClient.signOut()
         }
         if (loggedAccountType == TypeOfAccount.FACEBOOK_TYPE.value) {

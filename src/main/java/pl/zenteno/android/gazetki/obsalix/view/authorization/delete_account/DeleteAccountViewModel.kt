@@ -1,9 +1,9 @@
 package pl.zenteno.android.gazetki.obsalix.view.authorization.delete_account
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
 import messaging.bridge.CloudMessagingBridge
-import extras.logError
+import app.extras.logError
 import app.interactor.LoginUseCase
 import app.interactor.LogoutInteractor
 import app.interactor.UserInteractor
@@ -12,11 +12,11 @@ import messaging.Messaging
 import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import java.util.UUID
 import kotlin.concurrent.thread
-import ve.a_2
+import io.reactivex.Completable
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
@@ -32,7 +32,7 @@ class DeleteAccountViewModel(
 ) : ScopedViewModel() {
 
     private var state = SingleLiveEvent<ViewEvent>()
-    fun getState(): x_2<ViewEvent> = state
+    fun getState(): LiveData<ViewEvent> = state
 
     /**
      * Returns false when nobody is logged in, so no password check is asked for.
@@ -49,9 +49,9 @@ class DeleteAccountViewModel(
         val accountType = loginUseCase.getUserName()
         launchWrapper {
             logoutUseCase.logout()
-                .v()
-                .c(
-                    a_2.q {
+                .onErrorComplete()
+                .andThen(
+                    Completable.fromAction {
                         // Started on its own thread and not waited on.
                         thread {
                             Messaging.init(context)
@@ -59,42 +59,42 @@ class DeleteAccountViewModel(
                         }
                     }
                 )
-                .c(setAnonymousToken(accountType))
-            .z(
+                .andThen(setAnonymousToken(accountType))
+            .subscribe(
                 {
                     // This event has an empty type, so the screen signs out of no provider for it.
                     // The type-bearing event comes from setAnonymousToken.
-                    state.q(LoggedAccount())
+                    state.value = LoggedAccount()
                 },
                 {
                     logError(TAG, "logout error subscribe", it)
                     // Only HTTP failures reach the screen; other errors are only logged.
                     if ((it is HttpException)) {
-                        state.q(ErrorMessage(it.getErrorApiResponse().messageRes))
+                        state.value = ErrorMessage(it.getErrorApiResponse().messageRes)
                     }
                 })
         }
     }
 
-    private fun setAnonymousToken(accountType: String) : a_2 {
-       return a_2.i { emitter ->
+    private fun setAnonymousToken(accountType: String) : Completable {
+       return Completable.create { emitter ->
             CloudMessagingBridge.fetchToken(context) {
                     // A fresh random device id is sent on each registration. getToken() must be
                     // non-null here, or !! throws NullPointerException.
                     loginUseCase.registerDevice(
-                            deviceId = UUID.randomUUID().toString(),
-                            messagingToken = CloudMessagingBridge.getToken()!!
+                            uuid = UUID.randomUUID().toString(),
+                            fcmToken = CloudMessagingBridge.getToken()!!
                         )
-                        .B(schedulerProvider.io())
+                        .subscribeOn(schedulerProvider.io())
                         .applySchedulers(schedulerProvider)
-                        .k {
+                        .doFinally {
                             // An emitter that has been disposed is not signalled.
                             if (!emitter.isDisposed)
                                 emitter.onComplete()
                         }
-                        .z(
+                        .subscribe(
                             {
-                                state.q(LoggedAccount(accountType))
+                                state.value = LoggedAccount(accountType)
                             },
                             {
                                 logError(
@@ -103,7 +103,7 @@ class DeleteAccountViewModel(
                                     it
                                 )
                                 if (it is HttpException) {
-                                    state.q(ErrorMessage(it.getErrorApiResponse().messageRes))
+                                    state.value = ErrorMessage(it.getErrorApiResponse().messageRes)
                                 }
                                 if (!emitter.isDisposed)
                                     emitter.onError(it)
@@ -122,10 +122,10 @@ class DeleteAccountViewModel(
             deleteAccountUseCase
                 .authenticate(
                     password = password,
-                    validatePassword = isEmailAccount()
+                    rememberPassword = isEmailAccount()
                 )
                 .applySchedulers(schedulerProvider)
-                .z(
+                .subscribe(
                     {
                         logout()
                     },
@@ -133,7 +133,7 @@ class DeleteAccountViewModel(
                         // Non-HTTP failures send no event. This path uses the raw API message,
                         // where the others use messageRes.
                         if (it is HttpException) {
-                            state.q(DeleteAccountError(it.getErrorApiResponse().message))
+                            state.value = DeleteAccountError(it.getErrorApiResponse().message)
                         }
                     })
         }

@@ -22,17 +22,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import app.auth.LoginEvent
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import events.LoginEvent
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import java.util.Locale
 import messaging.bridge.CloudMessagingBridge
-import o0.b_2
+import androidx.core.content.ContextCompat
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ph.c_2
+import org.greenrobot.eventbus.EventBus
 import pl.obsalix.iwamobilesdk.IWA
-import pl.obsalix.msb.core.a_2
+import pl.obsalix.msb.core.MobileServices
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
 import pl.zenteno.android.gazetki.obsalix.view.authorization.signup.SignUpActivity
@@ -45,9 +45,9 @@ import app.viewmodel2.ViewEvent
 import app.extras.ContentUtils
 import app.extras.UiUtils
 import app.extras.ViewUtils
-import utils.cancelAllNotifications
-import utils.logDebug
-import utils.logInfo
+import app.extras.cancelAllNotifications
+import app.extras.logDebug
+import app.extras.logInfo
 
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
@@ -111,13 +111,13 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         // The same hashCode identifies this instance in both the pause and resume calls.
-        IWA.appState.b(this.hashCode())
+        IWA.appState.onActivityPause(this.hashCode())
         AnalyticsTracker.trackActivityScreen(this, this.resources.getString(StringResources.iwa_screen_name_login))
     }
 
     override fun onResume() {
         super.onResume()
-        IWA.appState.c(this.hashCode())
+        IWA.appState.onActivityResume(this.hashCode())
         AnalyticsTracker.trackScreenWithEvent(
             this,
             this.resources.getString(StringResources.iwa_screen_name_login),
@@ -241,7 +241,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 }
                 // finish() only schedules the close and does not return, so the LoginEvent post
                 // and the notification cancel below still run on both branches.
-                c_2.c().k(LoginEvent(true))
+                EventBus.getDefault().post(LoginEvent(true))
 
                 cancelAllNotifications(this)
             }
@@ -314,7 +314,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         binding.etEmailUser.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onEmailFocusChanged(v, hasFocus) }
         binding.etPasswordUser.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus -> onPasswordFocusChanged(v, hasFocus) }
 
-        if (a_2.a.e()) {
+        if (MobileServices.isHms()) {
             adjustLayoutParams()
         }
     }
@@ -326,12 +326,12 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             binding.tvInputError.visibility = View.VISIBLE
             binding.tvInputError.text = getString(StringResources.authorization_invalid_password)
             logDebug("FLYERS>>LoginActivity", getString(StringResources.authorization_invalid_password))
-            binding.etPasswordUser.background = b_2.getDrawable(this, DrawableIds.rounded_red_error_bg)
+            binding.etPasswordUser.background = ContextCompat.getDrawable(this, DrawableIds.rounded_red_error_bg)
             focusedView = binding.etPasswordUser
             passwordError = true
         } else {
             binding.tvInputError.visibility = View.GONE
-            binding.etPasswordUser.background = b_2.getDrawable(this, DrawableIds.rounded_gray_bg_radius_25)
+            binding.etPasswordUser.background = ContextCompat.getDrawable(this, DrawableIds.rounded_gray_bg_radius_25)
             passwordError = false
         }
     }
@@ -345,10 +345,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val cl = binding.btnFacebook
         val params = cl.layoutParams as ConstraintLayout.LayoutParams
         params.width = ConstraintLayout.LayoutParams.WRAP_CONTENT
-        params.u = ConstraintLayout.LayoutParams.UNSET
-        params.t = ConstraintLayout.LayoutParams.PARENT_ID
-        params.v = ConstraintLayout.LayoutParams.PARENT_ID
-        params.i = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToStart = ConstraintLayout.LayoutParams.UNSET
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
     }
 
     private fun onLoginClicked() {
@@ -422,7 +422,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun observeViewModel() {
         with (viewModel) {
-            uiState.observe(this@LoginActivity) { state ->
+            getUiState().observe(this@LoginActivity) { state ->
                 handleEvent(state)
             }
         }
@@ -469,18 +469,18 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(email)) {
             binding.tvInputError.visibility = View.VISIBLE
             binding.tvInputError.text = getString(StringResources.authorization_empty_email)
-            binding.etEmailUser.background = b_2.getDrawable(this, DrawableIds.rounded_red_error_bg)
+            binding.etEmailUser.background = ContextCompat.getDrawable(this, DrawableIds.rounded_red_error_bg)
             focusedView = binding.etEmailUser
             emailError = true
         } else if (!ContentUtils.isValidEmail(email)) {
             binding.tvInputError.visibility = View.VISIBLE
             binding.tvInputError.text = getString(StringResources.authorization_invalid_email)
-            binding.etEmailUser.background = b_2.getDrawable(this, DrawableIds.rounded_red_error_bg)
+            binding.etEmailUser.background = ContextCompat.getDrawable(this, DrawableIds.rounded_red_error_bg)
             focusedView = binding.etEmailUser
             emailError = true
         } else {
             binding.tvInputError.visibility = View.GONE
-            binding.etEmailUser.background = b_2.getDrawable(this, DrawableIds.rounded_gray_bg_radius_25)
+            binding.etEmailUser.background = ContextCompat.getDrawable(this, DrawableIds.rounded_gray_bg_radius_25)
             emailError = false
 
             // Clearing the email error hides the shared label, so the password is checked again to

@@ -5,15 +5,15 @@ import app.util.ContextHolder
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
-import platform.PlatformTools
+import org.koin.mp.KoinPlatformTools
 import retrofit2.HttpException
-import rx.Completable
-import scheduler.SchedulerProvider
-import scheduler.applySchedulers
+import io.reactivex.Completable
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.interactor.NotificationUseCase
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
-import util.logError
+import app.extras.logError
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
@@ -35,8 +35,8 @@ class LoginViewModel(
      * Resolved from the root scope on first access rather than at construction, so the dispatcher
      * is needed only when login state is first touched.
      */
-    private val userLoginData: UserLoginData by lazy(PlatformTools.defaultLazyMode()) {
-        getDispatcher().registry().rootScope()
+    private val userLoginData: UserLoginData by lazy(KoinPlatformTools.defaultLazyMode()) {
+        dispatcher
             .get(UserLoginData::class, null, null)
     }
 
@@ -46,14 +46,14 @@ class LoginViewModel(
      */
     fun refreshLoginState() {
         val isUserLoggedIn = isUserLogInUseCase.isLoggedIn()
-        userLoginData.logIn = isUserLoggedIn
+        userLoginData.isLogIn = isUserLoggedIn
         if (isUserLoggedIn) {
             userLoginData.userId = isUserLogInUseCase.getUserScore()
         }
     }
 
     fun showLoading() {
-        uiState.send(ShowLoading)
+        uiState.value = ShowLoading
     }
 
     fun getUiState(): LiveData<ViewEvent> {
@@ -61,15 +61,15 @@ class LoginViewModel(
     }
 
     fun showLoginForm() {
-        uiState.send(ShowLoginForm)
+        uiState.value = ShowLoginForm
     }
 
     fun showSignUp() {
-        uiState.send(ShowSignUp)
+        uiState.value = ShowSignUp
     }
 
     fun showSocialLogin() {
-        uiState.send(ShowSocialLogin)
+        uiState.value = ShowSocialLogin
     }
 
     fun login(login: String, pass: String, fcmToken: String) {
@@ -84,11 +84,11 @@ class LoginViewModel(
                     // The login state is refreshed before LoggedInState is sent, so observers
                     // reacting to the event read the updated userLoginData.
                     refreshLoginState()
-                    uiState.send(LoggedInState(TypeOfAccount.EMAIL_TYPE, login))
+                    uiState.value = LoggedInState(TypeOfAccount.EMAIL_TYPE, login)
                 }, { e ->
                     if (e is HttpException) {
                         val errorApiResponse = getErrorApiResponse(e)
-                        uiState.send(ErrorMessageState(errorApiResponse.messageRes))
+                        uiState.value = ErrorMessageState(errorApiResponse.messageRes)
                     }
                     logError(
                         "DING>>LoginViewModel",
@@ -112,7 +112,7 @@ class LoginViewModel(
                 .applySchedulers(schedulerProvider)
                 .subscribe({
                     refreshLoginState()
-                    uiState.send(LoggedInState(typeOfAccount, email))
+                    uiState.value = LoggedInState(typeOfAccount, email)
                 },
                     { error ->
                         if (error is HttpException) {
@@ -122,16 +122,15 @@ class LoginViewModel(
                             // It carries the same email, token, account type and timestamp so the
                             // next step can reuse them.
                             if (errorApiResponse.code == 401) {
-                                uiState.send(
+                                uiState.value =
                                     SocialRegistrationRequired(
                                         email,
                                         token,
                                         typeOfAccount.value,
                                         timestamp
                                     )
-                                )
                             } else {
-                                uiState.send(ErrorMessageState(errorApiResponse.messageRes))
+                                uiState.value = ErrorMessageState(errorApiResponse.messageRes)
                             }
                         }
                         logError("DING>>LoginViewModel", "attemptLoginSocial", error)

@@ -27,17 +27,17 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import extras.cancelAllNotifications
-import extras.isValidEmail
-import extras.isValidPassword
-import extras.lazyExtraBoolean
-import extras.logDebug
-import extras.logError
-import extras.setLinkifiedText
-import extras.showCustomToast
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import app.extras.cancelAllNotifications
+import app.extras.isValidEmail
+import app.extras.isValidPassword
+import app.extras.extraBoolean as lazyExtraBoolean
+import app.extras.logDebug
+import app.extras.logError
+import app.extras.ViewUtils.setLinkifiedText
+import app.extras.UiUtils.showCustomToast
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsalix.iwamobilesdk.IWA
@@ -109,10 +109,10 @@ class SignUpActivity : BaseActivity(),
         // the Facebook button takes the place of the hidden Google button
         val param = binding.btnFacebook.layoutParams as ConstraintLayout.LayoutParams
         param.width = ViewGroup.LayoutParams.WRAP_CONTENT
-        param.u = ConstraintSet.UNSET
-        param.t = ConstraintSet.PARENT_ID
-        param.v = ConstraintSet.PARENT_ID
-        param.i = ConstraintSet.PARENT_ID
+        param.endToStart = ConstraintSet.UNSET
+        param.startToStart = ConstraintSet.PARENT_ID
+        param.endToEnd = ConstraintSet.PARENT_ID
+        param.topToTop = ConstraintSet.PARENT_ID
     }
 
     /**
@@ -167,7 +167,7 @@ class SignUpActivity : BaseActivity(),
         viewModel.register(
             email,
             password,
-            binding.viewSignUpCheckboxes.getSelectedConsents()
+            binding.viewSignUpCheckboxes.selectedConsents()
         )
     }
 
@@ -283,7 +283,7 @@ class SignUpActivity : BaseActivity(),
     private fun observeViewModel() {
         // Each state maps to one action. Completed and RegisteredWithEmail finish this screen, and
         // ErrorMessage keeps it open.
-        viewModel.state.observe(this, Observer {
+        viewModel.getState().observe(this, Observer {
             when (it) {
                 SignUpViewModel.Completed -> {
                     startActivity(LoginActivity.createIntent(this, startApplicationFlag))
@@ -429,7 +429,7 @@ class SignUpActivity : BaseActivity(),
     fun showError(errorMessage: SignUpViewModel.ErrorMessage) {
         setProgressVisible(false)
         binding.tvInputError.visibility = View.VISIBLE
-        when (errorMessage.messageRes3) {
+        when (errorMessage.messageRes) {
 
             StringResources.error_code_604 -> {
                 setLinkifiedText(
@@ -453,8 +453,8 @@ class SignUpActivity : BaseActivity(),
             else -> {
                 // A raw message is shown only when the error has no string resource.
                 binding.tvInputError.text =
-                    if (errorMessage.messageRes3 != null)
-                        getString(errorMessage.messageRes3!!)
+                    if (errorMessage.messageRes != null)
+                        getString(errorMessage.messageRes!!)
                     else
                         errorMessage.message
             }

@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.binding.SignupCheckboxesBinding
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import app.resources.ColorIds
 import app.resources.StringResources
-import ui.setClickableSpan
-import util.openUrl
+import app.insets.setClickableSpan
+import app.extras.openUrl
 
 class SignUpCheckboxesView @JvmOverloads constructor(
     context: Context,
@@ -39,11 +39,11 @@ class SignUpCheckboxesView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         // The clickable part is the birthday phrase inside cbAge's own text.
-        binding.cbAge.setClickableSpan(context.getString(StringResources.authorization_birthday_span_part), regulaminClick)
+        binding.checkAge.setClickableSpan(context.getString(StringResources.authorization_birthday_span_part), regulaminClick)
     }
 
     /**
@@ -52,25 +52,35 @@ class SignUpCheckboxesView @JvmOverloads constructor(
     fun setSelectAllListener() {
         binding.checkAll.setOnClickListener {
             if (binding.checkAll.isChecked()) {
-                binding.cbAge.isChecked = true
+                binding.checkAge.isChecked = true
                 binding.checkPrivateData.isChecked = true
             } else {
-                binding.cbAge.isChecked = false
+                binding.checkAge.isChecked = false
                 binding.checkPrivateData.isChecked = false
             }
         }
     }
 
-    fun isAgeChecked() = binding.cbAge.isChecked()
+    fun isAgeChecked() = binding.checkAge.isChecked()
     fun isPrivacyChecked() = binding.checkPrivateData.isChecked()
 
     /**
-     * The privacy label is a template filled with RodoAppConnector.keywordsData.c().
+     * Both the age and the privacy consent are required to register.
+     */
+    fun areRequiredChecked() = isAgeChecked() && isPrivacyChecked()
+
+    /**
+     * The personal-data consent sent with the registration.
+     */
+    fun selectedConsents() = isPrivacyChecked()
+
+    /**
+     * The privacy label is a template filled with RodoAppConnector.keywordsData.companyName.
      */
     fun setPrivacyText() {
         binding.checkPrivateData.text = resources.getString(
                 StringResources.authorization_private,
-                RodoAppConnector.keywordsData.c()
+                RodoAppConnector.keywordsData.companyName
         )
     }
     /**

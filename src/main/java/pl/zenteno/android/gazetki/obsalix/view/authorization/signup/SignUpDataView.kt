@@ -7,14 +7,14 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import app.binding.SignupDataBinding
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import app.resources.ColorIds
 import app.resources.StringResources
-import ui.setClickableSpan
-import util.openUrl
+import app.insets.setClickableSpan
+import app.extras.openUrl
 
 /**
  * Shows the data-processing paragraphs of the sign-up screen, each with a link phrase.
@@ -40,7 +40,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         val purposeClick = object : ClickableSpan() {
@@ -51,7 +51,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         val basisClick = object : ClickableSpan() {
@@ -62,7 +62,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         val recipientsClick = object : ClickableSpan() {
@@ -73,7 +73,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         val yourRightsClick = object : ClickableSpan() {
@@ -84,7 +84,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         val linkClick = object : ClickableSpan() {
@@ -95,7 +95,7 @@ class SignUpDataView @JvmOverloads constructor(
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.isUnderlineText = false
-                ds.color = ColorCompat.getColor(w, ColorIds.colorPrimary)
+                ds.color = ContextCompat.getColor(w, ColorIds.colorPrimary)
             }
         }
         // The first four paragraphs link their "more" phrase. The last two link the "here" and
@@ -109,12 +109,12 @@ class SignUpDataView @JvmOverloads constructor(
     }
 
     /**
-     * Fills the administration template with RodoAppConnector.keywordsData.c().
+     * Fills the administration template with RodoAppConnector.keywordsData.companyName.
      */
     fun setAdministrationText() {
         binding.tvAdministrationData.text = resources.getString(
                 StringResources.authorization_administration_data,
-                RodoAppConnector.keywordsData.c()
+                RodoAppConnector.keywordsData.companyName
         )
     }
 

@@ -7,16 +7,16 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.Toast
-import app.auth.LoginEvent
+import events.LoginEvent
 import app.binding.SignUpSocialBinding
-import eventbus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.extras.ViewUtils
-import extras.cancelAllNotifications
-import extras.lazyExtraBoolean
-import extras.showCustomToast
-import insets.applyInsetsPadding
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeDark
+import app.extras.cancelAllNotifications
+import app.extras.extraBoolean as lazyExtraBoolean
+import app.extras.showCustomToast
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeDark
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.obsalix.iwamobilesdk.IWA
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
@@ -83,7 +83,7 @@ class SignUpSocialActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(this) { event ->
+        viewModel.getState().observe(this) { event ->
             when (event) {
                 // This opens login with the same start-application flag so that flow can continue,
                 // then closes this screen.
@@ -104,7 +104,7 @@ class SignUpSocialActivity : BaseActivity(), View.OnClickListener {
                     setProgressVisible(false)
                     // Subscribers on the default dispatcher are told a login happened before this
                     // screen closes.
-                    EventDispatcher.getDefault().post(LoginEvent(true))
+                    EventBus.getDefault().post(LoginEvent(true))
                     cancelAllNotifications()
                     // This reads the same extra as isStartApplication. At app start the flow
                     // continues to store selection; otherwise control returns to the caller with a

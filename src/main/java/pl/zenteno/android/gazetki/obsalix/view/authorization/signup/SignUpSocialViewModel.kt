@@ -2,22 +2,22 @@ package pl.zenteno.android.gazetki.obsalix.view.authorization.signup
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import extras.logError
+import app.extras.logError
 import app.interactor.LoginInteractor
 import app.interactor.NotificationUseCase
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableEmitter
-import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableSource
 import messaging.bridge.CloudMessagingBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ErrorResponseParser
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import retrofit2.HttpException
-import scheduler.SchedulerProvider
-import scheduler.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ScopedAndroidViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
@@ -165,7 +165,7 @@ class SignUpSocialViewModel(
      */
     private fun updateUserLoginData() {
         val isLogIn = isUserLogInUseCase.isLoggedIn()
-        userLoginData.logIn = isLogIn
+        userLoginData.isLogIn = isLogIn
         if (isLogIn) userLoginData.userId = isUserLogInUseCase.getUserScore()
     }
 

@@ -2,13 +2,13 @@ package pl.zenteno.android.gazetki.obsalix.view.authorization.signup
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import extras.logError
+import app.extras.logError
 import app.interactor.LoginInteractor
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.CompletableEmitter
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.disposables.Disposable
 import messaging.bridge.CloudMessagingBridge
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,8 +17,8 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
 import app.resources.StringResources
 import retrofit2.HttpException
-import scheduler.SchedulerProvider
-import scheduler.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ScopedAndroidViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
@@ -119,7 +119,7 @@ class SignUpViewModel(
      */
     private fun updateUserLoginData() {
         val isLoggedIn = isUserLogInUseCase.isLoggedIn()
-        userLoginData.logIn = isLoggedIn
+        userLoginData.isLogIn = isLoggedIn
         if (isLoggedIn) {
             userLoginData.userId = isUserLogInUseCase.getUserScore()
         }

@@ -22,23 +22,23 @@ import androidx.core.content.ContextCompat
 
 import app.analytics2.AdUnitIds
 import app.analytics2.AnalyticsTracker
-import auth.CensoredVisibilityEvent
+import events.ContentUnlockedEvent as CensoredVisibilityEvent
 import app.binding.FragmentLeafletPageHorizontalBinding
 import app.binding.FragmentLeafletViewerInsertBinding
 import app.binding.FragmentLeafletsMoreBinding
 import app.binding.LeafletPageWrapperBinding
 import app.binding.LeafletViewerAdBinding
-import extras.lazyFragmentInt
-import extras.logDebug
-import extras.logError
-import extras.showCustomToast
-import insert.InsertPageState
+import app.extras.fragmentInt as lazyFragmentInt
+import app.extras.logDebug
+import app.extras.logError
+import app.extras.showCustomToast
+import pager.LastPage as InsertPageState
 import app.resources.BaseFragment
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.resources.ViewIds
-import util.viewerFormatter
+import dates.displayFormatter as viewerFormatter
 import app.viewmodel2.ContractorState
 import app.viewmodel2.ViewEvent
 
@@ -73,7 +73,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
     /**
      * Set through newInstance, which stores the position under ARG_POSITION.
      */
-    val currentPageIndex: Int by lazyFragmentInt(this, ARG_POSITION)
+    val currentPageIndex: Int by lazyFragmentInt(ARG_POSITION)
 
     private val viewModel: LeafletViewerViewModel by sharedViewModel()
 
@@ -353,7 +353,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
 
             notificationTitle.text =
                 getString(StringResources.viewer_leaflet_recomendate_notification_title, contractorName)
-            contractorName2.text = viewModel.nextLeaflet?.contractor?.contractor?.name
+            binding.contractorName.text = viewModel.nextLeaflet?.contractor?.contractor?.name
 
             // Only a contractor explicitly not marked favourite shows the subscribe block. A null
             // contractor hides it.
@@ -495,7 +495,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
             pageView?.apply {
                 showPages(
                     leaflet,
-                    viewModel.pagesController.getPagerPagePapersIndex(currentPageIndex),
+                    viewModel.pagesController.getPageIndexes(currentPageIndex),
                     viewModel.readSharedFlag(),
                 )
             }
@@ -504,7 +504,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
         pageView?.setOnUnlockContentListener(::openUnlockContent)
 
         // The host must be a LeafletViewerActivity; the page view gets its pager from it.
-        pageView?.lvp = (activity as LeafletViewerActivity).leafletViewPager
+        pageView?.setLVP((activity as LeafletViewerActivity).leafletViewPager)
 
         pageView?.setOnTapListener(
             object : PagesImageView.ModuleClickListener {
@@ -570,9 +570,9 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
                     )
                 }
 
-                override fun onModuleShare(module: ActiveModule) = listener?.onModuleShare(module) ?: Unit
+                override fun onLinkOpen(module: ActiveModule) = listener?.onModuleShare(module) ?: Unit
 
-                override fun onModuleLongTap(module: ActiveModule) = listener?.onModuleLongTap(module) ?: Unit
+                override fun onRemoveFromList(module: ActiveModule) = listener?.onModuleRemove(module) ?: Unit
 
                 override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                     listener?.onPageTap()
@@ -775,10 +775,10 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
         // Margins are applied only when lastPageState already holds a value. Otherwise the cloned
         // constraints stay as laid out.
         viewModel.lastPageState.value?.let {
-            set.t(ViewIds.webview_insert, it.topMargin())
+            set.setMargin(ViewIds.webview_insert, ConstraintSet.TOP, it.topMargin())
         }
         viewModel.lastPageState.value?.let {
-            set.s(ViewIds.webview_insert, it.bottomMargin())
+            set.setMargin(ViewIds.webview_insert, ConstraintSet.BOTTOM, it.bottomMargin())
         }
 
         set.applyTo(insertBinding.constraintLayout)
@@ -959,7 +959,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
             pageView?.apply {
                 showPages(
                     leaflet,
-                    viewModel.pagesController.getPagerPagePapersIndex(
+                    viewModel.pagesController.getPageIndexes(
                         if (viewModel.pagesController.getPagerPageOrNull(0)?.type ==
                             PagesController.PagerPage.Type.PREVIOUS_LEAFLET_LAST_PAGE
                         ) {

@@ -9,32 +9,34 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.e0_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.q_2;
-import com.google.android.exoplayer2.u_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.v_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.video.VideoSize;
 
-import f6.q2_2;
 
-import f7.f0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m7.e_2;
 
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule;
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletPage;
 
-import x7.p_2;
 
-import z7.c0_2;
 
 /**
  * Overlays looping video players on the page image at the rects of modules that have a video link.
@@ -48,7 +50,7 @@ public class ContainerVideoView extends FrameLayout {
     public Bitmap pageBitmap;
     public ActiveModule[] modules = EMPTY_MODULES;
     public final List<StyledPlayerView> videoViews = new ArrayList();
-    public final List<j_2> players = new ArrayList();
+    public final List<ExoPlayer> players = new ArrayList();
 
     public ContainerVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -132,175 +134,175 @@ public class ContainerVideoView extends FrameLayout {
                 // Modules with a null or empty video link get no player.
                 if (module.getVideoLink() != null && !module.getVideoLink().isEmpty()) {
                     StyledPlayerView videoView = new StyledPlayerView(getContext());
-                    j_2 player = new j_2.b_2(getContext()).e();
-                    p_2.a_2 factory = new p_2.a_2(getContext());
-                    player.d(new f0_2.b_2(factory).b(com.google.android.exoplayer2.p_2.c(Uri.parse(module.getVideoLink()))));
-                    player.g();
-                    // Only F has its own logic. Every other callback passes its arguments
-                    // unchanged to the matching static method of q2_2.
-                    player.R(new v_2.d_2() {
+                    ExoPlayer player = new ExoPlayer.Builder(getContext()).build();
+                    DefaultDataSource.Factory factory = new DefaultDataSource.Factory(getContext());
+                    player.setMediaSource(new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(module.getVideoLink()))));
+                    player.prepare();
+                    // Only onPlaybackStateChanged has its own logic. Every other callback passes
+                    // its arguments unchanged to the listener's default.
+                    player.addListener(new Player.Listener() {
                         @Override
-                        public void A(v_2.e_2 first, v_2.e_2 second, int number) {
-                            q2_2.u(this, first, second, number);
+                        public void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int number) {
+                            Player.Listener.super.onPositionDiscontinuity(first, second, number);
                         }
 
                         @Override
-                        public void B(int number) {
-                            q2_2.p(this, number);
+                        public void onPlaybackSuppressionReasonChanged(int number) {
+                            Player.Listener.super.onPlaybackSuppressionReasonChanged(number);
                         }
 
                         @Override
-                        public void C(boolean flag) {
-                            q2_2.i(this, flag);
+                        public void onLoadingChanged(boolean flag) {
+                            Player.Listener.super.onLoadingChanged(flag);
                         }
 
                         @Override
-                        public void D(v_2.b_2 value) {
-                            q2_2.a(this, value);
+                        public void onAvailableCommandsChanged(Player.Commands value) {
+                            Player.Listener.super.onAvailableCommandsChanged(value);
                         }
 
                         @Override
-                        public void E(e0_2 value, int number) {
-                            q2_2.A(this, value, number);
+                        public void onTimelineChanged(Timeline value, int number) {
+                            Player.Listener.super.onTimelineChanged(value, number);
                         }
 
                         // restart the video once it has ended
                         @Override
-                        public void F(int state) {
+                        public void onPlaybackStateChanged(int state) {
                             if (state == 4) {
-                                player.N(0L);
+                                player.seekTo(0L);
                             }
                         }
 
                         @Override
-                        public void G(i_2 value) {
-                            q2_2.d(this, value);
+                        public void onDeviceInfoChanged(DeviceInfo value) {
+                            Player.Listener.super.onDeviceInfoChanged(value);
                         }
 
                         @Override
-                        public void I(q_2 value) {
-                            q2_2.k(this, value);
+                        public void onMediaMetadataChanged(MediaMetadata value) {
+                            Player.Listener.super.onMediaMetadataChanged(value);
                         }
 
                         @Override
-                        public void J(boolean flag) {
-                            q2_2.x(this, flag);
+                        public void onShuffleModeEnabledChanged(boolean flag) {
+                            Player.Listener.super.onShuffleModeEnabledChanged(flag);
                         }
 
                         @Override
-                        public void M(w7.f0_2 value) {
-                            q2_2.B(this, value);
+                        public void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
+                            Player.Listener.super.onTrackSelectionParametersChanged(value);
                         }
 
                         @Override
-                        public void O(int number, boolean flag) {
-                            q2_2.e(this, number, flag);
+                        public void onDeviceVolumeChanged(int number, boolean flag) {
+                            Player.Listener.super.onDeviceVolumeChanged(number, flag);
                         }
 
                         @Override
-                        public void P() {
-                            q2_2.v(this);
+                        public void onRenderedFirstFrame() {
+                            Player.Listener.super.onRenderedFirstFrame();
                         }
 
                         @Override
-                        public void S(int first, int second) {
-                            q2_2.z(this, first, second);
+                        public void onSurfaceSizeChanged(int first, int second) {
+                            Player.Listener.super.onSurfaceSizeChanged(first, second);
                         }
 
                         @Override
-                        public void T(PlaybackException error) {
-                            q2_2.r(this, error);
+                        public void onPlayerErrorChanged(PlaybackException error) {
+                            Player.Listener.super.onPlayerErrorChanged(error);
                         }
 
                         @Override
-                        public void W(int number) {
-                            q2_2.t(this, number);
+                        public void onPositionDiscontinuity(int number) {
+                            Player.Listener.super.onPositionDiscontinuity(number);
                         }
 
                         @Override
-                        public void Y(com.google.android.exoplayer2.f0_2 value) {
-                            q2_2.C(this, value);
+                        public void onTracksChanged(Tracks value) {
+                            Player.Listener.super.onTracksChanged(value);
                         }
 
                         @Override
-                        public void Z(boolean flag) {
-                            q2_2.g(this, flag);
+                        public void onIsLoadingChanged(boolean flag) {
+                            Player.Listener.super.onIsLoadingChanged(flag);
                         }
 
                         @Override
-                        public void a(boolean flag) {
-                            q2_2.y(this, flag);
+                        public void onSkipSilenceEnabledChanged(boolean flag) {
+                            Player.Listener.super.onSkipSilenceEnabledChanged(flag);
                         }
 
                         @Override
-                        public void b0(PlaybackException error) {
-                            q2_2.q(this, error);
+                        public void onPlayerError(PlaybackException error) {
+                            Player.Listener.super.onPlayerError(error);
                         }
 
                         @Override
-                        public void c0(float value) {
-                            q2_2.E(this, value);
+                        public void onVolumeChanged(float value) {
+                            Player.Listener.super.onVolumeChanged(value);
                         }
 
                         @Override
-                        public void f0(v_2 source, v_2.c_2 value) {
-                            q2_2.f(this, source, value);
+                        public void onEvents(Player source, Player.Events value) {
+                            Player.Listener.super.onEvents(source, value);
                         }
 
                         @Override
-                        public void g(Metadata metadata) {
-                            q2_2.l(this, metadata);
+                        public void onMetadata(Metadata metadata) {
+                            Player.Listener.super.onMetadata(metadata);
                         }
 
                         @Override
-                        public void g0(boolean flag, int number) {
-                            q2_2.s(this, flag, number);
+                        public void onPlayerStateChanged(boolean flag, int number) {
+                            Player.Listener.super.onPlayerStateChanged(flag, number);
                         }
 
                         @Override
-                        public void h(List list) {
-                            q2_2.b(this, list);
+                        public void onCues(List list) {
+                            Player.Listener.super.onCues(list);
                         }
 
                         @Override
-                        public void i0(com.google.android.exoplayer2.p_2 value, int number) {
-                            q2_2.j(this, value, number);
+                        public void onMediaItemTransition(MediaItem value, int number) {
+                            Player.Listener.super.onMediaItemTransition(value, number);
                         }
 
                         @Override
-                        public void j0(boolean flag, int number) {
-                            q2_2.m(this, flag, number);
+                        public void onPlayWhenReadyChanged(boolean flag, int number) {
+                            Player.Listener.super.onPlayWhenReadyChanged(flag, number);
                         }
 
                         @Override
-                        public void l(u_2 value) {
-                            q2_2.n(this, value);
+                        public void onPlaybackParametersChanged(PlaybackParameters value) {
+                            Player.Listener.super.onPlaybackParametersChanged(value);
                         }
 
                         @Override
-                        public void m0(boolean flag) {
-                            q2_2.h(this, flag);
+                        public void onIsPlayingChanged(boolean flag) {
+                            Player.Listener.super.onIsPlayingChanged(flag);
                         }
 
                         @Override
-                        public void n(c0_2 value) {
-                            q2_2.D(this, value);
+                        public void onVideoSizeChanged(VideoSize value) {
+                            Player.Listener.super.onVideoSizeChanged(value);
                         }
 
                         @Override
-                        public void q(e_2 value) {
-                            q2_2.c(this, value);
+                        public void onCues(CueGroup value) {
+                            Player.Listener.super.onCues(value);
                         }
 
                         @Override
-                        public void t(int number) {
-                            q2_2.w(this, number);
+                        public void onRepeatModeChanged(int number) {
+                            Player.Listener.super.onRepeatModeChanged(number);
                         }
                     });
-                    player.N(0L);
-                    player.h(0.0F);
-                    player.p(true);
-                    player.b(1);
+                    player.seekTo(0L);
+                    player.setVolume(0.0F);
+                    player.setPlayWhenReady(true);
+                    player.setRepeatMode(Player.REPEAT_MODE_ONE);
                     videoView.setPlayer(player);
                     videoView.requestFocus();
                     // place the video over its module rect on the scaled, vertically centred page
@@ -336,7 +338,7 @@ public class ContainerVideoView extends FrameLayout {
         super.onDetachedFromWindow();
         // Players are only stopped; both lists keep them, so startVideos does not rebuild them
         // after reattaching.
-        for (j_2 player : this.players) {
+        for (ExoPlayer player : this.players) {
             player.stop();
         }
     }

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import overlay.LabelOverlay;
+import app.leaflet2.ModuleOverlay2;
 import app.leaflet2.ModuleOverlay;
 import app.leaflet2.PageWrapperOverlay;
 
@@ -34,14 +34,14 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletPage;
 public class PagesImageView extends ScaleGestureHost {
 
     private static final ModuleOverlay[] EMPTY_MODULES = {};
-    private static final LabelOverlay[] EMPTY_LABELS = {};
+    private static final ModuleOverlay2[] EMPTY_LABELS = {};
 
     private PageWrapperOverlay overlay;
     private ModuleOverlay selectedModule;
     private ActiveRect pendingRect;
 
     private ModuleOverlay[] modules = EMPTY_MODULES;
-    private LabelOverlay[] labels = EMPTY_LABELS;
+    private ModuleOverlay2[] labels = EMPTY_LABELS;
     private LeafletPage[] pages;
     private Bitmap pageBitmap;
 
@@ -116,7 +116,7 @@ public class PagesImageView extends ScaleGestureHost {
         return arr;
     }
 
-    private LabelOverlay[] createLabelViews() {
+    private ModuleOverlay2[] createLabelViews() {
         List<ActiveModule> labelList = new ArrayList<>();
         for (LeafletPage page : pages) {
             for (ActiveModule m : page.getModules()) {
@@ -125,10 +125,10 @@ public class PagesImageView extends ScaleGestureHost {
                 }
             }
         }
-        LabelOverlay[] arr = new LabelOverlay[labelList.size()];
+        ModuleOverlay2[] arr = new ModuleOverlay2[labelList.size()];
         int i = 0;
         for (ActiveModule m : labelList) {
-            arr[i++] = new LabelOverlay(m, getContext());
+            arr[i++] = new ModuleOverlay2(m, getContext());
         }
         return arr;
     }
@@ -711,13 +711,13 @@ public class PagesImageView extends ScaleGestureHost {
 
     private boolean handleLabelTouch(final ModuleClickListener listener, final MotionEvent e) {
         boolean isLabelTouched = false;
-        for (LabelOverlay l : labels) {
+        for (ModuleOverlay2 l : labels) {
             // Every label reached is marked selected; the loop stops at the first button hit,
             // leaving later labels as they were.
             l.setSelected(true);
             WrappersClickAction action = l.getClickAction(toBitmapX(e.getX()), toBitmapY(e.getY()));
             if (action == WrappersClickAction.BUTTON) {
-                listener.onLabelClick(l.getModule());
+                listener.onLabelClick(l.getActiveModule());
                 isLabelTouched = true;
                 break;
             }
@@ -743,10 +743,10 @@ public class PagesImageView extends ScaleGestureHost {
             canvas.save();
             canvas.concat(matrix);
             for (ModuleOverlay m : modules) {
-                m.draw(matrix, canvas);
+                m.draw2(matrix, canvas);
             }
-            for (LabelOverlay l : labels) {
-                l.draw(canvas);
+            for (ModuleOverlay2 l : labels) {
+                l.draw3(canvas);
             }
             overlay.drawOverlay(matrix, canvas);
             // The selected module is drawn a second time, after labels and the wrapper, so it sits
@@ -754,7 +754,7 @@ public class PagesImageView extends ScaleGestureHost {
             if (selectedModule != null) {
                 for (ModuleOverlay m : modules) {
                     if (m == selectedModule) {
-                        m.draw(matrix,canvas);
+                        m.draw2(matrix, canvas);
                         break;
                     }
                 }

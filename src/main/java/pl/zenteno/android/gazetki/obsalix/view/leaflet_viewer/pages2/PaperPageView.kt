@@ -24,7 +24,7 @@ class PaperPageView @JvmOverloads constructor(
         get() = binding.progress
 
     private val censoredView: View
-        get() = binding.censoredView.root
+        get() = binding.viewCensored.root
 
     internal val error: TextView
         get() = binding.error
@@ -58,7 +58,7 @@ class PaperPageView @JvmOverloads constructor(
             return
         }
         scale*=factor
-        imageView.applyScale(scale)
+        imageView.updateBitmapScale(scale)
     }
 
     fun releaseDownloader() {
@@ -162,7 +162,7 @@ class PaperPageView @JvmOverloads constructor(
         imageView.setLVP(leafletViewPager)
     }
 
-    fun setOnTapListener(listener: PagesImageView.OnTapListener) {
+    fun setOnTapListener(listener: PagesImageView.ModuleClickListener) {
         imageView.setOnTapListener(listener)
     }
 

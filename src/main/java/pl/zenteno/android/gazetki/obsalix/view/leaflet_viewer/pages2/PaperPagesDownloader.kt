@@ -18,21 +18,26 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletViewer
 
 import app.resources.StringResources
 
-import td.c_2
-import td.d_2
-
-import yd.a_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
 
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
-    private val fullPagesKey: ji.c_2 = ji.b_2.b("FULL_PAGES")
-    private val imageLoader: d_2 by lazy(pi.a_2.a.b()) {
-        h().f().d().g<d_2>(d_2::class, null, null)
+class PaperPagesDownloader(private val paperPageView: PaperPageView) : KoinComponent {
+    private val fullPagesKey: Qualifier = named("FULL_PAGES")
+    private val imageLoader: ImageLoader by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<ImageLoader>(ImageLoader::class, null, null)
     }
-    private val displayOptions: c_2 by lazy(pi.a_2.a.b()) {
-        h().f().d().g<c_2>(c_2::class, fullPagesKey, null)
+    private val displayOptions: DisplayImageOptions by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get<DisplayImageOptions>(DisplayImageOptions::class, fullPagesKey, null)
     }
 
     private var imageTargets: Array<PageImageTarget> = emptyArray()
@@ -47,23 +52,23 @@ class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
     }
 
     private fun cancelLoads() {
-        imageTargets.forEach { imageLoader.a(it) }
+        imageTargets.forEach { imageLoader.cancelDisplayTask(it) }
     }
 
-    private val loadingListener: a_2 = object : a_2 {
-        override fun b(imageUri: String, view: View) {
+    private val loadingListener: ImageLoadingListener = object : ImageLoadingListener {
+        override fun onLoadingStarted(imageUri: String, view: View) {
         }
 
         // A cancelled load marks the whole set as cancelled, so later callbacks do nothing.
-        override fun d(imageUri: String, view: View) {
+        override fun onLoadingCancelled(imageUri: String, view: View) {
             cancelled = true
             cancelLoads()
         }
 
-        override fun a(imageUri: String, view: View, failReason: FailReason) {
+        override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
             if (!cancelled) {
                 if (!failed) {
-                    val reason: FailReason.FailType = failReason.a()
+                    val reason: FailReason.FailType = failReason.type
                     val message = if (reason == FailReason.FailType.IO_ERROR || reason == FailReason.FailType.NETWORK_DENIED) {
                         StringResources.error_default_toast
                     } else {
@@ -76,7 +81,7 @@ class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
             }
         }
 
-        override fun c(imageUri: String, view: View, loadedImage: Bitmap) {
+        override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
             if (!cancelled) {
                 // This callback runs once per page; it returns until every target holds a bitmap,
                 // so the pages are combined only once, after the last one arrives.
@@ -134,7 +139,7 @@ class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
             // The size event carries the first page scaled to fit the screen.
             if (imageTargets[0].bitmap != null) {
                 val scaledSize = computeScaledSize(imageTargets[0].bitmap!!.width, imageTargets[0].bitmap!!.height)
-                ph.c_2.c().k(
+                EventBus.getDefault().post(
                     PageSizeEvent(scaledSize.first, scaledSize.second)
                 )
             }
@@ -175,7 +180,7 @@ class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
         }.toTypedArray()
         pages.indices
             .forEach {
-                imageLoader.g(
+                imageLoader.displayImage(
                     pages[it].imageUrl,
                     imageTargets[it],
                     displayOptions,
@@ -185,14 +190,14 @@ class PaperPagesDownloader(private val paperPageView: PaperPageView) : ci.a_2 {
     }
 
     // Keeps the loaded bitmap instead of showing it in the view.
-    private inner class PageImageTarget(imageView: ImageView) : xd.b_2(imageView) {
+    private inner class PageImageTarget(imageView: ImageView) : ImageViewAware(imageView) {
         var bitmap: Bitmap? = null
 
-        override fun b(drawable: Drawable?): Boolean {
+        override fun setImageDrawable(drawable: Drawable?): Boolean {
             return true
         }
 
-        override fun e(bitmap: Bitmap?): Boolean {
+        override fun setImageBitmap(bitmap: Bitmap?): Boolean {
             this.bitmap = bitmap
             return true
         }

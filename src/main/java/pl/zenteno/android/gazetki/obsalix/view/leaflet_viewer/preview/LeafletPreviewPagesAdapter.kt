@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.extras.BaseViewHolder
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
-import image.ImageUrl
+import images.ImageUrls as ImageUrl
 import kotlin.math.roundToInt
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -33,15 +33,15 @@ class LeafletPreviewPagesAdapter(
     private var contentUnlocked: Boolean,
     private val currentPage: Int, // 0 indexed
     private var context: Context
-) : RecyclerView.Adapter<BaseViewHolder<PageThumbnailGroup>>(), KoinComponent {
+) : RecyclerView.Adapter<BaseViewHolder>(), KoinComponent {
 
     private val imageLoader: ImageLoader by inject()
     private val displayOptions: DisplayImageOptions by inject(named("UIL_RECYCLER"))
 
-    override fun onBindViewHolder(holder: BaseViewHolder<PageThumbnailGroup>, position: Int) =
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) =
         holder.bind(items[position])
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<PageThumbnailGroup> = PagePreviewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = PagePreviewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_leaflet_page_preview, parent, false),
         onPageSelected
     )
@@ -58,7 +58,7 @@ class LeafletPreviewPagesAdapter(
     inner class PagePreviewHolder(
         mView: View,
         onPageSelected: (Int) -> Unit
-    ) : BaseViewHolder<PageThumbnailGroup>(mView) {
+    ) : BaseViewHolder(mView) {
 
         private val pagePreviewContainer: ConstraintLayout = mView.findViewById(R.id.pagePreviewContainer)
         private val pagePreview1: ImageView = mView.findViewById(R.id.pagePreview1)
@@ -82,7 +82,8 @@ class LeafletPreviewPagesAdapter(
             adultCover2.setOnClickListener { onUnlockContentClick() }
         }
 
-        override fun bind(item: PageThumbnailGroup) {
+        override fun bind(item: Any?) {
+            if (item !is PageThumbnailGroup) return
             currentGroup = item
 
             item.left.page?.let { leftPage ->
@@ -111,7 +112,7 @@ class LeafletPreviewPagesAdapter(
 
         // Page numbers start at 1 while currentPage is zero-based.
         private fun isCurrentPage(group: PageThumbnailGroup): Boolean =
-            group.left.number == currentPage + 1 || group.right.number == currentPage + 1
+            group.left.height == currentPage + 1 || group.right.height == currentPage + 1
 
         /**
          * Both branches set padding, background and text colour, because a recycled holder would

@@ -36,10 +36,10 @@ class LeafletToolbarFragment : BaseFragment<LayoutLeafletToolbarBinding>(), View
         super.onViewCreated(view, savedInstanceState)
 
         /** livedata from ViewModel */
-        viewModel.shoppingList.observe(viewLifecycleOwner) { count ->
+        viewModel.getShoppingList().observe(viewLifecycleOwner) { count ->
             // the badge is only shown for a positive count
-            viewBinding.toolbarBadge.text = if (count > 0) count.toString() else ""
-            viewBinding.toolbarBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
+            viewBinding.shoppingListBadge.text = if (count > 0) count.toString() else ""
+            viewBinding.shoppingListBadge.visibility = if (count > 0) View.VISIBLE else View.GONE
         }
 
         viewBinding.toolbarSearchBtn.setOnClickListener(this)

@@ -17,16 +17,16 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.nostra13.universalimageloader.core.assist.ImageScaleType
 import app.viewmodel2.ViewEvent
-import extras.cancelNotificationFromIntent
-import extras.isPushNotification
-import extras.lazyExtraParcelable
-import extras.lazyExtraString
-import extras.lazyOptionalExtraBoolean
+import app.extras.cancelNotificationFromIntent
+import app.extras.isPushNotification
+import app.extras.extraParcelable as lazyExtraParcelable
+import app.extras.extraString as lazyExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
 import images.buildImageUrl
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
-import labels.KeyValueStore
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
+import storage.KeyValueStore
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -46,9 +46,9 @@ import pl.zenteno.android.gazetki.obsalix.view.leaflets.filtered.FilteredLeaflet
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.map.MapActivity
 import pl.zenteno.android.gazetki.obsalix.view.offers.OffersFragment
-import push.trackPushAction
-import td.c_2
-import td.d_2
+import app.push.PushTrackingHelper.trackPushAction
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.binding.ContractorActivityBinding
 
 /**
@@ -70,22 +70,22 @@ class ContractorActivity :
         updateItemCount(count)
     }
 
-    val viewModel: ContractorFavouriteViewModel by viewModel { parametersOf(contractor) }
+    internal val viewModel: ContractorFavouriteViewModel by viewModel { parametersOf(contractor) }
 
     private val userLoginData: UserLoginData by inject()
     private val keyValueStore: KeyValueStore by inject()
-    val imageLoader: d_2 by inject()
-    private val displayOptions: c_2 =
-        c_2.b_2()
-            .w(true)
-            .A(DrawableIds.ic_test_placeholder_contractor_logo)
-            .z(DrawableIds.ic_test_placeholder_contractor_logo)
-            .y(ImageScaleType.IN_SAMPLE_INT)
-            .t(Bitmap.Config.RGB_565)
-            .u()
+    val imageLoader: ImageLoader by inject()
+    private val displayOptions: DisplayImageOptions =
+        DisplayImageOptions.Builder()
+            .cacheOnDisk(true)
+            .showImageOnLoading(DrawableIds.ic_test_placeholder_contractor_logo)
+            .showImageOnFail(DrawableIds.ic_test_placeholder_contractor_logo)
+            .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .build()
     lateinit var binding: ContractorActivityBinding
 
-    override fun onCountChanged(count: Int) {
+    override fun onOffersCount(count: Int) {
         // An offers count of 0 hides the whole offers group.
         binding.offersGroup.visibility = if (count == 0) View.GONE else View.VISIBLE
     }
@@ -141,12 +141,12 @@ class ContractorActivity :
             }
         }
 
-        onBackPressedDispatcher.k()
+        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
             // The Up button always reports the item as handled; super only runs for
             // push-notification launches.
             if (isPushNotification()) {
@@ -183,37 +183,31 @@ class ContractorActivity :
         // Both lists are scoped to this contractor's id and start on the first page. The leaflets
         // tag is matched again below.
         supportFragmentManager
-            .n()
-            .r(
+            .beginTransaction()
+            .replace(
                 ViewIds.leaflets_fragment_container,
                 LeafletsFragment.newInstance(
                     LeafletSearchParams(
                         SearchMode.CONTRACTOR,
-                        contractor.contractor.id,
-                        isRefreshing = false,
-                        isLoadingMore = false,
-                        isFirstPage = true
+                        contractor.contractor.id
                     ),
                     LeafletsFragment.Orientation.VERTICAL
                 ),
                 FRAG_TAG_LEAFLETS
             )
-            .r(
+            .replace(
                 ViewIds.offers_fragment_container,
                 OffersFragment.newInstance(
                     false,
                     OfferFilterParams(
                         sortOfferType = SortOfferType.TYPE_NEW,
-                        filterOfferType = FilterOfferType.TYPE_CONTRACTOR,
-                        particularContractorId = contractor.contractor.id,
-                        isRefreshing = false,
-                        isLoadingMore = false,
-                        isFirstPage = true
+                        filterValue = FilterOfferType.TYPE_CONTRACTOR,
+                        filterId = contractor.contractor.id
                     )
                 ),
                 FRAG_TAG_OFFERS
             )
-            .h()
+            .commit()
 
         val iwaScreenName =
             getString(
@@ -227,7 +221,7 @@ class ContractorActivity :
 
         // Only the fragment tagged FRAG_TAG_LEAFLETS gets the item-count callback, whose count
         // drives the empty-state groups.
-        supportFragmentManager.i { _, fragment ->
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is LeafletsFragment && fragment.tag == FRAG_TAG_LEAFLETS) {
                 fragment.setItemCountCallback(itemCountCallback)
             }
@@ -266,8 +260,8 @@ class ContractorActivity :
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar?.r(true)
-            supportActionBar?.s(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayShowHomeEnabled(true)
             title = contractor.contractor.name
         }
     }
@@ -318,7 +312,7 @@ class ContractorActivity :
     }
 
     private fun ContractorActivity.onLocationClick(it: View) {
-        startActivity(MapActivity.createIntent(applicationContext, contractor.contractor))
+        startActivity(MapActivity.newIntent(applicationContext, contractor.contractor))
     }
 
     fun openFilteredLeaflets(category: Category) {
@@ -371,7 +365,7 @@ class ContractorActivity :
                 binding.emptyViewLeaflets2.visibility = View.VISIBLE
             }
             // The logo is reloaded on every favourite emission, not only the first.
-            imageLoader.d(buildImageUrl(it.contractor.logo, "C304"), binding.storeLogo, displayOptions)
+            imageLoader.displayImage(buildImageUrl(it.contractor.logo, "C304"), binding.storeLogo, displayOptions)
         }
     }
 

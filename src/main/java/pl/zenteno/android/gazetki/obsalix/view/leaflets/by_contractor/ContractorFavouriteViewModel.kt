@@ -1,19 +1,19 @@
 package pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor
 
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.interactor.ContractorUseCase
 import app.interactor.LoginInteractor
-import app.schedulers.SchedulerProvider
-import app.schedulers.applyCompletableSchedulers
-import app.schedulers.applySingleSchedulers
+import rx.SchedulerProvider
+import rx.applyCompletableSchedulers
+import rx.applySingleSchedulers
 import app.viewmodel2.ErrorEvent
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Category
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
-import ye.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Holds a single contractor's favourite flag and whether it has leaflets; the leaflet check runs
@@ -26,46 +26,46 @@ internal class ContractorFavouriteViewModel(
     private val schedulerProvider: SchedulerProvider
 ) : ScopedViewModel() {
 
-    private val _favourite = a0_2<ContractorWithFavourite>()
-    private val _hasNoLeaflets = a0_2<Boolean>()
+    private val _favourite = MutableLiveData<ContractorWithFavourite>()
+    private val _hasNoLeaflets = MutableLiveData<Boolean>()
     private val _categoryEvents = SingleLiveEvent<CategoryEvent>()
 
-    val favourite: x_2<ContractorWithFavourite>
+    val favourite: LiveData<ContractorWithFavourite>
         get() = _favourite
-    val hasNoLeaflets: x_2<Boolean>
+    val hasNoLeaflets: LiveData<Boolean>
         get() = _hasNoLeaflets
-    val categoryEvents: x_2<CategoryEvent>
+    val categoryEvents: LiveData<CategoryEvent>
         get() = _categoryEvents
 
     init {
-        _favourite.q(contractorItem)
+        _favourite.setValue(contractorItem)
         initLeaflets(contractorItem.contractor.id)
     }
 
     fun setFavourite(favourite: Boolean) {
         // The flag is set on contractorItem before the request, so addFavouriteContractor receives
         // the item already carrying the new value.
-        contractorItem.favourite = favourite
+        contractorItem.isFavourite = favourite
         runJob { toggleFavourite(favourite) }
     }
 
     fun emitCategoryEvent() {
         // Nothing is emitted when the current value, its contractor or its category is null.
-        favourite.f()?.contractor?.category?.let {
-            _categoryEvents.q(CategoryEvent(it))
+        favourite.value?.contractor?.category?.let {
+            _categoryEvents.setValue(CategoryEvent(it))
         }
     }
 
-    private fun toggleFavourite(favourite: Boolean): b_2 {
+    private fun toggleFavourite(favourite: Boolean): Disposable {
         return contractorsUseCase.addFavouriteContractor(contractorItem)
             .applyCompletableSchedulers(schedulerProvider)
-            .z({
+            .subscribe({
                 applyFavourite(favourite)
             }, this::logError)
     }
 
     private fun applyFavourite(favourite: Boolean) {
-        (_favourite.f())?.favourite = favourite
+        (_favourite.value)?.isFavourite = favourite
     }
 
     private fun logError(error: Throwable) {
@@ -76,7 +76,7 @@ internal class ContractorFavouriteViewModel(
         val city = registerUseCase.city
         // Dla miasta o współrzędnych 0,0 gazetki nie są pobierane
         if(city?.lat == 0.0 && city.lon == 0.0){
-            _hasNoLeaflets.q(false)
+            _hasNoLeaflets.setValue(false)
         }else{
             loadLeaflets(contractorId)
         }
@@ -89,15 +89,15 @@ internal class ContractorFavouriteViewModel(
         }
     }
 
-    private fun fetchLeaflets(contractorId: Int): b_2 {
+    private fun fetchLeaflets(contractorId: Int): Disposable {
         return contractorsUseCase.getContractorByCategory(contractorId)
             .applySingleSchedulers(schedulerProvider)
-            .x(this::updateEmptyState, this::handleCategoryError)
+            .subscribe(this::updateEmptyState, this::handleCategoryError)
     }
 
     private fun updateEmptyState(contractors: List<*>?) {
         // An empty list marks the contractor as having no leaflets.
-        _hasNoLeaflets.q(contractors!!.isEmpty())
+        _hasNoLeaflets.setValue(contractors!!.isEmpty())
     }
 
     private fun handleCategoryError(error: Throwable) {

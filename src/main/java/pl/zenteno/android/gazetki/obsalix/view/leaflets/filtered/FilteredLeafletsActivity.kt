@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.analytics2.AnalyticsTracker
 import app.binding.FilteredLeafletsBinding
-import app.extras.lazyOptionalExtraBoolean
-import app.extras.lazyOptionalExtraParcelable
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
+import app.extras.optionalExtraParcelable as lazyOptionalExtraParcelable
 import app.insets.applyInsetsMargins
 import app.insets.enableEdgeToEdge
 import app.insets.enableEdgeToEdgeStyled
@@ -51,9 +51,9 @@ class FilteredLeafletsActivity : BaseActivity() {
         if (contractor != null) {
             // A missing IS_OTHER_LEAFLETS value falls back to false; category mode does not pass
             // it at all.
-            supportFragmentManager.n()
-                    .q(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CONTRACTOR, contractor?.id, onlyFavourites = false, onlyNearby = false), LeafletsFragment.Orientation.VERTICAL, otherLeaflets ?: false))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CONTRACTOR, contractor?.id), LeafletsFragment.Orientation.VERTICAL, otherLeaflets ?: false))
+                    .commit()
 
             // Both branches assign trafficScreenName; onPause reads this lateinit property and
             // would throw if it were unset.
@@ -61,9 +61,9 @@ class FilteredLeafletsActivity : BaseActivity() {
 
             AnalyticsTracker.trackPageView(this, trafficScreenName, resources.getString(StringResources.gemius_screen_name_other))
         } else {
-            supportFragmentManager.n()
-                    .q(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CATEGORY, category?.id), LeafletsFragment.Orientation.VERTICAL))
-                    .h()
+            supportFragmentManager.beginTransaction()
+                    .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CATEGORY, category?.id), LeafletsFragment.Orientation.VERTICAL))
+                    .commit()
 
             trafficScreenName = String.format(resources.getString(StringResources.iwa_screen_name_categorie_by_id), category?.title)
 
@@ -77,14 +77,14 @@ class FilteredLeafletsActivity : BaseActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
-            r(true)
-            s(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         
         // Dostosuj tytuł w zależności od kontekstu (category vs contractor)
-        supportActionBar?.y(when {
+        supportActionBar?.setTitle(when {
             contractor != null -> {
-                supportActionBar?.x(contractor?.name)
+                supportActionBar?.setSubtitle(contractor?.name)
                 getString(StringResources.viewer_leaflet_popular_leaflets_title)
             }
             else -> getString(StringResources.offer_top_offers)
@@ -99,7 +99,7 @@ class FilteredLeafletsActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> onBackPressedDispatcher.k()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         // Every item is reported as handled, not only home.
         return true

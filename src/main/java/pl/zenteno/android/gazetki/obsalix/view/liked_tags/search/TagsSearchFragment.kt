@@ -19,8 +19,8 @@ import app.binding.ShoppingListSearchBinding
 import app.resources.BaseFragment
 import app.resources.ColorIds
 import app.resources.DrawableIds
-import config.KeyValueStore
-import o0.b_2
+import storage.KeyValueStore
+import androidx.core.content.ContextCompat
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
@@ -36,7 +36,7 @@ class TagsSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
     private val userLoginData by inject<UserLoginData>()
 
     private val suggestionsAdapter = TagListAdapter()
-    private val bindingInflater: (LayoutInflater, ViewGroup?) -> ShoppingListSearchBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?) -> ShoppingListSearchBinding =
         { inflater, group -> ShoppingListSearchBinding.inflate(inflater, group, false) }
 
     // Message 100 runs the search 100 ms after the last text change
@@ -58,8 +58,8 @@ class TagsSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
         return false
     }
 
-    private fun updateAdapter(tagList: List<Any>) {
-        suggestionsAdapter.items = tagList.toList()
+    private fun updateAdapter(tagList: List<OfferTag>) {
+        suggestionsAdapter.setItems(tagList.toList())
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -175,7 +175,7 @@ class TagsSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
                         // raised to 6 so it sits above the content with the dropdown.
                         if (it.isEmpty()) {
                             binding.searchViewParentCard.setCardBackgroundColor(
-                                b_2.getColor(
+                                ContextCompat.getColor(
                                     binding.searchAutocompleteView.context,
                                     ColorIds.material_white
                                 )
@@ -183,7 +183,7 @@ class TagsSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
                             binding.searchViewParentCard.cardElevation = 0F
                         } else {
                             binding.searchViewParentCard.setCardBackgroundColor(
-                                b_2.getColor(
+                                ContextCompat.getColor(
                                     binding.searchAutocompleteView.context,
                                     ColorIds.white
                                 )

@@ -21,13 +21,13 @@ import app.resources.BaseFragment
 import core.R
 import app.binding.ContractorsBinding
 import events.AccountChangedEvent
-import events.ContractorsResetEvent
-import app.auth.LoginEvent
+import events.StoreChangedEvent as ContractorsResetEvent
+import events.LoginEvent
 import events.NotificationDao
-import app.auth.WorkerFinishedEvent
-import extras.lazyFragmentBoolean
-import extras.showCustomToast
-import insets.applyInsetsPadding
+import events.WorkerFinishedEvent
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.showCustomToast
+import app.insets.applyInsetsPadding
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
 import app.network.NetworkState
@@ -91,6 +91,12 @@ class ContractorsFragment : BaseFragment<ContractorsBinding>() {
 
     interface ContractorsListener {
         fun showBanner(storeSwitch: ImageView?)
+    }
+
+    interface Callback : ContractorsListener {
+        fun showContractorTutorial(view: ImageView?)
+
+        override fun showBanner(storeSwitch: ImageView?) = showContractorTutorial(storeSwitch)
     }
 
     override fun onAttach(context: Context) {
@@ -202,7 +208,7 @@ class ContractorsFragment : BaseFragment<ContractorsBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ContractorsResetEvent) {
         viewModel.refresh()
-        binding.storesRecycler.t1(0)
+        binding.storesRecycler.scrollToPosition(0)
     }
 
     private fun onChangedFavouriteContractor(
@@ -296,7 +302,7 @@ class ContractorsFragment : BaseFragment<ContractorsBinding>() {
     private fun showToastMessage(message: ViewEvent) {
         // Only ErrorMessage events produce a toast; other ViewEvents are dropped.
         if (message is ErrorMessage) {
-            Toast.makeText(context, message.text, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, message.message, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -348,7 +354,7 @@ class ContractorsFragment : BaseFragment<ContractorsBinding>() {
 
             data?.let {
                 val adapter = binding.storesRecycler.adapter as ContractorsRecyclerAdapter
-                adapter.updateContractor(it)
+                adapter.updateContractorFavourite(it)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemContractorBinding
+import app.binding.ContractorItemBinding2 as ItemContractorBinding
 import app.network.NetworkState
 import app.resources.R
 import com.nostra13.universalimageloader.core.DisplayImageOptions

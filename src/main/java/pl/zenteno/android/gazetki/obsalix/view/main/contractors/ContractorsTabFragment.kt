@@ -35,7 +35,7 @@ class ContractorsTabFragment : BaseFragment<FragmentContractorsMainBinding>() {
             // The spinner stops at once, and refreshing is left to the child found by tag. If no
             // child has that tag, nothing happens.
             binding.swipeRefreshLayout.isRefreshing = false
-            (childFragmentManager.findFragmentByTag("CONTRACTORS_FRAG_MAIN") as ContractorsFragment?)?.refresh()
+            (childFragmentManager.findFragmentByTag("CONTRACTORS_FRAG_MAIN") as ContractorsFragment?)?.refreshStores()
         }
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.red)
         showScrollableFilters(FilterTabType.CONTRACTOR_TAB_TYPE)

@@ -8,7 +8,7 @@ import app.resources.BaseFragment
 import app.resources.ColorIds
 import app.resources.ViewIds
 import app.binding.LeafletsMainBinding
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletFilterValue
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
@@ -17,7 +17,7 @@ import pl.zenteno.android.gazetki.obsalix.view.main.scrollable_filters.Scrollabl
 
 class LeafletsMainFragment : BaseFragment<LeafletsMainBinding>() {
 
-    val filterValue: LeafletFilterValue by lazy { getKoinScope().get<LeafletFilterValue>() }
+    val filterValue: LeafletFilterValue by lazy { get<LeafletFilterValue>() }
 
     override val bindingInflater = { inflater: LayoutInflater, container: ViewGroup? ->
         LeafletsMainBinding.inflate(inflater, container, false)

@@ -12,22 +12,22 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import bus.LocationChangedEvent
-import app.auth.LoginEvent
+import events.StoreChangedEvent as LocationChangedEvent
+import events.LoginEvent
 import app.analytics2.AnalyticsTracker
-import res.ArrayIds
+import app.resources.AttrIds as ArrayIds
 import app.resources.DrawableIds
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.binding.MenuBinding
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
-import util.cancelAllNotifications
-import util.showCustomToast
+import app.extras.cancelAllNotifications
+import app.extras.showCustomToast
 import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import store.KeyValueStore
+import storage.KeyValueStore
 import pl.obsalix.msb.core.MobileServices
 import pl.obsalix.rodo.RodoAppConnector
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
@@ -45,9 +45,9 @@ import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.rate.RateUsActivity
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
 import analytics.AnalyticsFacade
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -113,8 +113,8 @@ class MenuActivity : BaseActivity() {
             it.title = title.uppercase()
         }
 
-        viewModel.viewEvents.observe(this) { handleViewEvent(it) }
-        viewModel.extraVisible.observe(this) { handleFlag(it) }
+        viewModel.eventsLiveData.observe(this) { handleViewEvent(it) }
+        viewModel.loadingLiveData.observe(this) { handleFlag(it) }
 
         val c = Calendar.getInstance()
         val year = c.get(Calendar.YEAR)
@@ -189,7 +189,7 @@ class MenuActivity : BaseActivity() {
         binding.tvLogIn.setOnClickListener(this::onLoginClicked)
         binding.llAccountClose.setOnClickListener(this::onOtherPanelClicked)
         binding.tvAccountOpen.setOnClickListener(this::onCityPanelClicked)
-        binding.ivCollapseAccount.setOnClickListener(this::onCityPanelButtonClicked)
+        binding.accountArrowUp.setOnClickListener(this::onCityPanelButtonClicked)
         binding.tvChangePassword.setOnClickListener(this::onChangePasswordClicked)
         binding.tvLikeProducts.setOnClickListener(this::onLikedTagsClicked)
         binding.tvCalendar.setOnClickListener(this::onCalendarClicked)
@@ -216,7 +216,7 @@ class MenuActivity : BaseActivity() {
             val intent = ContactActivity.createIntent(applicationContext)
             startActivity(intent)
         } else {
-            val intent = Intent.createChooser(MainActivity.createContactIntent(), "")
+            val intent = Intent.createChooser(MainActivity.createContactEmailIntent(), "")
             startActivity(intent)
         }
 }
@@ -268,7 +268,7 @@ startActivity(intent)
 
 private fun onCalendarClicked(view: View) {
 AnalyticsTracker.endPageView()
-val intent = CalendarActivity.createIntent(applicationContext)
+val intent = CalendarActivity.makeIntent(applicationContext)
 startActivity(intent)
 }
 
@@ -285,7 +285,7 @@ citySearchLauncher.launch(intent)
 }
 
 private fun onActionClicked(view: View) {
-viewModel.logOut()
+viewModel.logout()
 }
 
 private fun onPrivacyPolicyClicked(view: View) {
@@ -336,7 +336,7 @@ return true
 override fun onResume() {
 super.onResume()
 
-viewModel.refreshState()
+viewModel.postAccountState()
 val screenName = resources.getString(StringResources.gemius_screen_name_menu)
 AnalyticsTracker.sendGemiusPageView(this, screenName, true)
 }
@@ -489,7 +489,7 @@ showCustomToast(
 LayoutIds.toast_black_custom, getString(StringResources.get_location_loading_end),
 80, 0, 200
 )
-viewModel.refreshCity()
+viewModel.postCitySelectedEvent()
 
 val event = LocationChangedEvent(true)
 EventBus.getDefault().post(event)

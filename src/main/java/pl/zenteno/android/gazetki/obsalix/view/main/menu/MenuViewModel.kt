@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.interactor.LogoutInteractor
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
-import logging.logError
+import app.extras.logError
 import messaging.Messaging
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -14,10 +14,10 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.City
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import messaging.bridge.CloudMessagingBridge
-import reactive.Completable
+import io.reactivex.Completable
 import retrofit2.HttpException
-import schedulers.SchedulerProvider
-import schedulers.applySchedulers
+import rx.SchedulerProvider
+import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedAndroidViewModel
 import app.viewmodel2.SingleLiveEvent
@@ -43,7 +43,7 @@ class MenuViewModel(
 
     private fun updateLoginState() {
         val isLoggedIn = isUserLogInUseCase.isLoggedIn()
-        userLoginData.logIn = isLoggedIn
+        userLoginData.isLogIn = isLoggedIn
         if (isLoggedIn) {
             // userId changes only when logged in; otherwise it keeps its old value.
             userLoginData.userId = isUserLogInUseCase.userScore

@@ -15,7 +15,7 @@ import app.analytics2.AnalyticsTracker
 import app.resources.BaseFragment
 import base.R
 import app.binding.ScrollableFiltersBinding
-import extensions.lazyFragmentSerializable
+import app.extras.fragmentSerializable as lazyFragmentSerializable
 import app.filter.FilterAdapter
 import app.filter.FilterTabState
 
@@ -93,15 +93,15 @@ class ScrollableFiltersFragment : BaseFragment<ScrollableFiltersBinding>() {
         val extraValue = if (isSuccess) "" else "_x"
         AnalyticsTracker.trackEvent(
             context = requireContext(),
-            valuesArray = arrayOf(
+            ecs = arrayOf(
                 "filtr",
                 "klik$extraValue",
                 currentTab.value,
                 viewModel.getCurrentTrafficName(currentTab),
-                viewModel.getSelectedTrafficName(currentTab)
+                viewModel.getSelectedTrafficName(currentTab).orEmpty()
             ),
-            customValues = AnalyticsTracker.buildUserParams(userLoginData),
-            gaEventNameSuffix = "filtr_klik${extraValue}_${currentTab.value}",
+            userParams = AnalyticsTracker.buildUserParams(userLoginData),
+            eventName = "filtr_klik${extraValue}_${currentTab.value}",
             null
         )
         AnalyticsTracker.sendGemiusPageView(

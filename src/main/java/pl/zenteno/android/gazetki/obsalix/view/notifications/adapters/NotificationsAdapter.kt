@@ -128,24 +128,24 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
     }
 
     inner class LeafletViewHolder(binding: NotificationLeafletsBinding) : RecyclerView.ViewHolder(binding.root) {
-        val titleLeaflets: TextView = binding.tvTitleLeaflets
-        val contractorLeaflets: TextView = binding.tvContractorLeaflets
-        val expireTimeView: TextView = binding.tvTimeExpireLeaflets
-        val contractorScroll: HorizontalScrollView  = binding.hsvConctractorLeaflets
-        val imageLogo: ImageView = binding.imageLogoLeaflets
-        val contractorLogo: ImageView = binding.ivContractorLogoLeaflets
-        val dateView: TextView = binding.tvDateLeaflets
-        val newMessageGroup: Group = binding.newMessageGroupLeaflets
+        val titleLeaflets: TextView = binding.tvTitle
+        val contractorLeaflets: TextView = binding.tvContractor
+        val expireTimeView: TextView = binding.tvTimeExpire
+        val contractorScroll: HorizontalScrollView  = binding.horizontalScrollView
+        val imageLogo: ImageView = binding.imageLogo
+        val contractorLogo: ImageView = binding.ivContractorLogo
+        val dateView: TextView = binding.tvDate
+        val newMessageGroup: Group = binding.newMessageGroup
 
         fun bind(data: DingNotificationData?) {
             // Null means a placeholder row that is not loaded yet. Nothing is bound until the real
             // item arrives.
             if (data != null) {
                 itemView.setOnClickListener {
-                    markReadAndOpen(o(), data)
+                    markReadAndOpen(bindingAdapterPosition, data)
                 }
                 contractorLeaflets.setOnClickListener {
-                    markReadAndOpen(o(), data)
+                    markReadAndOpen(bindingAdapterPosition, data)
                 }
                 titleLeaflets.text = data.message
                 contractorLeaflets.text = data.contractorName
@@ -174,7 +174,7 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
         val titleProducts: TextView = binding.tvTitleProducts
         val contractorProducts: TextView = binding.tvContractorProducts
         val priceProducts: TextView = binding.tvPriceProducts
-        val contractorScroll: HorizontalScrollView  = binding.hsvConctractorProducts
+        val contractorScroll: HorizontalScrollView  = binding.hsvContractorProducts
         val expireTimeView: TextView = binding.tvTimeExpireProducts
         val imageLogo: ImageView = binding.imageLogoProducts
         val contractorLogo: ImageView = binding.ivContractorLogoProducts
@@ -185,10 +185,10 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
         fun bind(data: DingNotificationData?) {
             if (data != null) {
                 itemView.setOnClickListener {
-                    markReadAndOpen(o(), data)
+                    markReadAndOpen(bindingAdapterPosition, data)
                 }
                 contractorProducts.setOnClickListener {
-                    markReadAndOpen(o(), data)
+                    markReadAndOpen(bindingAdapterPosition, data)
                 }
                 titleProducts.text = data.offerTitle
                 contractorProducts.text = data.contractorName

@@ -7,11 +7,11 @@ import android.view.MenuItem
 import app.analytics2.AnalyticsTracker
 import app.binding.ActivityFilteredOffersBinding
 import app.extras.isPushNotification
-import app.extras.lazyOptionalExtraBoolean
-import app.extras.lazyOptionalExtraInt
-import app.extras.lazyOptionalExtraString
+import app.extras.optionalExtraBoolean as lazyOptionalExtraBoolean
+import app.extras.optionalExtraInt as lazyOptionalExtraInt
+import app.extras.optionalExtraString as lazyOptionalExtraString
 import app.insets.applyInsetsPadding
-import app.insets.applyWindowInsets
+import app.insets.enableEdgeToEdgeLight as applyWindowInsets
 import app.insets.enableEdgeToEdge
 import app.push.PushTrackingHelper
 import app.resources.StringResources
@@ -114,9 +114,7 @@ class FilteredOffersActivity : BaseActivity() {
                         OffersFragment.newInstance(
                             false,
                             OfferFilterParams(
-                                sortType = SortOfferType.TYPE_POPULAR,
-                                sortFromNotification = true,
-                                filterFromNotification = true
+                                sortOfferType = SortOfferType.TYPE_POPULAR
                             )
                         )
                     )
@@ -131,12 +129,9 @@ class FilteredOffersActivity : BaseActivity() {
                         OffersFragment.newInstance(
                             false,
                             OfferFilterParams(
-                                sortType = SortOfferType.TYPE_NEW,
-                                filterType = FilterOfferType.TYPE_LEAFLET,
-                                brochureId = byLeafletId,
-                                sortFromNotification = false,
-                                filterFromNotification = false,
-                                filteredByLeaflet = true
+                                sortOfferType = SortOfferType.TYPE_NEW,
+                                filterValue = FilterOfferType.TYPE_LEAFLET,
+                                filterId = byLeafletId
                             )
                         )
                     )

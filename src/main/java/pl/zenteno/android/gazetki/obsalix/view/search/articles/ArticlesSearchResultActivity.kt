@@ -13,13 +13,13 @@ class ArticlesSearchResultActivity : BaseSearchResultActivity() {
      * This replaces whatever sits in the container with a fragment built from these search params.
      */
     override fun showSearchResultsFragment() {
-        supportFragmentManager.n()
-            .q(ViewIds.container, ArticlesSearchResultFragment.FACTORY.newInstance(searchParams()))
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(ViewIds.container, ArticlesSearchResultFragment.FACTORY.newInstance(searchParams()))
+            .commit()
     }
 
     override fun setArticlesTitle() {
-        b0()?.y(getString(StringResources.search_title_articles))
+        supportActionBar?.setTitle(getString(StringResources.search_title_articles))
     }
 
     companion object {

@@ -5,25 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import bus.EventHub
-import bus.OnEvent
+import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.resources.BaseFragment
 import app.resources.IntegerIds
 import app.binding.ArticlesSearchBinding
-import app.factory.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import events.SearchEvent
-import extensions.lazyFragmentParcelable
-import insets.applyInsetsPadding
+import app.extras.fragmentParcelable as lazyFragmentParcelable
+import app.insets.applyInsetsPadding
 import app.network.NetworkState
 import org.greenrobot.eventbus.ThreadMode
-import paging.PagedItems
-import parameters.parametersOf
+import androidx.paging.PagedList as PagedItems
+import org.koin.core.parameter.parametersOf
 import pl.zenteno.android.gazetki.obsalix.domain.Status
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.ArticleActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListRecyclerAdapter
-import viewmodel.SearchViewModel
+import app.search2.SearchViewModel2 as SearchViewModel
 
 /**
  * Shows the articles found for the given search parameters.
@@ -42,10 +42,10 @@ class ArticlesSearchResultFragment : BaseFragment<ArticlesSearchBinding>() {
             ArticlesSearchBinding.inflate(layoutInflater, viewGroup, false)
         }
 
-    companion object {
+    companion object FACTORY {
         private const val KEY_SEARCH_PARAMS = "SEARCH_PARAMS"
 
-        fun create(searchParams: SearchItemParams): ArticlesSearchResultFragment {
+        fun newInstance(searchParams: SearchItemParams): ArticlesSearchResultFragment {
             return ArticlesSearchResultFragment().apply {
                 arguments = Bundle().apply {
                     putParcelable(KEY_SEARCH_PARAMS, searchParams)
@@ -90,17 +90,17 @@ class ArticlesSearchResultFragment : BaseFragment<ArticlesSearchBinding>() {
         // set here.
         setupRecycler()
         // Tied to the view lifecycle, so callbacks stop before binding is released.
-        viewModel.articles.observe(viewLifecycleOwner, ::submitResult)
-        viewModel.loadingState.observe(viewLifecycleOwner, ::handleStatus)
-        viewModel.searchResult.observe(viewLifecycleOwner, ::updateItems)
+        viewModel.getArticles().observe(viewLifecycleOwner, ::submitResult)
+        viewModel.getLoadingState().observe(viewLifecycleOwner, ::handleStatus)
+        viewModel.getSearchResult().observe(viewLifecycleOwner, ::updateItems)
     }
 
-    private fun submitResult(networkState: NetworkState?) {
+    private fun submitResult(networkState: NetworkState) {
         (binding.articlesRecycler.adapter as ArticleListRecyclerAdapter).submitStatus(networkState)
     }
 
     private fun updateItems(items: PagedItems<Article>?) {
-        (binding.articlesRecycler.adapter as ArticleListRecyclerAdapter).submitItems(items)
+        (binding.articlesRecycler.adapter as ArticleListRecyclerAdapter).submitList(items)
     }
 
     private fun handleStatus(networkState: NetworkState) {

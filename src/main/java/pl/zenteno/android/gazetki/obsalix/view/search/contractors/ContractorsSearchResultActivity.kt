@@ -13,13 +13,13 @@ class ContractorsSearchResultActivity : BaseSearchResultActivity() {
      * The fragment is built from this activity's search params and placed in the container view.
      */
     override fun setupFragment() {
-        supportFragmentManager.n()
-            .q(ViewIds.container, ContractorsSearchResultFragment.newInstance(searchParams()))
-            .j()
+        supportFragmentManager.beginTransaction()
+            .replace(ViewIds.container, ContractorsSearchResultFragment.newInstance(searchParams()))
+            .commit()
     }
 
     override fun setupTitle() {
-        b0()?.y(getString(StringResources.search_title_contractors))
+        supportActionBar?.setTitle(getString(StringResources.search_title_contractors))
     }
 
     companion object {

@@ -11,19 +11,21 @@ import app.network.NetworkState
 import app.resources.DrawableIds
 import app.resources.IntegerIds
 import app.resources.LayoutIds
-import app.util.a_2
-import g2.i_2
-import g2.j_2
+import androidx.paging.PagedList
+import androidx.paging.PagedListAdapter
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
-import td.c_2
-import td.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 
 class ContractorsSearchResultAdapter(
     context: Context,
     private val onDetailSelected: (ContractorWithFavourite) -> Unit,
     private val onChangedFavouriteContractor: (ContractorWithFavourite, Boolean) -> Unit,
     private val columns: Int
-) : j_2<ContractorWithFavourite, RecyclerView.ViewHolder>(cluster), a_2 {
+) : PagedListAdapter<ContractorWithFavourite, RecyclerView.ViewHolder>(cluster), KoinComponent {
 
     private var networkState: NetworkState? = null
 
@@ -35,14 +37,14 @@ class ContractorsSearchResultAdapter(
     /**
      * Resolved on first bind, not when the adapter is created.
      */
-    private val imageLoaderLazy: Lazy<d_2> =
-            lazy(pi.a_2.b()) { h().f().d().g(d_2::class, null, null) }
-    private val logoQualifier = ji.b_2.b("UIL_RECYCLER_LOGO")
-    private val displayOptionsLazy: Lazy<c_2> =
-            lazy(pi.a_2.b()) { h().f().d().g(c_2::class, logoQualifier, null) }
+    private val imageLoaderLazy: Lazy<ImageLoader> =
+            lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get(ImageLoader::class, null, null) }
+    private val logoQualifier = named("UIL_RECYCLER_LOGO")
+    private val displayOptionsLazy: Lazy<DisplayImageOptions> =
+            lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get(DisplayImageOptions::class, logoQualifier, null) }
 
-    private fun displayOptions(): c_2 = displayOptionsLazy.value
-    private fun imageLoader(): d_2 = imageLoaderLazy.value
+    private fun displayOptions(): DisplayImageOptions = displayOptionsLazy.value
+    private fun imageLoader(): ImageLoader = imageLoaderLazy.value
 
     inner class ContractorViewHolder(private val binding: ItemContractorSearchBinding) : RecyclerView.ViewHolder(binding.root) {
 
@@ -73,7 +75,7 @@ class ContractorsSearchResultAdapter(
                     notifyDataSetChanged()
                 }
                 binding.storeName.text = contractor.contractor.name
-                imageLoader().d(
+                imageLoader().displayImage(
                     contractor.contractor.logo,
                     binding.storeLogo,
                     displayOptions()
@@ -110,7 +112,7 @@ class ContractorsSearchResultAdapter(
 
         if (viewType == LayoutIds.item_contractor_search) {
             val contractorSearchViewHolder: ContractorViewHolder = holder as ContractorViewHolder
-            contractorSearchViewHolder.bind(N(position))
+            contractorSearchViewHolder.bind(getItem(position))
         } else if (viewType == LayoutIds.item_network) {
             // The network row needs no data bound.
             val networkViewHolder: NetworkViewHolder = holder as NetworkViewHolder
@@ -144,7 +146,7 @@ class ContractorsSearchResultAdapter(
             }
 
     fun updateNetworkState(newNetworkState: NetworkState?) {
-        val currentList: i_2<ContractorWithFavourite>? = M()
+        val currentList: PagedList<ContractorWithFavourite>? = currentList
 
         // With an empty list the state is not stored and nothing is notified. A null list still
         // goes on.
@@ -174,14 +176,14 @@ class ContractorsSearchResultAdapter(
      * @param contractor Contractor item contractor
      */
     fun updateContractorFavourite(contractor: ContractorWithFavourite) {
-        val contractors: i_2<ContractorWithFavourite> = M() ?: return
+        val contractors: PagedList<ContractorWithFavourite> = currentList ?: return
         // Matching is by contractor id, because the passed item can differ in its favourite flag.
         val index = contractors.indexOfFirst { element ->
             element.contractor.id == contractor.contractor.id
         }
         if (index != -1) {
             // The stored item is changed in place, so it is rebound with the new flag.
-            M()?.get(index)
+            currentList?.get(index)
                 ?.apply {
                     isFavourite = contractor.isFavourite
                 }

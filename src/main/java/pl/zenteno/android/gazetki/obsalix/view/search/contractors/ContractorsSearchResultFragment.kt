@@ -9,21 +9,21 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
-import auth.AuthEvent
+import events.LoginEvent as AuthEvent
 import app.resources.BaseFragment
 import core.R
 import app.binding.FragmentContractorsSearchBinding
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
-import extensions.lazyFragmentParcelable
-import insets.applyInsetsPadding
+import app.extras.fragmentParcelable as lazyFragmentParcelable
+import app.insets.applyInsetsPadding
 import app.network.NetworkState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import paging.PagedListOptions
+import androidx.paging.PagedList
 import pl.zenteno.android.gazetki.obsalix.domain.Status
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
@@ -55,7 +55,7 @@ class ContractorsSearchResultFragment : BaseFragment<FragmentContractorsSearchBi
             }
             // An OK result without the contractor extra changes nothing.
             if (data != null) {
-                (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).updateItem(data)
+                (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).updateContractorFavourite(data)
             }
         }
     }
@@ -108,9 +108,9 @@ class ContractorsSearchResultFragment : BaseFragment<FragmentContractorsSearchBi
             layoutManager = GridLayoutManager(ctx, columnCount)
             adapter = ContractorsSearchResultAdapter(
                 requireContext(),
-                onItemClick = ::onStoreClick,
-                onItemFavouriteClick = ::onChangedFavouriteContractor,
-                requestedRowCount = searchParams.requestedRowCount
+                onDetailSelected = ::onStoreClick,
+                onChangedFavouriteContractor = ::onChangedFavouriteContractor,
+                columns = searchParams.requestedRowCount
             )
 
             // Bottom inset padding is applied only when the list is not limited to its first page.
@@ -130,11 +130,11 @@ class ContractorsSearchResultFragment : BaseFragment<FragmentContractorsSearchBi
     }
 
     private fun onStoreClick(store: ContractorWithFavourite) {
-        resultLauncher.launch(ContractorActivity.newIntent(requireContext(), store))
+        resultLauncher.launch(ContractorActivity.createIntent(requireContext(), store))
     }
 
     private fun submitContractors(state: NetworkState) {
-        (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).setLoadState(state)
+        (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).updateNetworkState(state)
     }
 
     /**
@@ -149,8 +149,8 @@ class ContractorsSearchResultFragment : BaseFragment<FragmentContractorsSearchBi
         }
     }
 
-    private fun submitPagingData(pagedList: PagedListOptions) {
-        (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).submitData(pagedList)
+    private fun submitPagingData(pagedList: PagedList<ContractorWithFavourite>) {
+        (binding.storesRecycler.adapter as ContractorsSearchResultAdapter).submitList(pagedList)
     }
 
     /**

@@ -2,7 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.view.search.leaflets
 
 import android.content.Context
 import android.content.Intent
-import extras.lazyExtraSerializable
+import app.extras.extraSerializable as lazyExtraSerializable
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.view.search.BaseSearchResultActivity
@@ -23,7 +23,7 @@ class LeafletsSearchResultActivity : BaseSearchResultActivity() {
                 ViewIds.container,
                 LeafletsSearchResultFragment.newInstance(
                     searchParams = searchParams,
-                    leafletsSearchType = leafletType
+                    type = leafletType
                 )
             )
             .commit()

@@ -13,16 +13,16 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
-import busevents.RefreshEvent
-import busevents.UnlockEvent
+import events.RefreshEvent
+import events.ContentUnlockedEvent as UnlockEvent
 import app.resources.BaseFragment
 import core.R
 import app.binding.LeafletsSearchFragmentBinding
-import extras.lazyFragmentBoolean
-import extras.lazyFragmentParcelable
-import extras.lazyFragmentSerializable
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentParcelable as lazyFragmentParcelable
+import app.extras.fragmentSerializable as lazyFragmentSerializable
 import search.filters.SearchFilterFragment
-import insets.applyInsetsPadding
+import app.insets.applyInsetsPadding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -33,7 +33,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilter
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchType
-import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletsListItem
+import pl.zenteno.android.gazetki.obsalix.domain.entity.FeedItem as LeafletsListItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchFilterItemType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind

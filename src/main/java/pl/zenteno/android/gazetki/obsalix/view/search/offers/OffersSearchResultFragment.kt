@@ -17,11 +17,11 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.auth.RefreshEvent
-import app.auth.ReloadEvent
+import events.RefreshEvent
+import events.ReloadEvent
 import app.binding.FragmentOffersSearchBinding
-import app.extras.lazyFragmentBoolean
-import app.extras.lazyFragmentParcelable
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentParcelable as lazyFragmentParcelable
 import app.extras.showCustomToast
 import app.insets.applyInsetsMargins
 import app.network.NetworkState
@@ -31,7 +31,7 @@ import app.resources.IntegerIds
 import app.resources.LayoutIds
 import app.resources.StringResources
 import app.resources.ViewIds
-import app.storage.KeyValueStore
+import storage.KeyValueStore
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +44,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.Status
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilter
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFilterParams
-import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferListItem
+import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFeedItem as OfferListItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchFilterItemType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
@@ -56,9 +56,9 @@ import pl.zenteno.android.gazetki.obsalix.view.set_as_an_adult.UnlockContentActi
 import pl.zenteno.android.gazetki.obsalix.view.webview.WebViewActivity
 import search.filters.SearchFilterFragment
 
-class OffersSearchResultFragment : BaseFragment() {
+class OffersSearchResultFragment : BaseFragment<ViewBinding>() {
 
-    private val binding: FragmentOffersSearchBinding
+    override val binding: FragmentOffersSearchBinding
         get() = requireBinding() as FragmentOffersSearchBinding
 
     override val bindingInflater: (LayoutInflater, ViewGroup?) -> ViewBinding = ::inflateBinding
@@ -240,7 +240,7 @@ class OffersSearchResultFragment : BaseFragment() {
             recycler.layoutManager = GridLayoutManager(recycler.context, columnCount)
             recycler.adapter = OffersRecyclerAdapter(
                 requireContext(),
-                offersViewModel.isFirstLaunch(),
+                offersViewModel.isFirstLaunch,
                 this@OffersSearchResultFragment::onOfferClick,
                 this@OffersSearchResultFragment::onLinkClick,
                 this@OffersSearchResultFragment::onAddListClick,

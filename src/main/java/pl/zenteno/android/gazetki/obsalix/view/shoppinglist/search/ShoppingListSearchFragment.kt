@@ -26,9 +26,9 @@ import app.resources.BaseFragment
 import app.resources.ColorIds
 import app.resources.DrawableIds
 import app.search.ShoppingTagAdapter
-import store.KeyValueStore
-import vg.c0
-import yf.q0
+import storage.KeyValueStore
+import kotlin.text.isBlank
+import kotlin.collections.toList
 
 class ShoppingListSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
 
@@ -78,7 +78,7 @@ class ShoppingListSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
                 when (actionId) {
                     EditorInfo.IME_ACTION_DONE -> {
                         val query = v.text.toString()
-                        if (!query.c0()) {
+                        if (!query.isBlank()) {
                             viewModel.addCustomProduct(query)
                             // Passing false clears the field without starting a new filter pass,
                             // so the dropdown does not reopen.
@@ -154,7 +154,7 @@ class ShoppingListSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so updates stop when the view is destroyed.
-        viewModel.searchSuggestions.observe(viewLifecycleOwner) { suggestionsAdapter.replaceTags(it.q0()) }
+        viewModel.searchSuggestions.observe(viewLifecycleOwner) { suggestionsAdapter.replaceTags(it.toList()) }
         setupSearchView()
     }
 

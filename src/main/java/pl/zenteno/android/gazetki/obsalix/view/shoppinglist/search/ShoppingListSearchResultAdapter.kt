@@ -13,15 +13,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.SearchLeafletItemBinding
 import app.binding.ShoppingListSearchOfferBinding
 import app.binding.ShoppingListSearchTitleBinding
-import extras.formatDecimal
+import app.extras.formatDecimal
 import app.network.NetworkState
 import app.resources.LayoutIds
 import app.resources.StringResources
 
-import g2.j_2
+import androidx.paging.PagedListAdapter
 
-import td.c_2
-import td.d_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
 
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletItem
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
@@ -37,20 +40,20 @@ class ShoppingListSearchResultAdapter(
     private val onUnlockContentClick: () -> Unit,
     private val onLeafletSelected: (LeafletItem) -> Unit,
     private val onOfferSelected: (Offer) -> Unit
-) : j_2<ShoppingListTagResult, RecyclerView.ViewHolder>(diffCallback),
-    ci.a_2 {
+) : PagedListAdapter<ShoppingListTagResult, RecyclerView.ViewHolder>(diffCallback),
+    KoinComponent {
     // Dependencies are resolved from the root scope on first use
-    private val imageLoader: d_2 by lazy(pi.a_2.b()) { h().f().d().g(d_2::class, null, null) }
-    private val logoQualifier = ji.b_2.b("UIL_RECYCLER_LOGO")
-    private val logoLoader: c_2 by lazy(pi.a_2.b()) { h().f().d().g(c_2::class, logoQualifier, null) }
+    private val imageLoader: ImageLoader by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get(ImageLoader::class, null, null) }
+    private val logoQualifier = named("UIL_RECYCLER_LOGO")
+    private val logoLoader: DisplayImageOptions by lazy(KoinPlatformTools.defaultLazyMode()) { getKoin().get(DisplayImageOptions::class, logoQualifier, null) }
 
     private var loadState: NetworkState? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is OfferViewHolder -> N(position)?.product?.let { holder.bind(it) }
-            is LeafletViewHolder -> N(position)?.leafletPage?.let { holder.bind(it) }
-            is TitleViewHolder -> N(position)?.title?.let { holder.bind(it) }
+            is OfferViewHolder -> getItem(position)?.product?.let { holder.bind(it) }
+            is LeafletViewHolder -> getItem(position)?.leafletPage?.let { holder.bind(it) }
+            is TitleViewHolder -> getItem(position)?.title?.let { holder.bind(it) }
         }
     }
 
@@ -81,7 +84,7 @@ class ShoppingListSearchResultAdapter(
      * this call.
      */
     fun setLoadState(newLoadState: NetworkState?) {
-        val currentList = M()
+        val currentList = this.currentList
         if (currentList != null) {
             if (currentList.size == 0) {
                 return
@@ -128,7 +131,7 @@ class ShoppingListSearchResultAdapter(
             return 3
         }
         // These numbers must match the cases in onCreateViewHolder; any other result type throws.
-        return when (N(position)?.type) {
+        return when (getItem(position)?.getType()) {
             TypeOfTagResults.OFFER_TYPE.type -> 0
             TypeOfTagResults.LEAFLET_TYPE.type -> 1
             TypeOfTagResults.TITLE_TYPE.type -> 2
@@ -161,14 +164,14 @@ class ShoppingListSearchResultAdapter(
             binding.itemLayout.setOnClickListener {
                 offer?.let { onOfferSelected(it) }
             }
-            binding.censored.unlockContent.setOnClickListener {
+            binding.censored.btnUnlock.setOnClickListener {
                 offer?.let { onUnlockContentClick() }
             }
         }
 
         fun bind(item: Offer) {
             offer = item
-            imageLoader.d(item.offerImage, binding.logo, logoLoader)
+            imageLoader.displayImage(item.offerImage, binding.logo, logoLoader)
             binding.productName.text = item.title
             binding.price.text = formatDecimal(item.price, 2) + " " + itemView.context.getString(StringResources.shopping_label_currency_short)
             if (item.isAddedToShoppingList) {
@@ -210,7 +213,7 @@ class ShoppingListSearchResultAdapter(
 
         fun bind(item: LeafletItem) {
             leafletItem = item
-            imageLoader.d(item.thumbnail, binding.imageLogo, logoLoader)
+            imageLoader.displayImage(item.thumbnail, binding.imageLogo, logoLoader)
             binding.tvContractor.text = item.contractorName
             binding.tvProductName.text = item.subtitle
         }

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
-import auth.LoginEvent
+import events.LoginEvent
 import app.binding.ShoppingListSearchResultBinding
 import app.extras.UiUtils
-import extras.lazyFragmentBoolean
-import extras.lazyFragmentParcelable
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentParcelable as lazyFragmentParcelable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -104,8 +104,8 @@ class ShoppingListSearchResultFragment : BaseFragment<ShoppingListSearchResultBi
 			if (isFirstRun || initialLoadDone) {
 				showResults()
 				val adapter = binding.recyclerSearchResult.adapter as ShoppingListSearchResultAdapter
-				adapter.y(0, adapter.itemCount)
-				adapter.x(0, pagedList.itemCount)
+				adapter.notifyItemRangeRemoved(0, adapter.itemCount)
+				adapter.notifyItemRangeInserted(0, pagedList.size)
 				adapter.submitList(pagedList)
 			} else {
 				initialLoadDone = true
@@ -137,10 +137,10 @@ class ShoppingListSearchResultFragment : BaseFragment<ShoppingListSearchResultBi
 		recyclerView.adapter = context?.let { context ->
 			ShoppingListSearchResultAdapter(
 				shoppingTag = shoppingTag,
-				isAdultUnlocked = shoppingListViewModel.hasSavedPreferences(),
+				hideAdultContent = shoppingListViewModel.hasSavedPreferences(),
 				onOfferAddClicked = this::onOfferAddClicked,
 				onOfferRemoveClicked = this::onOfferRemoveClicked,
-				onUnlockContent = this::onUnlockContent,
+				onUnlockContentClick = this::onUnlockContent,
 				onLeafletSelected = this::onLeafletSelected,
 				onOfferSelected = this::onOfferSelected
 			)
@@ -219,6 +219,6 @@ class ShoppingListSearchResultFragment : BaseFragment<ShoppingListSearchResultBi
 	}
 
 	fun onOfferSelected(offer: Offer) {
-		startActivity(OfferActivity.newIntent(requireContext(), offer.id))
+		startActivity(OfferActivity.createIntent(requireContext(), offer.id))
 	}
 }

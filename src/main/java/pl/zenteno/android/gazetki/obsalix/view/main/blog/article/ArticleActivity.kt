@@ -29,9 +29,9 @@ import com.squareup.picasso.Picasso
 import app.binding.ArticleViewerBinding
 import events.LoginEvent
 import images.ImageUrls
-import insets.applyInsetsMargins
-import insets.enableEdgeToEdge
-import insets.enableEdgeToEdgeStyled
+import app.insets.applyInsetsMargins
+import app.insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdgeStyled
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,9 +46,9 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ArticleLeaflet
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.leaflet_viewer.ArticleLeafletViewerFragment
 import app.viewmodel2.ErrorMessage
-import utils.getYouTubeId
-import utils.lazyExtraInt
-import utils.lazyExtraString
+import app.extras.extractYoutubeId as getYouTubeId
+import app.extras.extraInt as lazyExtraInt
+import app.extras.extraString as lazyExtraString
 import app.leaflet.viewer.ArticleViewModel
 import java.util.HashMap
 
@@ -91,8 +91,8 @@ class ArticleActivity : BaseActivity() {
         binding = ArticleViewerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge(binding.root)
-        binding.appbar.applyInsetsMargins(top = true)
-        binding.scrollViewArticle.applyInsetsMargins(bottom = true)
+        binding.appBar.applyInsetsMargins(top = true)
+        binding.scrollView.applyInsetsMargins(bottom = true)
         // hashCode() identifies this activity instance across the three app-state calls.
         AnalyticsTracker.trackAppStateOne(hashCode())
         AnalyticsTracker.trackPageViewIwa(getString(R.string.iwa_screen_name_article))
@@ -108,14 +108,14 @@ class ArticleActivity : BaseActivity() {
         articleViewModel.loadArticle(articleId)
 
         articleViewModel
-            .errorEvent
+            .getErrorEvent()
             .observe(this) { viewEvent ->
                 if (viewEvent is ErrorMessage) {
-                    Toast.makeText(this, viewEvent.contentIfNotHandled(), Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, viewEvent.message, Toast.LENGTH_LONG).show()
                 }
             }
 
-        articleViewModel.article.observe(this) { articleFull ->
+        articleViewModel.getArticle().observe(this) { articleFull ->
             // leaflet id -> archived flag
             val articleIdsMap = HashMap<Int, Boolean>()
             articleFull.content
@@ -127,7 +127,7 @@ class ArticleActivity : BaseActivity() {
                 }
             // The leaflet map is handed over before rendering, so it is set before the leaflet
             // fragments are added.
-            articleViewModel.leafletIds(articleIdsMap)
+            articleViewModel.loadLeafletViewers(articleIdsMap)
 
             renderArticle(articleFull)
         }
@@ -147,7 +147,7 @@ class ArticleActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LoginEvent) {
         if (event.isLoggedIn()) {
-            articleViewModel.onUserLoggedIn()
+            articleViewModel.loadArticle(articleId)
         }
     }
 
@@ -282,7 +282,7 @@ class ArticleActivity : BaseActivity() {
                     youTubePlayer.loadVideo(videoId, 0f)
                 }
             })
-            youTubePlayerView.getPlayerUiController().showFullscreenButton(false)
+            // The served player (12.x) has no UI controller; its default UI shows no fullscreen button.
             binding.mainLayout.addView(youTubePlayerView)
         }
     }
@@ -344,7 +344,7 @@ class ArticleActivity : BaseActivity() {
 
         // Tracks the scroll once, when the see-more section comes into view.
         binding
-            .scrollViewArticle
+            .scrollView
             .setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { view, _, scrollY, _, _ ->
                     val child = view.getChildAt(view.childCount - 1)
@@ -354,7 +354,7 @@ class ArticleActivity : BaseActivity() {
                         // The listener is removed after the first hit, so the scroll is tracked
                         // once. A later call to addSeeMoreSection replaces this listener rather
                         // than adding a second one.
-                        binding.scrollViewArticle.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
+                        binding.scrollView.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
                     }
                 }
             )

@@ -5,26 +5,29 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ArticleItemBinding
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
-import td.ImageLoader
-import td.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
+import org.koin.core.component.KoinComponent
+import org.koin.core.qualifier.named
+import org.koin.mp.KoinPlatformTools
 
 class SeeMoreRecyclerAdapter(
     var items: List<Article>?,
     private val onArticleClick: (Article) -> Unit
-) : RecyclerView.Adapter<SeeMoreRecyclerAdapter.ArticleViewHolder>(), ci.a_2 {
+) : RecyclerView.Adapter<SeeMoreRecyclerAdapter.ArticleViewHolder>(), KoinComponent {
 
     // Resolved lazily from the dependency container's root scope
-    private val imageLoader: ImageLoader by lazy(pi.a_2.a.b()) {
-        h().f().d().g(ImageLoader::class, null, null)
+    private val imageLoader: ImageLoader by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(ImageLoader::class, null, null)
     }
 
     /**
      * The qualifier selects the display options registered under this name in the container, not
      * the default ones.
      */
-    private val displayOptionsQualifier = ji.b_2.b("UIL_RECYCLER")
-    private val displayOptions: c_2 by lazy(pi.a_2.a.b()) {
-        h().f().d().g(c_2::class, displayOptionsQualifier, null)
+    private val displayOptionsQualifier = named("UIL_RECYCLER")
+    private val displayOptions: DisplayImageOptions by lazy(KoinPlatformTools.defaultLazyMode()) {
+        getKoin().get(DisplayImageOptions::class, displayOptionsQualifier, null)
     }
 
     override fun onBindViewHolder(holder: ArticleViewHolder, position: Int) {
@@ -48,7 +51,7 @@ class SeeMoreRecyclerAdapter(
             if (article != null) {
                 itemView.setOnClickListener { onArticleClicked(article) }
                 binding.articleTitle.text = article.title
-                imageLoader.d(article.logo, binding.articleImage, displayOptions)
+                imageLoader.displayImage(article.logo, binding.articleImage, displayOptions)
             }
         }
 

@@ -10,14 +10,14 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
-import app.auth.LoginEvent
+import events.LoginEvent
 import auth.LoginStateEvent
 import auth.LogoutEvent
 import app.resources.BaseFragment
 import app.binding.BlogBinding
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
-import insets.applyInsetsPadding
+import app.insets.applyInsetsPadding
 import app.network.NetworkState
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -120,7 +120,7 @@ class ArticleListFragment : BaseFragment<BlogBinding> {
         val context = context
         // Context is null once the fragment is detached, and the click is then dropped.
         if (context != null) {
-            context.startActivity(ArticleActivity.createIntent(requireContext(), article?.id, article?.url))
+            context.startActivity(ArticleActivity.create(requireContext(), article?.id, article?.url))
         }
     }
 

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import app.binding.ArticleItemBinding
 import app.network.NetworkState
-import androidx.savedstate.ktx.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Article

@@ -11,12 +11,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.SearchFilterStoresBinding
-import extras.lazyExtraParcelable
-import extras.lazyExtraSerializable
-import extras.lazyExtraString
-import insets.applyInsetsPadding
-import insets.configureEdgeToEdge
-import insets.enableEdgeToEdge
+import app.extras.extraParcelable as lazyExtraParcelable
+import app.extras.extraSerializable as lazyExtraSerializable
+import app.extras.extraString as lazyExtraString
+import app.insets.applyInsetsPadding
+import app.insets.enableEdgeToEdgeLight as configureEdgeToEdge
+import app.insets.enableEdgeToEdge
 import app.search3.ContractorFilterAdapter
 import app.search3.ContractorSearchViewModel
 import app.viewmodel2.ErrorMessage
@@ -24,6 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import pl.zenteno.android.gazetki.obsalix.BaseActivity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilterArrayList
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilterItem as ContractorModel
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 
 class SearchFilterStoresActivity : BaseActivity() {
@@ -46,7 +47,7 @@ class SearchFilterStoresActivity : BaseActivity() {
         binding = SearchFilterStoresBinding.inflate(layoutInflater)
         setContentView(binding.root)
         enableEdgeToEdge(binding.root)
-        binding.flSearch.applyInsetsPadding(top = true)
+        binding.searchFrame.applyInsetsPadding(top = true)
         binding.contractorsRecycler.applyInsetsPadding(bottom = true)
 
         setupListeners()

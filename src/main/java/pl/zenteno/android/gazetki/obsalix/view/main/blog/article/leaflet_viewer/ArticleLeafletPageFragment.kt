@@ -10,19 +10,21 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import app.resources.BaseFragment
-import app.viewmodel2.ViewModelState
+import app.viewmodel2.ContractorState as ViewModelState
 import app.binding.ArticleLeafletPageBinding
 import app.binding.LeafletPageWrapperBinding
 import org.greenrobot.eventbus.ThreadMode
-import ph.EventBus
-import ph.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.ArticleActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.leaflet_viewer.page.ArticlePaperPageView
 import pl.zenteno.android.gazetki.obsalix.view.set_as_an_adult.UnlockContentActivity
-import app.auth.UnlockEvent
-import app.extras.lazyFragmentBoolean
-import app.extras.lazyFragmentInt
+import events.ContentUnlockedEvent as UnlockEvent
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentInt as lazyFragmentInt
 
 class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
 
@@ -49,7 +51,7 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
 
     // Shared with the hosting activity
     private val viewModel: ArticleViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        xh.b_2.a(this, null, ArticleViewModel::class, { wh.a_2.c.a(requireActivity(), requireActivity()) }, null)
+        getSharedViewModel<ArticleViewModel>(null, { ViewModelOwner.from(requireActivity(), requireActivity()) }, null)
     }
 
     override val bindingFactory: (LayoutInflater, ViewGroup?) -> LeafletPageWrapperBinding =
@@ -85,7 +87,7 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.pageState.observe(viewLifecycleOwner, this::handleState)
+        viewModel.getPageState().observe(viewLifecycleOwner, this::handleState)
     }
 
     private fun handleState(state: ViewModelState?) {
@@ -108,7 +110,7 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
                 pageView?.showPages(
                     leafletViewer,
                     pagesIndexes,
-                    viewModel.hasCensoredPage(),
+                    viewModel.isAdultContentUnlocked(),
                     leafletArchivedArg
                 )
             }
@@ -136,14 +138,14 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
             when {
                 (event.pointerCount > 1) -> {
                     (requireActivity() as ArticleActivity)
-                        .binding.contentContainer.requestDisallowInterceptTouchEvent(true)
+                        .binding.scrollView.requestDisallowInterceptTouchEvent(true)
                     // Returning false in every branch lets the image view still handle the gesture
                     // itself.
                     return@setOnTouchListener false
                 }
                 (pageView?.imageView?.isZoomed() == true) -> {
                     (requireActivity() as ArticleActivity)
-                        .binding.contentContainer.requestDisallowInterceptTouchEvent(true)
+                        .binding.scrollView.requestDisallowInterceptTouchEvent(true)
                     // When zoomed, the page view's own parents are also kept from intercepting, so
                     // panning stays on the image.
                     pageView?.requestDisallowInterceptTouchEvent(true)
@@ -151,7 +153,7 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
                 }
                 else -> {
                     (requireActivity() as ArticleActivity)
-                        .binding.contentContainer.requestDisallowInterceptTouchEvent(false)
+                        .binding.scrollView.requestDisallowInterceptTouchEvent(false)
                     return@setOnTouchListener false
                 }
             }

@@ -1,14 +1,14 @@
 package pl.zenteno.android.gazetki.obsalix.view.main.blog.article.leaflet_viewer
 
 import androidx.fragment.app.Fragment
-import g3.a_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class ArticleLeafletPagerAdapter(
     fragment: Fragment,
     private val pageCount: Int?,
     private val leafletViewerIndex: Int,
     private val leafletArchived: Boolean
-) : a_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
         return if (pageCount != 0) ArticleLeafletPageFragment.newInstance(position, leafletViewerIndex, leafletArchived)

@@ -13,9 +13,9 @@ import com.facebook.appevents.AppEventsLogger
 import app.resources.BaseFragment
 import core.R
 import app.binding.BlogLeafletsViewerBinding
-import extras.lazyFragmentBoolean
-import extras.lazyFragmentInt
-import extras.showCustomToast
+import app.extras.fragmentBoolean as lazyFragmentBoolean
+import app.extras.fragmentInt as lazyFragmentInt
+import app.extras.showCustomToast
 import org.greenrobot.eventbus.EventBus
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -32,7 +32,7 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
 
     lateinit var logger: AppEventsLogger
 
-    private val bindingInflater: (LayoutInflater, ViewGroup?) -> BlogLeafletsViewerBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?) -> BlogLeafletsViewerBinding =
         { inflater, container -> BlogLeafletsViewerBinding.inflate(inflater, container, false) }
 
     private val leafletId: Int by lazyFragmentInt(LEAFLET_ID)
@@ -47,7 +47,7 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
     private val viewModel: ArticleViewModel by sharedViewModel()
     private val userLoginData: UserLoginData by inject()
 
-    val disposables by lazy { ye.a_2() }
+    val disposables by lazy { io.reactivex.disposables.CompositeDisposable() }
 
     companion object {
         private const val LEAFLET_ID = "LEAFLET_ID"
@@ -76,7 +76,7 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
         addPageChangeListener()
         // Bound to the activity's lifecycle, not the view's, so this observer stays registered
         // until the activity is destroyed.
-        viewModel.pageState.observe(requireActivity()) {
+        viewModel.getPageState().observe(requireActivity()) {
             when (it) {
                 is ContractorStateLoading<*> -> {
                     showProgress()
@@ -85,8 +85,8 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
                     // viewerIndex must be a valid index into both leaflets and currentPageIndexes,
                     // or this throws.
                     showLeaflet(
-                        it.leaflets[viewerIndex],
-                        it.currentPageIndexes[viewerIndex]
+                        it.leaflet[viewerIndex],
+                        it.currentPageIndex[viewerIndex]
                     )
                 }
                 is ContractorStateError<*> -> {
@@ -206,10 +206,10 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
             viewModel.updatePageIndex(viewerIndex, 0)
         }
 
-        disposables.b(
+        disposables.add(
             buildTrackingSource(viewer.tracking)
-                .z(uf.a_2.c())
-                .s(xe.a_2.a()).x({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
                     loadPagesHtml(it)
                 }, {
                     logError(it)
@@ -277,11 +277,11 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
         binding.progressBar.visibility = if (showLoading) View.VISIBLE else View.GONE
     }
 
-    override fun getBindingInflater() = bindingInflater
+    override fun bindingInflater() = bindingInflater
 
     override fun onDestroy() {
         AnalyticsTracker.endPageView()
-        disposables.d()
+        disposables.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
@@ -340,7 +340,7 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
      * Emits one list, ppv URLs before rpv URLs, one entry for each input, empty ones included.
      */
     private fun buildTrackingSource(tracking: Tracking) =
-        ve.y_2.f<List<String>> { emitter ->
+        io.reactivex.Single.create<List<String>> { emitter ->
             val trackingUrls = mutableListOf<String>()
             tracking.ppv.forEach { trackUrl ->
                 trackingUrls.add(addTrackingParams(trackUrl.url))

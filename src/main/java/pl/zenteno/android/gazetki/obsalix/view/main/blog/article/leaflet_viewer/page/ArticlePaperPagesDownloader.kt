@@ -17,18 +17,18 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletViewer
  * Loads the bitmaps for one page or a spread and hands them to pageView only when every page has
  * arrived.
  */
-class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaperPageView) : ci.a_2 {
+class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaperPageView) : org.koin.core.component.KoinComponent {
 
-    inner class PageTarget internal constructor(imageView: ImageView) : xd.b_2(imageView) {
+    inner class PageTarget internal constructor(imageView: ImageView) : com.nostra13.universalimageloader.core.imageaware.ImageViewAware(imageView) {
 
         var bitmap: Bitmap? = null
             private set
 
-        override fun b(drawable: Drawable?): Boolean {
+        override fun setImageDrawable(drawable: Drawable?): Boolean {
             return true
         }
 
-        override fun e(bitmap: Bitmap?): Boolean {
+        override fun setImageBitmap(bitmap: Bitmap?): Boolean {
             bitmap.let { this.bitmap = it }
             return true
         }
@@ -48,15 +48,15 @@ class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaper
     private var stopped: Boolean = false
     private var cancelled: Boolean = false
     // both are resolved lazily from the root scope of the dependency container
-    private val imageLoader: td.d_2 by lazy(pi.a_2.b()) { h().f().d().g<td.d_2>(td.d_2::class, null, null) }
-    private val options: td.c_2 by lazy(pi.a_2.b()) { h().f().d().g<td.c_2>(td.c_2::class, ji.b_2.b("FULL_PAGES"), null) }
+    private val imageLoader: com.nostra13.universalimageloader.core.ImageLoader by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) { getKoin().get<com.nostra13.universalimageloader.core.ImageLoader>(com.nostra13.universalimageloader.core.ImageLoader::class, null, null) }
+    private val options: com.nostra13.universalimageloader.core.DisplayImageOptions by lazy(org.koin.mp.KoinPlatformTools.defaultLazyMode()) { getKoin().get<com.nostra13.universalimageloader.core.DisplayImageOptions>(com.nostra13.universalimageloader.core.DisplayImageOptions::class, org.koin.core.qualifier.named("FULL_PAGES"), null) }
 
-    private val loadingListener = object : yd.a_2 {
-        override fun b(imageUri: String, view: View) {}
+    private val loadingListener = object : com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+        override fun onLoadingStarted(imageUri: String, view: View) {}
 
         // A failed page shows the error unless loading was cancelled, then stops the other pages
         // of the spread.
-        override fun a(imageUri: String, view: View, failReason: FailReason) {
+        override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
             if (!cancelled) {
                 if (!stopped) {
 
@@ -73,7 +73,7 @@ class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaper
             }
         }
 
-        override fun c(url: String, view: View, bitmap: Bitmap) {
+        override fun onLoadingComplete(url: String, view: View, bitmap: Bitmap) {
             if (!cancelled) {
                 // wait until every page of the spread has its bitmap
                 for (pageTarget in pageTargets) {
@@ -113,7 +113,7 @@ class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaper
             }
         }
 
-        override fun d(imageUri: String, view: View) {
+        override fun onLoadingCancelled(imageUri: String, view: View) {
             // From here on, completion and failure callbacks are ignored.
             cancelled = true
             cancelTargets()
@@ -122,7 +122,7 @@ class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaper
 
     private fun cancelTargets() {
         for (target in pageTargets) {
-            imageLoader.a(target)
+            imageLoader.cancelDisplayTask(target)
         }
     }
 
@@ -148,7 +148,7 @@ class ArticlePaperPagesDownloader constructor(private val pageView: ArticlePaper
             PageTarget(pageView.imageView)
         }.toTypedArray()
         for ((i, pg) in this.pages.withIndex()) {
-            imageLoader.g(pg.imageUrl, pageTargets[i], options, loadingListener)
+            imageLoader.displayImage(pg.imageUrl, pageTargets[i], options, loadingListener)
         }
     }
 

@@ -1,0 +1,3 @@
+package events
+
+class AccountChangedEvent(val shouldRefresh: Boolean)

@@ -1,0 +1,3 @@
+package events
+
+class NotificationDao(val shouldRefresh: Boolean)

@@ -1,0 +1,3 @@
+package events
+
+class ReloadOffersEvent(val reload: Boolean)

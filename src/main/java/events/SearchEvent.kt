@@ -1,0 +1,3 @@
+package events
+
+class SearchEvent(val isReset: Boolean)

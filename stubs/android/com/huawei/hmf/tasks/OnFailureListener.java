@@ -1,0 +1,7 @@
+// Stand-in for the Huawei HMS / AppGallery Connect SDK (com.huawei.*), which Huawei publishes only in its own
+// repository: the app reaches it only on Huawei devices (the msb stand-in reports Google services).
+package com.huawei.hmf.tasks;
+
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Huawei HMS / AppGallery Connect SDK (com.huawei.*), which Huawei publishes only in its own
+// repository: the app reaches it only on Huawei devices (the msb stand-in reports Google services).
+package com.huawei.hmf.tasks;
+
+public abstract class Task<T> {
+    public abstract Task<T> addOnSuccessListener(OnSuccessListener<T> listener);
+
+    public abstract Task<T> addOnFailureListener(OnFailureListener listener);
+}

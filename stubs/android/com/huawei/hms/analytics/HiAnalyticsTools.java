@@ -1,0 +1,14 @@
+// Stand-in for the Huawei HMS / AppGallery Connect SDK (com.huawei.*), which Huawei publishes only in its own
+// repository: the app reaches it only on Huawei devices (the msb stand-in reports Google services).
+package com.huawei.hms.analytics;
+
+public final class HiAnalyticsTools {
+    private static boolean logEnabled;
+
+    private HiAnalyticsTools() {
+    }
+
+    public static void enableLog() {
+        logEnabled = true;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Huawei HMS / AppGallery Connect SDK (com.huawei.*), which Huawei publishes only in its own
+// repository: the app reaches it only on Huawei devices (the msb stand-in reports Google services).
+package com.huawei.hms.maps;
+
+import com.huawei.hms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return new CameraUpdate(latLng, zoom);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the IWA mobile SDK (pl.obsalix.iwamobilesdk), which no registry serves.
+package pl.obsalix.iwamobilesdk.traffic;
+
+public enum StreamAction {
+    PLAY,
+    PAUSE,
+    STOP,
+    END
+}
