@@ -8,5 +8,5 @@ class FiltersInteractor (private val filtersRepository: FilterRepository){
      * Every search sends the fixed paging arguments 1 and 300.
      */
     fun searchFilters(filter: String, parent: String?, type: String?) =
-            filtersRepository.getFilterItems(filter, type, parent, 1, 300)
+            filtersRepository.getFilterItems(filter, parent, type, 1, 300)
 }

@@ -33,11 +33,11 @@ class TutorialSettingsUseCase(
         return tutorialSettingsRepository.isTutorial300Shown()
     }
 
-    fun getTutorial301(): ShoppingListTutorialState {
+    fun getTutorial301(): ShoppingListTutorialState? {
         return tutorialSettingsRepository.getTutorial301()
     }
 
-    fun getTutorial302(): OfferTutorialState {
+    fun getTutorial302(): OfferTutorialState? {
         return tutorialSettingsRepository.getTutorial302()
     }
 
@@ -45,11 +45,11 @@ class TutorialSettingsUseCase(
         return tutorialSettingsRepository.isTutorial303Shown()
     }
 
-    fun getTutorial304(): LoadingCountTutorialState {
+    fun getTutorial304(): LoadingCountTutorialState? {
         return tutorialSettingsRepository.getTutorial304()
     }
 
-    fun getTutorial305(): FirstTimeCountTutorialState {
+    fun getTutorial305(): FirstTimeCountTutorialState? {
         return tutorialSettingsRepository.getTutorial305()
     }
 

@@ -40,7 +40,7 @@ class TutorialPreferences(
             .apply()
     }
 
-    override fun getTutorial301(): ShoppingListTutorialState {
+    override fun getTutorial301(): ShoppingListTutorialState? {
         // If nothing was ever saved, an empty string is what gets parsed.
         val tutorialStateJson =
             sharedPreferences.getString(TUTORIAL_301_PREFERENCES, "")
@@ -57,7 +57,7 @@ class TutorialPreferences(
             .apply()
     }
 
-    override fun getTutorial302(): OfferTutorialState {
+    override fun getTutorial302(): OfferTutorialState? {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_302_PREFERENCES, "")
         val type = object : TypeToken<OfferTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
@@ -81,7 +81,7 @@ class TutorialPreferences(
             .apply()
     }
 
-    override fun getTutorial304(): LoadingCountTutorialState {
+    override fun getTutorial304(): LoadingCountTutorialState? {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_304_PREFERENCES, "")
         val type = object : TypeToken<LoadingCountTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)
@@ -105,7 +105,7 @@ class TutorialPreferences(
             .apply()
     }
 
-    override fun getTutorial305(): FirstTimeCountTutorialState {
+    override fun getTutorial305(): FirstTimeCountTutorialState? {
         val tutorialStateJson = sharedPreferences.getString(TUTORIAL_305_PREFERENCES, "")
         val type = object : TypeToken<FirstTimeCountTutorialState>() {}.type
         return if (!Objects.nonNull(gson)) gson.fromJson(tutorialStateJson, type)

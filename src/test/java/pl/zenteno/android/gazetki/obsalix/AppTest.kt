@@ -26,9 +26,43 @@ abstract class AppTest {
         }
     }
 
+    /**
+     * Registers an anonymous account and loads the server's labels the way the start does
+     * (SplashViewModel: seeds the user row, then UserAccountUseCase.linkAccount, then
+     * LocaleInteractor.loadSettings); returns the server's record of the new user.
+     */
+    protected fun registerAnonymously(): apistub.State.User {
+        val koin = org.koin.core.context.GlobalContext.get()
+        koin.get<app.interactor.UserSessionInteractor>().run { clearUserData(); setNotificationsEnabled(true) }
+        val uuid = java.util.UUID.randomUUID().toString()
+        koin.get<app.interactor.UserAccountUseCase>().linkAccount(uuid, "test-fcm-token")
+            .andThen(koin.get<app.interactor.LocaleInteractor>().loadSettings("pl"))
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        return server.userByUuid(uuid)
+    }
+
+    /**
+     * Seeds the user row as the start does (UserSessionInteractor.clearUserData), registers
+     * anonymously and saves the named city the way SearchCityViewModel.selectCity does
+     * (CitiesInteractor.searchCities, then saveCity); returns the server's record of the user.
+     */
+    protected fun chooseCity(name: String): apistub.State.User {
+        val koin = org.koin.core.context.GlobalContext.get()
+        koin.get<app.interactor.UserSessionInteractor>().clearUserData()
+        val user = registerAnonymously()
+        val cities = koin.get<app.interactor.CitiesInteractor>()
+        cities.saveCity(cities.searchCities(name).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .blockingGet().first { it.name == name })
+        return user
+    }
+
     @After
     fun stopApp() {
         stopKoin()
+        // App.onCreate starts WorkManager and sets the one-time Messaging.service for each test's
+        // App, while both live once per process (class loader): undo them for the next test.
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        messaging.Messaging::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, null)
     }
 
     companion object {
@@ -39,6 +73,7 @@ abstract class AppTest {
         fun startServer() {
             stubServer = ApiStubServer.start(0)
             System.setProperty("gazetki.api.baseUrl", stubServer.baseUrl())
+            System.setProperty("gazetki.catalog.baseUrl", stubServer.baseUrl())
         }
 
         @JvmStatic

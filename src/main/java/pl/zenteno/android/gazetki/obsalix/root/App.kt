@@ -87,6 +87,7 @@ class App : Application(), RodoListener2 {
         // Firebase and WorkManager before this runs: they are started here instead.
         FirebaseApp.initializeApp(this)
         WorkManager.initialize(this, Configuration.Builder().build())
+        com.facebook.FacebookSdk.sdkInitialize(this)
 
         // Koin is started before any other setup in onCreate. Koin allows only one start per
         // process.

@@ -39,6 +39,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveRect
 import pl.zenteno.android.gazetki.obsalix.domain.entity.CustomProductParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletSearchParams
+import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletPage
 import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletViewer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchMode
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
@@ -234,9 +235,11 @@ class LeafletViewerActivity : BaseActivity(), LeafletPageFragment.PageActionList
     private fun onPagerPageSelected(position: Int) {
         viewModel.setCurrentPage(position)
         viewModel.onPageChanged()
-        viewModel.pagesController.getPagerPageOrNull(position)?.getPageIndexes()
+        // The server and lastPageViewed count pages from 1, as the pages are stamped.
+        viewModel.pagesController.getPagerPageOrNull(position)?.pages
+            ?.mapNotNull { (it as? LeafletPage)?.pageIndex }
             ?.takeIf { it.isNotEmpty() }
-            ?.let { viewModel.setViewedPages(it) }
+            ?.let { viewModel.setViewedPages(it.toIntArray()) }
     }
 
     private fun onViewEvent(event: ViewEvent) {

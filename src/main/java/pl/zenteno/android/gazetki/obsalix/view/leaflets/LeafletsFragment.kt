@@ -252,7 +252,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
         // never used because hasExtra is checked first.
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             if (result.data!!.hasExtra("LEAFLET")) {
-                viewModel.setPageIfChanged(result.data!!.getIntExtra("LEAFLET", 0))
+                viewModel.requestProgress(result.data!!.getIntExtra("LEAFLET", 0))
             }
         }
     }

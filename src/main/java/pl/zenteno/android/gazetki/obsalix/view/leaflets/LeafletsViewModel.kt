@@ -67,6 +67,7 @@ class LeafletsViewModel(
      */
     fun setColumnCount(count: Int) {
         adInterval = count
+        setPageIfChanged(count)
     }
 
     fun requestProgress(page: Int) {

@@ -103,7 +103,7 @@ class OfferViewModel(offerId: Int,
     }
 
 
-    fun getTutorial(): FirstTimeCountTutorialState {
+    fun getTutorial(): FirstTimeCountTutorialState? {
         return tutorialUseCase.getTutorial305()
     }
 

@@ -80,7 +80,7 @@ class OffersViewModel(
     private val offersLiveData = pagedOffers.switchMap { it.initialState as LiveData<NetworkState> }
     fun getOffers() = offersLiveData
 
-    val tutorial: ShoppingListTutorialState
+    val tutorial: ShoppingListTutorialState?
         get() = tutorialUseCase.getTutorial301()
 
     val isFirstLaunch: Boolean

@@ -12,10 +12,12 @@ import app.extras.showAlertDialog
 import app.resources.StringResources
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
+import storage.AppSettingsStore
 import java.util.Locale
 
 /**
@@ -31,6 +33,8 @@ class SplashActivity : AppCompatActivity() {
     private lateinit var binding: SplashBinding
 
     private val viewModel: SplashViewModel by viewModel()
+
+    private val appSettings: AppSettingsStore by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +57,12 @@ class SplashActivity : AppCompatActivity() {
             SplashViewModel.Loading -> showLoader(true)
             // UpToDate is sent when this version is too old to go on: the update screen is shown.
             SplashViewModel.UpToDate -> showUpdateRequired()
-            SplashViewModel.NotLoggedIn -> openNext(SearchCityActivity.createIntent(this, true))
+            // Without an account the city is asked for on the first run only; its time is kept.
+            SplashViewModel.NotLoggedIn -> if (appSettings.isFirstRun()) {
+                appSettings.setFirstRunTime(System.currentTimeMillis())
+                appSettings.clearFirstRun()
+                openNext(SearchCityActivity.createIntent(this, true))
+            } else openNext(MainActivity.createIntent(this))
             SplashViewModel.Unauthorized,
             SplashViewModel.LoggedIn -> openNext(MainActivity.createIntent(this))
             is SplashViewModel.ContractorLoaded -> openNext(ContractorActivity.createIntent(this, event.contractor))

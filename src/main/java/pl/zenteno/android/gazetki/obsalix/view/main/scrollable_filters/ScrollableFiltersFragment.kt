@@ -170,7 +170,7 @@ class ScrollableFiltersFragment : BaseFragment<ScrollableFiltersBinding>() {
             when (it) {
                 is LeafletsFragment -> {
                     it.hideEmptyState()
-                    it.reloadLeaflets()
+                    it.setEmptyVisible()
                 }
                 is OffersFragment -> {
                     it.refreshRecycler()

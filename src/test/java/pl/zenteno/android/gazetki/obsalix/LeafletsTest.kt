@@ -1,0 +1,61 @@
+package pl.zenteno.android.gazetki.obsalix
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+
+/** What the leaflet and offer screen tests share: reading the screen and waiting for the server's answer. */
+abstract class ScreenChecks : AppTest() {
+
+    protected fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Lays [view] out on a phone-sized screen and idles until [found] gives a value (bounded, 5 s). */
+    protected fun <T> waitFor(view: View, found: () -> T?): T? {
+        repeat(25) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            view.layout(0, 0, 1080, 1920)
+            found()?.let { return it }
+            idle(4)
+        }
+        return null
+    }
+
+    /** The item of [list] that shows [text]. */
+    protected fun itemShowing(list: RecyclerView, text: String): View? = waitFor(list) {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
+    }
+
+    protected fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
+        MainActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+}
+
+class LeafletsTest : ScreenChecks() {
+
+    private val subtitles = setOf("Promocje na nabiał i kawę", "Wszystko na grilla", "Farby i narzędzia",
+        "Kosmetyki w niskich cenach", "Tylko dla pełnoletnich", "Narzędzia ogrodowe")
+
+    /** The leaflet subtitles the list shows once they pass [until]. */
+    private fun shown(list: RecyclerView, until: (Set<String>) -> Boolean): Set<String>? =
+        waitFor(list) { texts(list).filter { it in subtitles }.toSet().takeIf(until) }
+
+    @Test
+    fun leafletsTabListsTheLeafletsNearTheChosenCity() {
+        chooseCity("Kraków")
+        val list = openMain().findViewById<RecyclerView>(R.id.leafletsList)
+        // Kraków has shops of Zielony Koszyk (leaflets 1, 2) and DomBud (3, 6) only
+        assertEquals(setOf("Promocje na nabiał i kawę", "Wszystko na grilla", "Farby i narzędzia",
+            "Narzędzia ogrodowe"), shown(list) { it.isNotEmpty() })
+    }
+}

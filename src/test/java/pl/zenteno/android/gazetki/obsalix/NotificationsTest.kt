@@ -1,0 +1,54 @@
+package pl.zenteno.android.gazetki.obsalix
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.resources.ViewIds
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiType
+import pl.zenteno.android.gazetki.obsalix.view.notifications.NotificationListActivity
+import pl.zenteno.android.gazetki.obsalix.view.notifications.adapters.NotificationsAdapter
+
+class NotificationsTest : AppTest() {
+
+    private fun shown(recycler: RecyclerView): List<Int> {
+        repeat(25) { if (recycler.adapter!!.itemCount == 0) idle(4) }
+        return (recycler.adapter as NotificationsAdapter).currentList.orEmpty().mapNotNull { it?.id }
+    }
+
+    @Test
+    fun notificationsAreShownBySectionAndOpeningOneMarksItReadOnTheServer() {
+        val user = registerAnonymously()
+        val intent = NotificationListActivity.createIntent(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup().get()
+
+        // The server's leaflet notifications (data.json ids 1 and 2, newest first).
+        val leaflets = activity.findViewById<RecyclerView>(ViewIds.rvLeafletsList)
+        assertEquals(listOf(1, 2), shown(leaflets))
+        leaflets.measure(0, 0); leaflets.layout(0, 0, 1080, 1920)
+        leaflets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        repeat(25) { if (server.notificationStates(user)[1] != 2) idle(4) }
+        assertEquals(2, server.notificationStates(user)[1])   // READ
+        assertEquals(null, server.notificationStates(user)[2])
+
+        // The product tab: with no favourite store, both product notifications are "other shops".
+        activity.findViewById<View>(ViewIds.tabProducts).performClick()
+        idle()
+        assertEquals(listOf(3, 4), shown(activity.findViewById(ViewIds.rvProductsListOther)))
+    }
+
+    @Test
+    fun markingTheProductTabReadChangesOnlyProductNotificationsOnTheServer() {
+        val user = registerAnonymously()
+        val intent = NotificationListActivity.createIntent(ApplicationProvider.getApplicationContext(),
+            onBackTabType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT)
+        val activity = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup().get()
+        assertEquals(listOf(3, 4), shown(activity.findViewById(ViewIds.rvProductsListOther)))
+
+        activity.findViewById<View>(ViewIds.btnChangeStatus).performClick()
+        repeat(25) { if (server.notificationStates(user)[4] != 2) idle(4) }
+        assertEquals(mapOf(3 to 2, 4 to 2), server.notificationStates(user))
+    }
+}
