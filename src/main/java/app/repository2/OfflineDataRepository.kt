@@ -189,9 +189,9 @@ class OfflineDataRepository(
     // --- Tags ---
 
     override fun saveEntry(item: TagEntity): Completable {
-        // A tag already marked favourite is deleted and any other tag is inserted, so repeated
-        // calls toggle it.
-        return if (item.isFavourite)
+        // A tag marked favourite (liked) is inserted and any other tag is deleted, so the store
+        // holds the liked tags.
+        return if (!item.isFavourite)
             offerTagDao.deleteTag(item)
         else
             offerTagDao.insertTag(item)

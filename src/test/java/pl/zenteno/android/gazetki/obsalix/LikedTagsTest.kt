@@ -1,0 +1,43 @@
+package pl.zenteno.android.gazetki.obsalix
+
+import android.widget.AutoCompleteTextView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.resources.ViewIds
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.util.concurrent.TimeUnit
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowListPopupWindow
+import pl.zenteno.android.gazetki.obsalix.view.liked_tags.LikedTagsActivity
+
+class LikedTagsTest : AppTest() {
+
+    @Test
+    fun tagFoundBySearchAndLikedIsListedAndHeldByTheServer() {
+        val user = registerAnonymously()
+        val activity = Robolectric.buildActivity(
+            LikedTagsActivity::class.java,
+            LikedTagsActivity.createIntent(ApplicationProvider.getApplicationContext())
+        ).setup().get()
+        val field = activity.findViewById<AutoCompleteTextView>(ViewIds.searchAutocompleteView)
+        val liked = activity.findViewById<RecyclerView>(ViewIds.likedProductsList)
+        fun waitFor(check: () -> Boolean) { repeat(100) { if (check()) return; idle(2); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }; assertTrue(check()) }
+        fun shown(): List<String> { liked.measure(0, 0); liked.layout(0, 0, 1080, 2000)
+            return (0 until liked.childCount).map { liked.getChildAt(it).findViewById<TextView>(ViewIds.tvTagName).text.toString() } }
+
+        field.setText("kaw")
+        // the suggestions: a header row with the typed text, then the tags the server found
+        waitFor { field.adapter.count == 2 }
+        field.showDropDown()
+        val dropDown = ShadowListPopupWindow.getLatestListPopupWindow()
+        dropDown.listView!!.run { measure(0, 0); layout(0, 0, 1080, 1000) }
+        assertTrue(dropDown.listView!!.getChildAt(1).findViewById<TextView>(ViewIds.tvTagName).text == "kawa")
+        dropDown.performItemClick(1)
+
+        waitFor { server.users().first { it.id == user.id }.favouriteTags == setOf(1) }
+        waitFor { shown() == listOf("kawa") }
+    }
+}
