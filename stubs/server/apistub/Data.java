@@ -36,10 +36,10 @@ final class Data {
         int id, contractorId, startDays, endDays, pages; String title, subtitle;
         boolean adult, promoted, recommended;
     }
-    /** page is the 1-based leaflet page the offer stands on, rect its region on that page (0..1). */
+    /** page is the 1-based leaflet page the offer stands on, rect its region on that page (0..1); noImage: it has no picture. */
     static final class Offer {
         int id, leafletId, page, discount, popularity; Rect rect; String title, subtitle, description;
-        double price; boolean superOffer; List<Integer> tags = new ArrayList<>();
+        double price; boolean superOffer, noImage; List<Integer> tags = new ArrayList<>();
     }
     /** content holds the wire blocks of the article; a block's "articleIds" is expanded on output. */
     static final class Article { int id, daysAgo; String title, author, lead; List<JsonObject> content = new ArrayList<>(); }

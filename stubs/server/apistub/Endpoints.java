@@ -41,8 +41,8 @@ import java.util.function.Predicate;
 
 final class Endpoints {
 
-    /** search-results pages by offset with this many items (the app's search listing asks for 20). */
-    static final int SEARCH_PAGE = 20;
+    /** search-results pages by offset with this many items (the app's search listings page by 6). */
+    static final int SEARCH_PAGE = 6;
     /** A store (contractor) serves a point when one of its shops is this close (or it has none). */
     static final double RADIUS_M = 50_000;
     /** Error codes of the app's ErrorApiResponse / ErrorResponseParser. */
@@ -114,6 +114,9 @@ final class Endpoints {
             case "POST user/register-anonymous": return ok(registerAnonymous(r));
             case "GET messages": return ok(messages(r));
             case "GET app-version": return ok(data.appVersion);
+            // Logging out a token that no longer holds (e.g. after deleting the account) has
+            // nothing left to end: it succeeds, as the app's delete-then-logout expects.
+            case "POST user/logout": state.revoke(r.authorization); return done();
             default: break;
         }
         r.user = state.verify(r.authorization);
@@ -127,7 +130,6 @@ final class Endpoints {
             case "POST user/login-social": return ok(loginSocial(r));
             case "POST user/register": return register(r);
             case "POST user/register-social": return ok(registerSocial(r));
-            case "POST user/logout": state.revoke(r.authorization); return done();
             case "DELETE user/delete": return deleteUser(r);
             case "POST user/change-password": return changePassword(r);
             case "PUT user/lang": r.user.locale = r.required("currentLocale"); return done();
@@ -1069,7 +1071,7 @@ final class Endpoints {
         Contractor c = data.contractorOf(o);
         return obj("id", o.id, "matureContent", l.adult, "link", root + "share/product/" + o.id, "title", o.title,
                 "subtitle", o.subtitle, "price", o.price, "superOffer", o.superOffer, "discount", o.discount,
-                "expireDate", Data.end(l), "imageUrl", img("offer-" + o.id, 300, 300), "leafletId", l.id,
+                "expireDate", Data.end(l), "imageUrl", o.noImage ? null : img("offer-" + o.id, 300, 300), "leafletId", l.id,
                 "categoryId", c.categoryId, "isAddedToShoppingList", onList(u, o), "contractor", contractorJson(c));
     }
 
@@ -1078,7 +1080,7 @@ final class Endpoints {
         Contractor c = data.contractorOf(o);
         JsonArray tags = new JsonArray();
         for (int t : o.tags) tags.add(tagJson(data.tag(t), u));
-        return obj("id", o.id, "imageUrl", img("offer-" + o.id, 600, 600), "price", o.price, "superOffer", o.superOffer,
+        return obj("id", o.id, "imageUrl", o.noImage ? null : img("offer-" + o.id, 600, 600), "price", o.price, "superOffer", o.superOffer,
                 "discount", o.discount, "name", o.title, "description", o.description, "link", root + "share/product/" + o.id,
                 "linkInternal", "hbgazetki://gazetki/product/" + o.id, "displayTitle", l.title, "displaySubtitle", o.subtitle,
                 "productExpiration", Data.end(l), "leafletId", l.id, "leafletPageIndex", o.page - 1,

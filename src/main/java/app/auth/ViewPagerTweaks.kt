@@ -8,14 +8,14 @@ import androidx.viewpager2.widget.ViewPager2
  * a name is absent.
  */
 fun androidx.viewpager2.widget.ViewPager2.doubleFlingVelocity() {
-    ViewPager2::class.java.getDeclaredField("G").let {
+    ViewPager2::class.java.getDeclaredField("mRecyclerView").let {
         with(it) {
             isAccessible = true
             get(this@doubleFlingVelocity)
         }
     }.apply {
         val recyclerView = (this as RecyclerView)
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("v0")
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         with(touchSlopField) {
             isAccessible = true
             get(recyclerView)

@@ -6,6 +6,7 @@ import app.leaflet.viewer.ArticleViewModel
 import app.notifications.NotificationsViewModel
 import app.notifications.viewmodel.NotificationListViewModel
 import app.offers.SearchResultViewModel
+import app.search2.SearchViewModel2
 import consent.ConsentStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -79,6 +80,7 @@ object FeatureModules {
         viewModel { (searchParams: SearchItemParams) ->
             SearchResultContractorsViewModel(searchParams, get(), get(), get())
         }
+        viewModel { (searchParams: SearchItemParams) -> SearchViewModel2(searchParams, get()) }
         viewModel { StoreSearchViewModel(get(), get(), get()) }
         viewModel { ContractorsViewModel(get(), get(), get(), get()) }
         viewModel { SearchViewModel(get(), get(), get()) }

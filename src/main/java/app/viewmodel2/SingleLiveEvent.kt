@@ -36,10 +36,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     /**
-     * Sends the event from any thread; it reaches the observer on the main thread.
+     * Sends the event from any thread; it reaches the observer on the main thread. Each event is
+     * delivered, in order (postValue would keep only the last of those posted before it runs).
      */
     fun postEvent(event: T) {
-        postValue(event)
+        android.os.Handler(android.os.Looper.getMainLooper()).post { setValue(event) }
     }
 
     companion object

@@ -63,6 +63,10 @@ abstract class AppTest {
         // App, while both live once per process (class loader): undo them for the next test.
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         messaging.Messaging::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, null)
+        // Firebase too (App.onCreate starts it): its app and the push-token store it keeps.
+        com.google.firebase.FirebaseApp.clearInstancesForTest()
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredField("store")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     companion object {

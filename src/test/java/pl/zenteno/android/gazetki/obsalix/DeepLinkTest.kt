@@ -2,10 +2,8 @@ package pl.zenteno.android.gazetki.obsalix
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.airbnb.deeplinkdispatch.DeepLink
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,30 +11,35 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
-import pl.zenteno.android.gazetki.obsalix.view.main.DeepLinkIntents
 import pl.zenteno.android.gazetki.obsalix.view.main.DeepLinkToLeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+import pl.zenteno.android.gazetki.obsalix.view.offer.OfferActivity
 
 class DeepLinkTest : ScreenChecks() {
 
     /**
-     * The intent the leaflet link's handler (@DeepLink "hbgazetki://gazetki/geo/{...}") gives, with
-     * the parameters DeepLinkDispatch hands it: the link and its query values.
+     * Opens [link] the way the system does (a VIEW intent to the activity the manifest gives it)
+     * and returns the intent the link is routed to.
      */
-    private fun leafletLink(link: String): Intent {
-        val uri = Uri.parse(link)
-        val params = Bundle().apply {
-            putString(DeepLink.URI, link)
-            uri.queryParameterNames.forEach { putString(it, uri.getQueryParameter(it)) }
-        }
-        return DeepLinkIntents.intentForLeaflet(ApplicationProvider.getApplicationContext(), params)
+    private fun route(link: String): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = context.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        assertEquals(DeepLinkToLeafletViewerActivity::class.java.name, handler)
+        val received = Robolectric.buildActivity(DeepLinkToLeafletViewerActivity::class.java,
+            view.setClassName(context, handler)).create().get()
+        assertTrue(received.isFinishing)
+        return shadowOf(received).nextStartedActivity
     }
+
+    /** The loader screen a leaflet link is routed to. */
+    private fun openLink(link: String): DeepLinkToLeafletViewerActivity =
+        Robolectric.buildActivity(DeepLinkToLeafletViewerActivity::class.java, route(link)).setup().get()
 
     @Test
     fun aLeafletLinkOpensTheNamedLeafletAtTheNamedPage() {
         chooseCity("Warszawa")
-        val link = leafletLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=3")
-        val loader = Robolectric.buildActivity(DeepLinkToLeafletViewerActivity::class.java, link).setup().get()
+        val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=3")
         val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
         assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
@@ -48,12 +51,29 @@ class DeepLinkTest : ScreenChecks() {
     @Test
     fun aLinkToAnUnknownLeafletGoesToTheMainScreenWithTheErrorToast() {
         chooseCity("Warszawa")
-        val link = leafletLink("hbgazetki://gazetki/geo/gazetka?leaflet=nieznana,999&pageNumber=1")
-        val loader = Robolectric.buildActivity(DeepLinkToLeafletViewerActivity::class.java, link).setup().get()
+        val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=nieznana,999&pageNumber=1")
         val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertTrue(loader.isFinishing)
         assertEquals(loader.getString(R.string.error_default_toast),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text).text.toString())
+    }
+
+    @Test
+    fun aPagePastTheLastOpensTheFirstAndAProductFragmentOpensThatOffer() {
+        chooseCity("Warszawa")
+        // leaflet 1 has 4 pages
+        val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=9")
+        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
+        assertEquals("Zielony Koszyk", waitFor(viewer.leafletViewPager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals(0, viewer.viewModel.pagesController.getPageIndexes(viewer.leafletViewPager.currentItem).first())
+
+        // "#product=N" skips the leaflet and opens offer N (Mleko, on leaflet 1)
+        val product = route("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=1#product=3")
+        assertEquals(OfferActivity::class.java.name, product.component?.className)
+        val offer = Robolectric.buildActivity(OfferActivity::class.java, product).setup().get()
+        val name = offer.findViewById<TextView>(R.id.offerName)
+        assertEquals("Mleko 3,2% 1 l", waitFor(name) { name.text.toString().ifBlank { null } })
     }
 }

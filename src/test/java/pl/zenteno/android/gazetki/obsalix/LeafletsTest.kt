@@ -6,9 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
+import pl.zenteno.android.gazetki.obsalix.view.filter.FilterActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+import pl.zenteno.android.gazetki.obsalix.view.main.scrollable_filters.ScrollableFiltersFragment
 
 /** What the leaflet and offer screen tests share: reading the screen and waiting for the server's answer. */
 abstract class ScreenChecks : AppTest() {
@@ -57,5 +62,31 @@ class LeafletsTest : ScreenChecks() {
         // Kraków has shops of Zielony Koszyk (leaflets 1, 2) and DomBud (3, 6) only
         assertEquals(setOf("Promocje na nabiał i kawę", "Wszystko na grilla", "Farby i narzędzia",
             "Narzędzia ogrodowe"), shown(list) { it.isNotEmpty() })
+    }
+
+    @Test
+    fun aCategoryChosenOnTheFilterScreenNarrowsTheLeaflets() {
+        chooseCity("Kraków")
+        val main = openMain()
+        val list = main.findViewById<RecyclerView>(R.id.leafletsList)
+        shown(list) { it.size == 4 }
+        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.LEAFLET_TAB_TYPE }
+        val chips = filters.requireView().findViewById<RecyclerView>(R.id.rvScrollableFilters)
+        // the leaflet tab's filters: favourite stores, recommended, category
+        waitFor(chips) { chips.getChildAt(2) }!!.findViewById<View>(R.id.filterName).performClick()
+        val request = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .first { it.intent.component?.className == FilterActivity::class.java.name }
+
+        val filter = Robolectric.buildActivity(FilterActivity::class.java, request.intent).setup().get()
+        val categories = filter.findViewById<RecyclerView>(R.id.filtersRecycler)
+        itemShowing(categories, "Dom i ogród")!!.performClick()
+        assertTrue(filter.isFinishing)
+        shadowOf(main).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        // Dom i ogród (category 2) is DomBud's: leaflets 3 and 6
+        val domBud = setOf("Farby i narzędzia", "Narzędzia ogrodowe")
+        assertEquals(domBud, shown(list) { it == domBud })
+        // the filter bar shows the chosen category in place of its options
+        assertEquals(listOf("Dom i ogród"), texts(filters.requireView()))
     }
 }

@@ -1,10 +1,15 @@
 package pl.zenteno.android.gazetki.obsalix
 
 import android.widget.AutoCompleteTextView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.resources.DrawableIds
 import app.resources.ViewIds
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import pl.zenteno.android.gazetki.obsalix.view.offer.OfferActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.concurrent.TimeUnit
@@ -16,7 +21,7 @@ import pl.zenteno.android.gazetki.obsalix.view.liked_tags.LikedTagsActivity
 class LikedTagsTest : AppTest() {
 
     @Test
-    fun tagFoundBySearchAndLikedIsListedAndHeldByTheServer() {
+    fun tagFoundBySearchAndLikedIsListedAndHeldByTheServerUntilRemoved() {
         val user = registerAnonymously()
         val activity = Robolectric.buildActivity(
             LikedTagsActivity::class.java,
@@ -39,5 +44,20 @@ class LikedTagsTest : AppTest() {
 
         waitFor { server.users().first { it.id == user.id }.favouriteTags == setOf(1) }
         waitFor { shown() == listOf("kawa") }
+
+        // the offers of the tag show it liked (a filled bell)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val offer = Robolectric.buildActivity(OfferActivity::class.java,
+            OfferActivity.createIntent(ApplicationProvider.getApplicationContext(), 1)).setup().get()
+        val tags = offer.findViewById<RecyclerView>(ViewIds.telvoBexRecycler)
+        fun bell() = tags.run { measure(0, 0); layout(0, 0, 1080, 400) }.let { (0 until tags.childCount).map { tags.getChildAt(it) } }
+            .firstOrNull { it.findViewById<TextView>(ViewIds.tvProductName)?.text == "kawa" }?.findViewById<ImageView>(ViewIds.tagSwitch)
+        waitFor { bell() != null }
+        assertEquals(DrawableIds.ic_bell_filled, shadowOf(bell()!!.drawable).createdFromResId)
+
+        // its remove button unlikes it
+        liked.getChildAt(0).findViewById<android.view.View>(ViewIds.btnRemove).performClick()
+        waitFor { server.users().first { it.id == user.id }.favouriteTags.isEmpty() }
+        waitFor { liked.visibility != android.view.View.VISIBLE || shown().isEmpty() }
     }
 }

@@ -1,6 +1,7 @@
 package pl.zenteno.android.gazetki.obsalix
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ViewIds
@@ -8,6 +9,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiType
+import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
+import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.notifications.NotificationListActivity
 import pl.zenteno.android.gazetki.obsalix.view.notifications.adapters.NotificationsAdapter
 
@@ -29,6 +32,10 @@ class NotificationsTest : AppTest() {
         assertEquals(listOf(1, 2), shown(leaflets))
         leaflets.measure(0, 0); leaflets.layout(0, 0, 1080, 1920)
         leaflets.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // It opens its leaflet in the viewer.
+        val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
+        assertEquals(1, opened.getIntExtra("LEAFLET_ID", -1))
         repeat(25) { if (server.notificationStates(user)[1] != 2) idle(4) }
         assertEquals(2, server.notificationStates(user)[1])   // READ
         assertEquals(null, server.notificationStates(user)[2])
@@ -50,5 +57,28 @@ class NotificationsTest : AppTest() {
         activity.findViewById<View>(ViewIds.btnChangeStatus).performClick()
         repeat(25) { if (server.notificationStates(user)[4] != 2) idle(4) }
         assertEquals(mapOf(3 to 2, 4 to 2), server.notificationStates(user))
+    }
+
+    @Test
+    fun theToolbarBadgeFollowsTheServersUnreadCount() {
+        val user = chooseCity("Kraków")
+        val main = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.createIntent(ApplicationProvider.getApplicationContext())).setup()
+        val badge = main.get().findViewById<TextView>(ViewIds.notificationBadge)
+        repeat(50) { if (badge.text.toString() != "4") idle(2) }
+        assertEquals("4", badge.text.toString())   // data.json: 2 leaflet + 2 product notifications
+
+        // Reading the product tab on the list screen, then coming back to the main screen.
+        main.pause()
+        val intent = NotificationListActivity.createIntent(ApplicationProvider.getApplicationContext(),
+            onBackTabType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT)
+        val list = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup().get()
+        shown(list.findViewById(ViewIds.rvProductsListOther))
+        list.findViewById<View>(ViewIds.btnChangeStatus).performClick()
+        repeat(25) { if (server.notificationStates(user)[4] != 2) idle(4) }
+        main.resume()
+        repeat(50) { if (badge.text.toString() != "2") idle(2) }
+        assertEquals("2", badge.text.toString())
+        assertEquals(View.VISIBLE, badge.visibility)
     }
 }

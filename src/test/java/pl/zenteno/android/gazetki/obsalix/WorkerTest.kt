@@ -3,8 +3,6 @@ package pl.zenteno.android.gazetki.obsalix
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -13,16 +11,27 @@ import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import pl.zenteno.android.gazetki.obsalix.data.room.DingDatabase
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem
-import pl.zenteno.android.gazetki.obsalix.services.UpdateUserDataWorker
+import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+import java.util.concurrent.TimeUnit
 
 class WorkerTest : AppTest() {
 
     @Test
-    fun updateUserDataWorkerStoresTheServersShoppingListAgain() {
-        registerAnonymously()
+    fun mainScreenSchedulesUpdateUserDataEvery45MinutesAndItStoresTheServersShoppingListAgain() {
+        chooseCity("Kraków")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context)).setup()
+        idle()
+        val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPDATE_WORKER_TAG").get().single()
+        assertEquals(TimeUnit.MINUTES.toMillis(45), work.periodicityInfo!!.repeatIntervalMillis)
+
+        // the server holds an item the phone's store has lost
         val koin = GlobalContext.get()
         koin.get<ShoppingProductUseCase>()
             .addCustomProduct(ShoppingListItem(type = TypeOfShoppingListItem.CUSTOM_TYPE.type, product = "Mleko"))
@@ -32,15 +41,9 @@ class WorkerTest : AppTest() {
         fun stored() = db.query("SELECT product FROM shoppingItem").use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        val request = OneTimeWorkRequest.Builder(UpdateUserDataWorker::class.java).build()
-        WorkManager.getInstance(context).enqueue(request).result.get()
-        fun state() = WorkManager.getInstance(context).getWorkInfoById(request.id).get()?.state
-        repeat(50) { if (state()?.isFinished != true) idle(2) }
-
-        assertEquals(WorkInfo.State.SUCCEEDED, state())
+        // its period comes round with the network up
+        WorkManagerTestInitHelper.getTestDriver(context)!!.run { setAllConstraintsMet(work.id); setPeriodDelayMet(work.id) }
+        repeat(50) { if (stored().isEmpty()) idle(2) }
         assertEquals(listOf("Mleko"), stored())
     }
 }

@@ -202,6 +202,8 @@ class LeafletViewerActivity : BaseActivity(), LeafletPageFragment.PageActionList
     private fun showLeaflet(leaflet: LeafletViewer, pageIndex: Int) {
         setProgressVisible(false)
         supportActionBar?.title = leaflet.contractor.contractor.name
+        // The lists that opened the viewer refresh this leaflet's progress from the "LEAFLET" result.
+        setResult(RESULT_OK, Intent().putExtra("LEAFLET", leaflet.id))
         binding.pagesView.adapter =
             LeafletPagerAdapter(supportFragmentManager, viewModel.pagesController.pagerPageCount)
         val position = viewModel.getPagePosition((pageIndex - 1).coerceAtLeast(0))

@@ -64,6 +64,14 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A link opened straight here (no DeepLinkDispatch delegate is generated in this build) goes
+        // through its @DeepLink handler with what the delegate hands it: the link and its query values.
+        intent.data?.takeIf { !intent.hasExtra("LEAFLET_ID") }?.let { link ->
+            val params = Bundle().apply { putString(com.airbnb.deeplinkdispatch.DeepLink.URI, link.toString()) }
+            link.queryParameterNames.forEach { params.putString(it, link.getQueryParameter(it)) }
+            startActivity(DeepLinkIntents.intentForLeaflet(this, params))
+            return finish()
+        }
         binding = DeeplinkLeafletViewerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

@@ -267,14 +267,11 @@ class OffersViewModel(
 
     val currentFilter: OffersFilterValue get() = offerFilterValue
 
-    private val _footerVisible = MutableLiveData(false)
-
-    /** Whether the list shows its footer (the empty-favourites prompt) below the offers. */
-    val footerVisible: LiveData<Boolean> get() = _footerVisible
-
-    fun setFooterVisible(visible: Boolean) {
-        _footerVisible.value = visible
-    }
+    /**
+     * Reloads the offers with the filters chosen on the tab; true drops them, for the offers shown
+     * below the empty-favourites prompt (as the leaflets' setEmptyVisible does).
+     */
+    fun setFooterVisible(visible: Boolean) = applyFilter(clearFilters = visible)
 
     /**
      * Loads are sized in whole rows: the column count sets how many offers go between two ads.

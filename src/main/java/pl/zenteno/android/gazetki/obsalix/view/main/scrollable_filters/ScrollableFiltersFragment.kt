@@ -175,6 +175,7 @@ class ScrollableFiltersFragment : BaseFragment<ScrollableFiltersBinding>() {
                 is OffersFragment -> {
                     it.refreshRecycler()
                     it.hideFavouritesEmpty()
+                    it.setFooterVisible()
                 }
                 is ContractorsFragment -> {
                     it.hideEmptyViews()
