@@ -10,6 +10,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.DeepLinkToLeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
@@ -75,5 +76,23 @@ class DeepLinkTest : ScreenChecks() {
         val offer = Robolectric.buildActivity(OfferActivity::class.java, product).setup().get()
         val name = offer.findViewById<TextView>(R.id.offerName)
         assertEquals("Mleko 3,2% 1 l", waitFor(name) { name.text.toString().ifBlank { null } })
+    }
+
+    /** Each other link goes through its own handler, a literal path before one with a parameter. */
+    @Test
+    fun eachOtherLinkGoesThroughItsOwnHandler() {
+        chooseCity("Warszawa")
+        val fire = MainActivity.Companion.DeeplinkFireType.CALENDAR
+        val calendar = route("hbgazetki://gazetki/calendar/")
+        assertEquals(fire, calendar.getSerializableExtra("DEEPLINK_FIRE"))
+        assertEquals(MainActivity.Companion.DeeplinkFireType.SHOPPING_LIST,
+            route("hbgazetki://gazetki/#shopping-list").getSerializableExtra("DEEPLINK_FIRE"))
+        assertEquals(3, route("hbgazetki://gazetki/shop/perelka?shop=perelka,3").getIntExtra("SHOP_ID", -1))
+        val shops = route("hbgazetki://gazetki/gazetkiwpoblizu/dom?category=dom-i-ogrod,2")
+        assertEquals(2 to 2, shops.getIntExtra("PAGE_SELECTED", -1) to shops.getIntExtra("CATEGORY_ID", -1))
+        // the main screen the calendar link opens goes on to the calendar
+        val main = Robolectric.buildActivity(MainActivity::class.java, calendar).setup().get()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.contains(CalendarActivity::class.java.name))
     }
 }

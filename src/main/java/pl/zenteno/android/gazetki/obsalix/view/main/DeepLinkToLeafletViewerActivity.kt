@@ -2,9 +2,12 @@ package pl.zenteno.android.gazetki.obsalix.view.main
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import androidx.core.view.isVisible
+
+import com.airbnb.deeplinkdispatch.DeepLink
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -57,6 +60,17 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
                 .putExtra("PAGE_NUMBER", pageNumber)
                 .putExtra("OPEN_LEAFLET_TYPE", openLeafletType)
 
+        /** The @DeepLink templates of DeepLinkIntents and their handlers. */
+        private val deepLinks: List<Pair<String, (Context, Bundle) -> Intent>> = listOf(
+            "hbgazetki://gazetki/geo/{DEEP_LINK_LEAFLET}" to DeepLinkIntents::intentForLeaflet,
+            "hbgazetki://gazetki/{DEEP_LINK_LIS_GAZETEK}" to DeepLinkIntents::intentForLeafletsPage,
+            "hbgazetki://gazetki/gazetkiwpoblizu/{DEEP_LINK_GAZETKI_W_POBLIZU}" to DeepLinkIntents::intentForShopsPage,
+            "hbgazetki://gazetki/shop/{DEEP_LINK_PRODUCT_OR_SHOP}" to DeepLinkIntents::intentForShop,
+            "hbgazetki://gazetki/" to DeepLinkIntents::intentForMainPage,
+            "hbgazetki://gazetki/calendar/" to DeepLinkIntents::intentForCalendar,
+            "hbgazetki://gazetki/contact/" to DeepLinkIntents::intentForContactForm
+        )
+
         enum class OpenLeafletType {
             PAGES, GEO, INFO, NONE
         }
@@ -64,12 +78,9 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A link opened straight here (no DeepLinkDispatch delegate is generated in this build) goes
-        // through its @DeepLink handler with what the delegate hands it: the link and its query values.
+        // A link opened straight here goes through the @DeepLink handler of DeepLinkIntents it matches.
         intent.data?.takeIf { !intent.hasExtra("LEAFLET_ID") }?.let { link ->
-            val params = Bundle().apply { putString(com.airbnb.deeplinkdispatch.DeepLink.URI, link.toString()) }
-            link.queryParameterNames.forEach { params.putString(it, link.getQueryParameter(it)) }
-            startActivity(DeepLinkIntents.intentForLeaflet(this, params))
+            intentForLink(link)?.let { startActivity(it) }
             return finish()
         }
         binding = DeeplinkLeafletViewerBinding.inflate(layoutInflater)
@@ -77,6 +88,25 @@ class DeepLinkToLeafletViewerActivity : BaseActivity() {
 
         viewModel.state.observe(this) { handleViewState(it) }
     }
+
+    /**
+     * The handler whose template the link matches (literal segments before {parameters}), called
+     * with the link, its path parameters and query values, as DeepLinkDispatch's generated delegate
+     * would (the build runs no annotation processor; DeepLink is not kept at run time).
+     */
+    private fun intentForLink(link: Uri): Intent? = deepLinks.map { (template, handler) -> Uri.parse(template) to handler }
+        .filter { (t, _) ->
+            t.scheme == link.scheme && t.host == link.host && t.pathSegments.size == link.pathSegments.size &&
+                t.pathSegments.zip(link.pathSegments).all { (a, b) -> a.startsWith("{") || a == b }
+        }
+        .minByOrNull { (t, _) -> t.pathSegments.count { it.startsWith("{") } }
+        ?.let { (t, handler) ->
+            val params = Bundle().apply { putString(DeepLink.URI, link.toString()) }
+            t.pathSegments.zip(link.pathSegments).filter { it.first.startsWith("{") }
+                .forEach { (name, value) -> params.putString(name.trim('{', '}'), value) }
+            link.queryParameterNames.forEach { params.putString(it, link.getQueryParameter(it)) }
+            handler(this, params)
+        }
 
     private fun handleViewState(state: ContractorState) {
         when(state) {
