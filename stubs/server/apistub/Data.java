@@ -52,6 +52,8 @@ final class Data {
     static final class Calendar { List<String> tradingSundays = new ArrayList<>(); List<Holiday> holidays = new ArrayList<>(); }
     static final class Message { String key, value; int since; }
     static final class Messages { int version; List<Message> strings = new ArrayList<>(); }
+    /** The consent board's dynamic message: its version, its age in days, the languages it has, and per client (path segment) the company details (KeywordsData). */
+    static final class ConsentBoard { int version, daysAgo; List<String> languages = new ArrayList<>(); Map<String, JsonObject> clients; }
 
     JsonObject appVersion;
     List<City> cities = new ArrayList<>();
@@ -64,6 +66,7 @@ final class Data {
     List<Notification> notifications = new ArrayList<>();
     Calendar calendar = new Calendar();
     Map<String, Messages> messages;
+    ConsentBoard consentBoard;
 
     /** Reads data.json from the class path, else from the file beside the sources. */
     static Data load() throws IOException {

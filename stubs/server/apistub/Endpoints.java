@@ -119,6 +119,7 @@ final class Endpoints {
             case "POST user/logout": state.revoke(r.authorization); return done();
             default: break;
         }
+        if (r.method.equals("GET") && r.path.matches("app/[^/]+/v1\\.0/message")) return ok(boardMessage(r));
         r.user = state.verify(r.authorization);
         if (r.user == null) throw new ApiError(401, BAD_TOKEN, "Brak tokenu lub token nieważny");
         if (r.method.equals("PUT") && r.path.startsWith("user/notifications/status/")) {
@@ -290,6 +291,22 @@ final class Endpoints {
         for (Data.Message s : m.strings) if (s.since > known) out.addProperty(s.key, s.value);
         out.addProperty("version", String.valueOf(m.version));
         return out;
+    }
+
+    /**
+     * The consent board's dynamic message (api/MessageApi; the board's own server, no token): the
+     * board's version and its address for the app (package) and language, with the company details
+     * of the client named in the path (DynamicMessageData / Data / KeywordsData).
+     */
+    private JsonObject boardMessage(Request r) {
+        String client = r.path.split("/")[1], pkg = r.required("package"), lang = r.p("lang", "pl");
+        JsonObject keywords = data.consentBoard.clients.get(client);
+        if (keywords == null) throw new ApiError(404, 404, "Nieznany klient " + client);
+        if (!data.consentBoard.languages.contains(lang)) throw new ApiError(400, 400, "Nieobsługiwany język " + lang);
+        String url = root + "app/" + client + "/v1.0/board?package=" + pkg + "&app=" + r.p("app", "android") + "&lang=" + lang;
+        long timestamp = Data.today().minusDays(data.consentBoard.daysAgo).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return obj("status", "ok", "code", 200, "data", obj("msgVersion", data.consentBoard.version, "msgUrl", url,
+                "msgTimestamp", timestamp, "keywords", keywords));
     }
 
     // ---- favourites ---------------------------------------------------------------------------

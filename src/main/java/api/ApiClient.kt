@@ -11,13 +11,14 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
     private const val BASE_URL = "https://privacy.example/"
 
-    private val retrofit: Retrofit by lazy {
+    /**
+     * Built at each call (the board is polled once an hour), so the setting gazetki.board.baseUrl
+     * (a system property, e.g. a local stand-in server) is read each time; BASE_URL stays the default.
+     */
+    fun retrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("gazetki.board.baseUrl") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-    }
-
-    fun retrofit(): Retrofit = retrofit
 }

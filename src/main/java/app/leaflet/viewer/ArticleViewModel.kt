@@ -61,7 +61,8 @@ class ArticleViewModel(
         val tempLeaflets = ArrayList<LeafletViewer>()
         for (item in leaflets.entries) {
             val single = leafletViewerUseCase.getLeafletImages(
-                leafletId = item.key);
+                leafletId = item.key,
+                withPreview = item.value);
             singles.add(single)
         }
         // The combiner runs once, after every single succeeds, and fills tempLeaflets in the order

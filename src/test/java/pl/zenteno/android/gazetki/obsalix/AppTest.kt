@@ -78,6 +78,7 @@ abstract class AppTest {
             stubServer = ApiStubServer.start(0)
             System.setProperty("gazetki.api.baseUrl", stubServer.baseUrl())
             System.setProperty("gazetki.catalog.baseUrl", stubServer.baseUrl())
+            System.setProperty("gazetki.board.baseUrl", stubServer.baseUrl())
         }
 
         @JvmStatic

@@ -1,5 +1,6 @@
 package pl.zenteno.android.gazetki.obsalix
 
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
@@ -12,7 +13,10 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
+import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.ArticleActivity
+import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.leaflet_viewer.ArticleLeafletViewerFragment
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListFragment
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListRecyclerAdapter
 
@@ -50,5 +54,48 @@ class BlogTest : AppTest() {
         val html = (0 until body.childCount).map { body.getChildAt(it) }.filterIsInstance<WebView>()
             .joinToString { shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty() }
         assertTrue(html, html.contains("Lista zakupów to podstawa"))
+    }
+
+    /** Opens the article and waits until its embedded leaflet viewer shows the leaflet's store. */
+    private fun embeddedLeaflet(articleId: Int): Pair<ArticleActivity, View> {
+        val article = Robolectric.buildActivity(ArticleActivity::class.java,
+            ArticleActivity.create(ApplicationProvider.getApplicationContext(), articleId, null)).setup().get()
+        var viewer: View? = null
+        repeat(25) {
+            viewer = article.supportFragmentManager.fragments.filterIsInstance<ArticleLeafletViewerFragment>()
+                .singleOrNull()?.view?.takeIf { it.findViewById<TextView>(ViewIds.tvContractorName).text.isNotEmpty() }
+            if (viewer == null) idle(4)
+        }
+        // The page list lays out its current page (a fragment) once the viewer has a size.
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        repeat(2) { viewer!!.run { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }; idle() }
+        return article to viewer!!
+    }
+
+    @Test
+    fun anArticlesLeafletShowsAtItsPageAndAnArchivedOneLeadsToItsStore() {
+        chooseCity("Warszawa")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        // Article 1 embeds leaflet 1 of store 1 opened at page 2.
+        val (_, viewer) = embeddedLeaflet(1)
+        assertEquals("Zielony Koszyk", viewer.findViewById<TextView>(ViewIds.tvContractorName).text.toString())
+        val pager = viewer.findViewById<androidx.viewpager2.widget.ViewPager2>(ViewIds.pagesView)
+        assertEquals(2, pager.currentItem)
+        assertEquals("3 / ${pager.adapter!!.itemCount}", viewer.findViewById<TextView>(ViewIds.tvCurrentPage).text.toString())
+        val page = viewer.findViewById<View>(ViewIds.pageImageView)
+        repeat(25) { if (page.visibility != View.VISIBLE) idle(4) }   // shown once its image has loaded
+        assertEquals(View.VISIBLE, page.visibility)
+        assertEquals(View.GONE, viewer.findViewById<View>(ViewIds.viewLeafletArchived).visibility)
+
+        // Article 4 embeds an archived leaflet: its page offers the store's current leaflets instead.
+        val (article, archived) = embeddedLeaflet(4)
+        val overlay = archived.findViewById<View>(ViewIds.viewLeafletArchived)
+        assertEquals(View.VISIBLE, overlay.visibility)
+        overlay.findViewById<View>(ViewIds.btnOpenContractorOffers).performClick()
+        val store = shadowOf(article).nextStartedActivity
+        assertEquals(ContractorActivity::class.java.name, store.component?.className)
+        @Suppress("DEPRECATION")
+        assertEquals(archived.findViewById<TextView>(ViewIds.tvContractorName).text.toString(),
+            (store.getParcelableExtra<ContractorWithFavourite>("CONTRACTOR"))!!.contractor.name)
     }
 }

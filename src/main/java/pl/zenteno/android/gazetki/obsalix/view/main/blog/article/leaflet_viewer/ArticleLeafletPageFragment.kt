@@ -100,6 +100,7 @@ class ArticleLeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
         ArticleLeafletPageBinding.inflate(layoutInflater, binding.rootContainer, true)
     ) leafletPageBinding@{
         binding.rootContainer.removeAllViews()
+        binding.rootContainer.addView(this@leafletPageBinding.root)
 
         pageView = this@leafletPageBinding.paperPageView
 
