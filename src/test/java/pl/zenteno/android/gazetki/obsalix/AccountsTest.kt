@@ -11,6 +11,8 @@ import app.domain.UserRepository
 import app.interactor.UserSessionInteractor
 import app.resources.StringResources
 import auth.social.SignUpSocialData
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -150,6 +152,28 @@ class AccountsTest : AppTest() {
         waitFor { screen.isFinishing }
         assertTrue(server.users().any { it.kind == "GOOGLE" && it.socialKey == "GOOGLE:google-id-token" })
         assertEquals(TypeOfAccount.GOOGLE_TYPE.value, koin.get<UserSessionInteractor>().getUserName())
+    }
+
+    /** Google's answer (an account with an ID token) goes to POST user/login-social; the server's 401 opens the social sign-up. */
+    @Test
+    fun aGoogleAccountTheServerDoesNotKnowLeadsToTheSocialSignUp() {
+        registerAnonymously()
+        givePushToken()
+        val login = Robolectric.buildActivity(LoginActivity::class.java,
+            LoginActivity.createIntent(context, false)).setup().get()
+        login.click(R.id.btnGoogle)
+        idle()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        // Robolectric has no Google sign-in screen: its answer is the account Google hands back
+        val account = GoogleSignInAccount.zaa(null, "new-google-token", "ewa@example.com", null, null, null, null, 0L, "ewa", emptySet<com.google.android.gms.common.api.Scope>())
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, android.content.Intent()
+            .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        waitFor { login.isFinishing }
+        assertTrue(server.requests().any { it.startsWith("POST /api/v1/user/login-social") })
+        val next = generateSequence { shadowOf(login).nextStartedActivity }
+            .first { it.component?.className == SignUpSocialActivity::class.java.name }
+        assertEquals(listOf("ewa@example.com", "new-google-token", TypeOfAccount.GOOGLE_TYPE.value),
+            listOf("EMAIL", "TOKEN", "TYPE_OF_ACCOUNT").map { next.getStringExtra(it) })
     }
 
     @Test
