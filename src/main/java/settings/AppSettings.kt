@@ -1,17 +1,20 @@
 package settings
 
 /**
- * The app-wide settings switch App turns on at start.
+ * An app-wide on/off switch that App sets during its start.
  */
-object AppSettings {
+open class EnabledSwitch {
     @Volatile
     private var enabled = false
 
-    @JvmStatic
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
     }
 
-    @JvmStatic
     fun isEnabled(): Boolean = enabled
 }
+
+/**
+ * The app-wide settings switch App turns on at start.
+ */
+object AppSettings : EnabledSwitch()

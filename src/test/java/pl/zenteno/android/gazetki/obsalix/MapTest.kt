@@ -1,8 +1,5 @@
 package pl.zenteno.android.gazetki.obsalix
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.interactor.ContractorUseCase
 import app.maps.MapWrapper
@@ -24,14 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import pl.zenteno.android.gazetki.obsalix.view.map.MapActivity
 
-class MapTest : AppTest() {
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+class MapTest : ScreenChecks() {
 
     /**
      * Without a map renderer the screen still opens and asks the server for the stores near the

@@ -2,7 +2,6 @@ package pl.zenteno.android.gazetki.obsalix
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -25,14 +24,7 @@ import pl.zenteno.android.gazetki.obsalix.view.search.filters.stores.SearchFilte
 import pl.zenteno.android.gazetki.obsalix.view.search.offers.OffersSearchResultActivity
 import pl.zenteno.android.gazetki.obsalix.view.search.offers.OffersSearchResultFragment
 
-class SearchTest : AppTest() {
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+class SearchTest : ScreenChecks() {
 
     /** The names of the offers the offers list in a view shows, sorted. */
     private fun offers(view: View?): List<String> {

@@ -19,14 +19,7 @@ import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.Contractor
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsTabFragment
 
-class StoresTest : AppTest() {
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+class StoresTest : ScreenChecks() {
 
     private fun storeNames(recycler: RecyclerView): List<String> =
         (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(ViewIds.storeName)?.text?.toString() }
