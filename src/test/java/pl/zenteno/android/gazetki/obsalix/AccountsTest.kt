@@ -61,12 +61,6 @@ class AccountsTest : AppTest() {
     private fun logIn(email: String, password: String) =
         koin.get<UserSessionInteractor>().login(email, password).subscribeOn(Schedulers.io()).blockingAwait()
 
-    /** Idles until the check holds (bounded, 10 s). */
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(2) }
-        assertTrue(check())
-    }
-
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

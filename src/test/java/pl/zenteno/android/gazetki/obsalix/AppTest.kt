@@ -26,6 +26,12 @@ abstract class AppTest {
         }
     }
 
+    /** Idles (moving the main looper's clock on) until [check] holds, bounded; fails if it never does. */
+    protected fun waitFor(check: () -> Boolean) {
+        repeat(100) { if (check()) return; idle(2); ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
+        org.junit.Assert.assertTrue(check())
+    }
+
     /**
      * Registers an anonymous account and loads the server's labels the way the start does
      * (SplashViewModel: seeds the user row, then UserAccountUseCase.linkAccount, then

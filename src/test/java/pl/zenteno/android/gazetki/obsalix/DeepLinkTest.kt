@@ -45,7 +45,7 @@ class DeepLinkTest : ScreenChecks() {
         assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
         val pager = viewer.leafletViewPager
-        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
         assertEquals(2, viewer.viewModel.pagesController.getPageIndexes(pager.currentItem).first())
     }
 
@@ -67,7 +67,7 @@ class DeepLinkTest : ScreenChecks() {
         val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=9")
         val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
-        assertEquals("Zielony Koszyk", waitFor(viewer.leafletViewPager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals("Zielony Koszyk", waitFor(viewer.leafletViewPager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
         assertEquals(0, viewer.viewModel.pagesController.getPageIndexes(viewer.leafletViewPager.currentItem).first())
 
         // "#product=N" skips the leaflet and opens offer N (Mleko, on leaflet 1)

@@ -35,7 +35,7 @@ class LeafletViewerTest : ScreenChecks() {
         assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
         val pager = viewer.leafletViewPager
-        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
         assertEquals(0, viewer.viewModel.pagesController.getPageIndexes(pager.currentItem).first())
 
         val third = (0 until viewer.viewModel.pagesController.pagerPageCount)
@@ -88,7 +88,7 @@ class LeafletViewerTest : ScreenChecks() {
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java,
             LeafletViewerActivity.createIntent(ApplicationProvider.getApplicationContext(), 1)).setup().get()
         val pager = viewer.leafletViewPager
-        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
         pager.currentItem = 1
         idle()
 
@@ -110,7 +110,7 @@ class LeafletViewerTest : ScreenChecks() {
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java,
             LeafletViewerActivity.createIntent(ApplicationProvider.getApplicationContext(), 1)).setup().get()
         val pager = viewer.leafletViewPager
-        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString() })
+        assertEquals("Zielony Koszyk", waitFor(pager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
 
         viewer.findViewById<View>(R.id.toolbarMenuBtn).performClick()
         idle()

@@ -25,6 +25,11 @@ abstract class ScreenChecks : AppTest() {
         else -> emptyList()
     }
 
+    /** Idles until [condition] holds, for at most 5 s; what the screen then shows is asserted by the caller. */
+    protected fun waitUntil(condition: () -> Boolean) {
+        repeat(50) { if (condition()) return; idle(2) }
+    }
+
     /** Lays [view] out on a phone-sized screen and idles until [found] gives a value (bounded, 5 s). */
     protected fun <T> waitFor(view: View, found: () -> T?): T? {
         repeat(25) {

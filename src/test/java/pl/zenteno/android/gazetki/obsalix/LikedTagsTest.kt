@@ -12,9 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.view.offer.OfferActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowListPopupWindow
 import pl.zenteno.android.gazetki.obsalix.view.liked_tags.LikedTagsActivity
 
@@ -29,7 +27,6 @@ class LikedTagsTest : AppTest() {
         ).setup().get()
         val field = activity.findViewById<AutoCompleteTextView>(ViewIds.searchAutocompleteView)
         val liked = activity.findViewById<RecyclerView>(ViewIds.likedProductsList)
-        fun waitFor(check: () -> Boolean) { repeat(100) { if (check()) return; idle(2); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }; assertTrue(check()) }
         fun shown(): List<String> { liked.measure(0, 0); liked.layout(0, 0, 1080, 2000)
             return (0 until liked.childCount).map { liked.getChildAt(it).findViewById<TextView>(ViewIds.tvTagName).text.toString() } }
 

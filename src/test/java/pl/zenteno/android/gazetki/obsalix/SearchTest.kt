@@ -32,10 +32,6 @@ class SearchTest : ScreenChecks() {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(ViewIds.offerName)?.text?.toString() }.sorted()
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; idle(2) }
-    }
-
     @Test
     fun aPhraseShowsTheServerCountsItsOffersTabOnlyMatchingOffersAndNoMatchTheEmptyView() {
         chooseCity("Warszawa")

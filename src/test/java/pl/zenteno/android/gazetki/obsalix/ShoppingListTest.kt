@@ -24,13 +24,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.view.shoppinglist.ShoppingListActivity
 import swipe.SwipeActionCallback
-import java.util.concurrent.TimeUnit
 
 class ShoppingListTest : AppTest() {
 
@@ -53,11 +51,6 @@ class ShoppingListTest : AppTest() {
         row.findViewById<TextView>(if (tag) ViewIds.tvProductNameTag else ViewIds.tvProductName)?.text?.toString() }
     private fun row(name: String) = rows().first { it.findViewById<TextView>(ViewIds.tvProductName)?.text?.toString() == name }
     private fun rowWith(id: Int) = rows().first { it.findViewById<View>(id) != null }.findViewById<View>(id)
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(2); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
-        assertTrue(check())
-    }
-
     @Test
     fun typedItemsAreListedAndCheckEditRemoveReachTheServer() {
         user = registerAnonymously()

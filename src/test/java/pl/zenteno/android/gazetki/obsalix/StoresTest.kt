@@ -25,10 +25,6 @@ class StoresTest : ScreenChecks() {
         (0 until recycler.childCount).mapNotNull { recycler.getChildAt(it).findViewById<TextView>(ViewIds.storeName)?.text?.toString() }
 
     /** Idles until the condition holds (bounded, about 5 s). */
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(50) { if (condition()) return; idle(2) }
-    }
-
     @Test
     fun storesTabListsTheCityStoresAStorePageItsLeafletsAndAFavouriteReachesServerAndFavouriteList() {
         val user = chooseCity("Gdańsk")
