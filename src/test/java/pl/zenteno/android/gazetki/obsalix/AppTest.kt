@@ -62,6 +62,19 @@ abstract class AppTest {
         return user
     }
 
+    /**
+     * Robolectric has no Play services, so the app's push-token request fails; the token then
+     * comes the way Play services hand it over later: through the messaging service.
+     */
+    protected fun startSplashWithPushToken(): pl.zenteno.android.gazetki.obsalix.view.splash.SplashActivity {
+        val splash = org.robolectric.Robolectric.buildActivity(
+            pl.zenteno.android.gazetki.obsalix.view.splash.SplashActivity::class.java).setup().get()
+        idle()
+        org.robolectric.Robolectric.buildService(pl.obsalix.msb.messaging.gms.GMSMessagingService::class.java)
+            .create().get().onNewToken("fcm-token")
+        return splash
+    }
+
     @After
     fun stopApp() {
         stopKoin()

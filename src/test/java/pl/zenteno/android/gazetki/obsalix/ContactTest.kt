@@ -3,6 +3,7 @@ package pl.zenteno.android.gazetki.obsalix
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ViewIds
 import org.junit.Assert.assertEquals
@@ -41,6 +42,12 @@ class ContactTest : AppTest() {
         assertEquals(before + 1, server.contactMessages().size)
         assertEquals("jan@example.com", sent.email)
         assertEquals("Nie działa wyszukiwarka", sent.content)
+        // The first topic is ticked at start; the one the user picks is sent.
+        assertEquals("REPORT_ISSUE", sent.type)
+        activity.findViewById<RadioGroup>(ViewIds.rgContactTopic).getChildAt(2).performClick()
+        fillAndSend(activity, "ola@example.com", "Brak sklepu w Gdańsku")
+        repeat(25) { if (server.contactMessages().size == before + 1) idle(4) }
+        assertEquals("MISSING_STORE", server.contactMessages().last().type)
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import pl.obsalix.msb.messaging.gms.GMSMessagingService
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListFragment
 import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsTabFragment
@@ -44,17 +43,6 @@ class LaunchTest : AppTest() {
             idle(4)
         }
         return null
-    }
-
-    /**
-     * Robolectric has no Play services, so the app's push-token request fails; the token then
-     * comes the way Play services hand it over later: through the messaging service.
-     */
-    private fun startSplashWithPushToken(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle()
-        Robolectric.buildService(GMSMessagingService::class.java).create().get().onNewToken("fcm-token")
-        return splash
     }
 
     private fun texts(view: View): List<String> = when {
@@ -109,6 +97,7 @@ class LaunchTest : AppTest() {
         val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
         idle()
         println("Chose Kraków: ${describe(main)}")
+        assertEquals(View.GONE, main.findViewById<View>(ViewIds.loader).visibility)
 
         // The next start of the same install goes straight to the main screen.
         val next = nextStarted(Robolectric.buildActivity(SplashActivity::class.java).setup().get())

@@ -31,6 +31,7 @@ import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.menu.MenuActivity
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
 import java.lang.reflect.Proxy
@@ -105,22 +107,48 @@ class LocationTest : AppTest() {
         shadowOf(menu).receiveResult(toCity.intent, shadowOf(city).resultCode, result)
         val work = result!!.getSerializableExtra("RESULT_WORKER_ID") as UUID
 
-        // The device is in Kraków once the work runs (the network is up).
+        runLocationWork(app, work, 50.0614, 19.9366)
+        assertEquals("Kraków", GlobalContext.get().get<UserSessionInteractor>().city?.name)
+        assertEquals("Kraków", cityRow.text.toString())
+    }
+
+    /** Runs the queued location work (the network is up) with the device at the given position. */
+    private fun runLocationWork(app: Application, work: UUID, lat: Double, lng: Double) {
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work)
-        val krakow = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 50.0614; longitude = 19.9366; accuracy = 5f; time = System.currentTimeMillis()
+        val here = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lng; accuracy = 5f; time = System.currentTimeMillis()
         }
         val workInfo = { WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state }
         repeat(100) {
             if (!workInfo().isFinished) {
-                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(krakow)
+                shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(here)
                 idle(2)
             }
         }
         assertEquals(WorkInfo.State.SUCCEEDED, workInfo())
         idle()
-        assertEquals("Kraków", GlobalContext.get().get<UserSessionInteractor>().city?.name)
-        assertEquals("Kraków", cityRow.text.toString())
+    }
+
+    @Test
+    fun aFirstStartByGpsEndsOnTheMainScreenOnceTheWorkHasSavedTheCity() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = startSplashWithPushToken()
+        var toCity: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(splash).nextStartedActivityForResult?.also { toCity = it } != null }
+        val city = Robolectric.buildActivity(SearchCityActivity::class.java, toCity!!.intent).setup().get()
+        city.findViewById<View>(ViewIds.getMyLocation).performClick()
+        idle()
+        shadowOf(splash).receiveResult(toCity!!.intent, shadowOf(city).resultCode, shadowOf(city).resultIntent)
+        assertFalse(splash.isFinishing)
+
+        // Gdańsk: the work saves the city, then the splash opens the main screen.
+        runLocationWork(app, shadowOf(city).resultIntent!!.getSerializableExtra("RESULT_WORKER_ID") as UUID, 54.352, 18.6466)
+        assertEquals("Gdańsk", GlobalContext.get().get<UserSessionInteractor>().city?.name)
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity?.component?.className)
+        assertTrue(splash.isFinishing)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.children
 import androidx.lifecycle.Observer
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ViewEvent
@@ -159,6 +160,8 @@ class ContactActivity : BaseActivity() {
     }
 
     fun setupPurposeSections() {
+        // The four topic buttons get ContactType's typeIds, 1 to 4 in its order, as their ids.
+        binding.rgContactTopic.children.forEachIndexed { index, button -> button.id = index + 1 }
         // This checks the button whose view id is 1, which works only if a radio button in the
         // layout has that id.
         binding.rgContactTopic.check(1)

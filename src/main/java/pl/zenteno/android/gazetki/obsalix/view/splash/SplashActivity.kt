@@ -6,7 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.binding.SplashBinding
 import app.extras.showAlertDialog
 import app.resources.StringResources
@@ -19,6 +23,7 @@ import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
 import storage.AppSettingsStore
 import java.util.Locale
+import java.util.UUID
 
 /**
  * The launcher screen: signs the device in (anonymously on the first start), loads the settings
@@ -35,6 +40,10 @@ class SplashActivity : AppCompatActivity() {
     private val viewModel: SplashViewModel by viewModel()
 
     private val appSettings: AppSettingsStore by inject()
+
+    private val citySearchLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result -> onCityResult(result) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,7 +70,7 @@ class SplashActivity : AppCompatActivity() {
             SplashViewModel.NotLoggedIn -> if (appSettings.isFirstRun()) {
                 appSettings.setFirstRunTime(System.currentTimeMillis())
                 appSettings.clearFirstRun()
-                openNext(SearchCityActivity.createIntent(this, true))
+                citySearchLauncher.launch(SearchCityActivity.createIntent(this, true))
             } else openNext(MainActivity.createIntent(this))
             SplashViewModel.Unauthorized,
             SplashViewModel.LoggedIn -> openNext(MainActivity.createIntent(this))
@@ -71,6 +80,19 @@ class SplashActivity : AppCompatActivity() {
                 Toast.makeText(this, event.messageRes, Toast.LENGTH_LONG).show()
             }
             is SplashViewModel.ErrorState -> showConnectionError()
+        }
+    }
+
+    /**
+     * A typed city opens the main screen from the city screen itself. A city by GPS is left to the
+     * location work, whose id comes back: the main screen opens once that work has saved the city,
+     * as the menu waits for it.
+     */
+    private fun onCityResult(result: ActivityResult) {
+        val workerId = result.data?.getSerializableExtra("RESULT_WORKER_ID") as UUID?
+        if (result.resultCode != RESULT_OK || workerId == null) return finish()
+        WorkManager.getInstance(this).getWorkInfoByIdLiveData(workerId).observe(this) {
+            if (it?.state == WorkInfo.State.SUCCEEDED) openNext(MainActivity.createIntent(this))
         }
     }
 
