@@ -38,6 +38,11 @@ public interface SearchRepository2 {
 
     Completable deleteTag(int id);
 
+    /**
+     * Removes the list's items that hold the offer: their productId is the offer's id.
+     */
+    Completable addOffer(int offerId);
+
     Single<ShoppingListItem> addItemToList(ShoppingListItem item, Integer listId);
 
     Single<List<ShoppingTag>> searchTags(String query, int page, int pageSize);

@@ -24,6 +24,6 @@ class OfferTagUseCase(
     }
 
     fun clearTags(): io.reactivex.Completable {
-        return tagsRepository.clearTags()
+        return tagsRepository.syncTags()
     }
 }

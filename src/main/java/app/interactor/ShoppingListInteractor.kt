@@ -12,7 +12,7 @@ class ShoppingListInteractor (
     /**
      * Only the offer id is sent, so both offer types share one repository call.
      */
-    fun addOfferToList(offer: Offer) = repo.deleteTag(offer.id)
+    fun addOfferToList(offer: Offer) = repo.addOffer(offer.id)
 
-    fun addFullOfferToList(offer: OfferFull) = repo.deleteTag(offer.id)
+    fun addFullOfferToList(offer: OfferFull) = repo.addOffer(offer.id)
 }

@@ -65,6 +65,11 @@ class ShoppingRepository(
         apiDataSource.deleteShoppingListItem(userRepository.token, id)
             .andThen(localDataSource.removeById(id))
 
+    override fun addOffer(offerId: Int): Completable =
+        apiDataSource.getShoppingList(userRepository.token).flatMapCompletable { lists ->
+            Completable.concat(lists.first().items.filter { it.productId == offerId }.map { deleteTag(it.id) })
+        }
+
     override fun addItemToList(item: ShoppingListItem, listId: Int?) =
         apiDataSource.updateShoppingListItem(userRepository.token, ListEntry.fromEntity(item, listId))
             .flatMap { insertAndEmitTag(it) }

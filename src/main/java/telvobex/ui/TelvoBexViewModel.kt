@@ -164,7 +164,8 @@ class TelvoBexViewModel(
 
 
     /**
-     * Clears stored tags through the use case. Both init and refresh call this.
+     * Loads the liked tags from the server into the local store through the use case. Both init
+     * and refresh call this.
      */
     private fun requestInitialTags() =
         tagsUseCase.clearTags().applyCompletable(schedulerProvider).subscribe({

@@ -57,4 +57,21 @@ class LikedTagsTest : AppTest() {
         waitFor { server.users().first { it.id == user.id }.favouriteTags.isEmpty() }
         waitFor { liked.visibility != android.view.View.VISIBLE || shown().isEmpty() }
     }
+
+    @Test
+    fun likedTagsAreLoadedFromTheServerWhenTheScreenOpens() {
+        registerAnonymously()
+        val koin = org.koin.core.context.GlobalContext.get()
+        // liked on the offer screen (its bell), then the phone's store loses them
+        for (name in listOf("kawa", "wino")) koin.get<app.interactor.OfferTagUseCase>().addTag(name)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingAwait()
+        koin.get<pl.zenteno.android.gazetki.obsalix.data.room.DingDatabase>().openHelper.writableDatabase.execSQL("DELETE FROM tags")
+
+        val activity = Robolectric.buildActivity(LikedTagsActivity::class.java,
+            LikedTagsActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+        val liked = activity.findViewById<RecyclerView>(ViewIds.likedProductsList)
+        fun shown(): Set<String> { liked.measure(0, 0); liked.layout(0, 0, 1080, 2000)
+            return (0 until liked.childCount).map { liked.getChildAt(it).findViewById<TextView>(ViewIds.tvTagName).text.toString() }.toSet() }
+        waitFor { shown() == setOf("kawa", "wino") }
+    }
 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowListPopupWindow
 import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfShoppingListItem
 import pl.zenteno.android.gazetki.obsalix.view.shoppinglist.ShoppingListActivity
 import swipe.SwipeActionCallback
@@ -169,6 +170,50 @@ class ShoppingListTest : AppTest() {
         first.findViewById<View>(ViewIds.ivButtonDown).performClick()
         waitFor { server.shoppingList(user).map { it.productId } == listOf(7, 1) }
         waitFor { stores() == listOf("DomBud", "Zielony Koszyk") }
+    }
+
+    private fun add(item: ShoppingListItem) = GlobalContext.get().get<ShoppingProductUseCase>().addCustomProduct(item)
+        .subscribeOn(Schedulers.io()).blockingGet()
+    private fun offer(id: Int, count: Int = 1) = ShoppingListItem(type = TypeOfShoppingListItem.OFFER_TYPE.type,
+        product = "", offerId = id, itemsCount = count)
+
+    @Test
+    fun removingAnOfferInItsTagsResultsRemovesItsItemAndNoOther() {
+        user = registerAnonymously()
+        add(ShoppingListItem(type = TypeOfShoppingListItem.CUSTOM_TYPE.type, product = "Milk"))
+        GlobalContext.get().get<ShoppingProductUseCase>().addTagProduct(ShoppingTag(1, "kawa", 1, 0))
+            .subscribeOn(Schedulers.io()).blockingGet()
+        add(offer(2))
+        add(offer(1))
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        open()
+        waitFor { shown().size == 4 }
+
+        rows().first { it.findViewById<TextView>(ViewIds.tvProductNameTag)?.text?.toString() == "kawa" }
+            .findViewById<View>(ViewIds.itemLayout).performClick()
+        fun coffee() = activity.findViewById<RecyclerView?>(ViewIds.recyclerSearchResult)?.let { results ->
+            results.measure(0, 0); results.layout(0, 0, 1080, 4000); (0 until results.childCount).map { results.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(ViewIds.tvProductName)?.text?.toString() == "Kawa mielona 500 g" }
+        waitFor { coffee()?.findViewById<View>(ViewIds.btnAddedToShoppingList)?.visibility == View.VISIBLE }
+        coffee()!!.findViewById<View>(ViewIds.btnAddedToShoppingList).performClick()
+        waitFor { names() == listOf("Milk", "kawa", "Masło extra 200 g") }
+        activity.closeSearchResults()
+        waitFor { shown().toSet() == setOf("Milk", "kawa", "Masło extra 200 g") }
+    }
+
+    @Test
+    fun summaryRowShowsTheCountAndTotalOfTheUncheckedItems() {
+        user = registerAnonymously()
+        add(offer(2, count = 2))   // 2 x 5.49
+        add(ShoppingListItem(type = TypeOfShoppingListItem.CUSTOM_TYPE.type, product = "Bread", price = 3.5))
+        add(ShoppingListItem(type = TypeOfShoppingListItem.CUSTOM_TYPE.type, product = "Milk", price = 2.0, itemsCount = 3))
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        open()
+        fun summary() = listOf(ViewIds.tvSummaryCount, ViewIds.tvSummaryPrice).map { (rowWith(it) as TextView).text.toString() }
+        waitFor { shown().size == 3 && summary() == listOf("6 pcs", "20.48 zł") }
+
+        row("Milk").findViewById<CheckBox>(ViewIds.checkbox).performClick()
+        waitFor { summary() == listOf("3 pcs", "14.48 zł") }
     }
 
     @Test

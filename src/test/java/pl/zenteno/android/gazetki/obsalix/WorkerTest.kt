@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.interactor.OfferTagUseCase
 import app.interactor.ShoppingProductUseCase
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
@@ -21,7 +22,7 @@ import java.util.concurrent.TimeUnit
 class WorkerTest : AppTest() {
 
     @Test
-    fun mainScreenSchedulesUpdateUserDataEvery45MinutesAndItStoresTheServersShoppingListAgain() {
+    fun mainScreenSchedulesUpdateUserDataEvery45MinutesAndItStoresTheServersShoppingListAndLikedTagsAgain() {
         chooseCity("Kraków")
         val context = ApplicationProvider.getApplicationContext<Context>()
         WorkManagerTestInitHelper.initializeTestWorkManager(context,
@@ -31,19 +32,23 @@ class WorkerTest : AppTest() {
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPDATE_WORKER_TAG").get().single()
         assertEquals(TimeUnit.MINUTES.toMillis(45), work.periodicityInfo!!.repeatIntervalMillis)
 
-        // the server holds an item the phone's store has lost
+        // the server holds an item and a liked tag that the phone's store has lost
         val koin = GlobalContext.get()
         koin.get<ShoppingProductUseCase>()
             .addCustomProduct(ShoppingListItem(type = TypeOfShoppingListItem.CUSTOM_TYPE.type, product = "Mleko"))
             .subscribeOn(Schedulers.io()).blockingGet()
         val db = koin.get<DingDatabase>().openHelper.writableDatabase
+        koin.get<OfferTagUseCase>().addTag("ser").subscribeOn(Schedulers.io()).blockingAwait()
         db.execSQL("DELETE FROM shoppingItem")
-        fun stored() = db.query("SELECT product FROM shoppingItem").use { c ->
+        db.execSQL("DELETE FROM tags")
+        fun stored(sql: String = "SELECT product FROM shoppingItem") = db.query(sql).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
 
         // its period comes round with the network up
         WorkManagerTestInitHelper.getTestDriver(context)!!.run { setAllConstraintsMet(work.id); setPeriodDelayMet(work.id) }
         repeat(50) { if (stored().isEmpty()) idle(2) }
         assertEquals(listOf("Mleko"), stored())
+        repeat(50) { if (stored("SELECT name FROM tags").isEmpty()) idle(2) }
+        assertEquals(listOf("ser"), stored("SELECT name FROM tags"))
     }
 }

@@ -194,6 +194,12 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         binding.emptyView.root.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
         // the adapter expects null instead of an empty list
         (binding.shoppingList.adapter as ShoppingListAdapter).submitItems(if (list.isEmpty()) null else list)
+        // the summary row: the count and total (price times count) of the items still to buy
+        val toBuy = list.filter { !it.isChecked }
+        if (list.isNotEmpty()) (binding.shoppingList.adapter as ShoppingListAdapter).run {
+            setCountSummary(toBuy.sumOf { it.itemsCount }.toString())
+            setPriceSummary((Math.round(toBuy.sumOf { it.price * it.itemsCount } * 100) / 100.0).toString())
+        }
         // scrollToTopOnUpdate is never reset here. Once true, every later list update scrolls to
         // the top until onItemChecked or onItemPositionUpdate sets it false.
         if (scrollToTopOnUpdate) {
