@@ -12,5 +12,6 @@ class UserInteractor(private val userRepository: UserRepository) {
     val userScore: Int
         @JvmName("userScore") get() = userRepository.getVersion()
 
-    fun isLoggedIn() = userRepository.isLoggedIn()
+    // The anonymous account holds a token too; only a log-in or sign-up stores an account type.
+    fun isLoggedIn() = userRepository.isLoggedIn() && userRepository.getStoredString().isNotEmpty()
 }

@@ -155,6 +155,8 @@ class AccountsTest : AppTest() {
         givePushToken()
         val login = Robolectric.buildActivity(LoginActivity::class.java,
             LoginActivity.createIntent(context, false)).setup().get()
+        login.click(R.id.btnFacebook)   // opens Facebook's sign-in screen (declared in the manifest)
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).nextStartedActivityForResult.intent.component?.className)
         login.click(R.id.btnGoogle)
         idle()
         val signIn = shadowOf(login).nextStartedActivityForResult
@@ -176,6 +178,7 @@ class AccountsTest : AppTest() {
         logIn("ela@example.com", "kot123")
         val screen = Robolectric.buildActivity(ChangePasswordActivity::class.java,
             ChangePasswordActivity.createIntent(context)).setup().get()
+        assertEquals(screen.getString(R.string.api_label_126_change_password_hint_old), screen.findViewById<EditText>(R.id.etOldPassword).hint.toString())
         screen.type(R.id.etOldPassword, "kot123")
         screen.type(R.id.etNewPassword, "pies456")
         screen.type(R.id.etRepeatNewPassword, "pies457")
@@ -224,5 +227,9 @@ class AccountsTest : AppTest() {
         assertFalse(menu.shown(R.id.ll_account_close))
         assertNotNull(server.userByEmail("ula@example.com"))
         assertNewAnonymousSession(lastUser)
+        // the menu opened next offers Log in again
+        val next = Robolectric.buildActivity(MenuActivity::class.java, MenuActivity.createIntent(context)).setup().get()
+        idle()
+        assertTrue(next.shown(R.id.ll_no_account) && !next.shown(R.id.ll_account_close))
     }
 }

@@ -41,6 +41,9 @@ class MenuTest : AppTest() {
         val menu = Robolectric.buildActivity(MenuActivity::class.java,
             MenuActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
         idle()
+        // a new user (the anonymous account) is offered Log in and Sign up, not an account row
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(ViewIds.ll_no_account,
+            ViewIds.ll_register_account, ViewIds.ll_account_close).map { menu.findViewById<View>(it).visibility })
         val rows = mapOf(
             ViewIds.tv_calendar to "CalendarActivity",
             ViewIds.tv_like_products to "LikedTagsActivity",

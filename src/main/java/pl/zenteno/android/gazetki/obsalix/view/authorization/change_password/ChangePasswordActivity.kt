@@ -47,8 +47,8 @@ class ChangePasswordActivity : BaseActivity() {
         enableEdgeToEdge(binding.root)
         binding.appBarLayout.applyInsetsMargins(top = true)
         binding.scrollView.applyInsetsMargins(bottom = true)
-        binding.etOldPassword.hint = localizer.get("api_label_126_change_password_hint_new")
-        binding.etNewPassword.hint = localizer.get("api_label_126_change_password_hint_old")
+        binding.etOldPassword.hint = localizer.get("api_label_126_change_password_hint_old")
+        binding.etNewPassword.hint = localizer.get("api_label_126_change_password_hint_new")
         binding.etRepeatNewPassword.hint = localizer.get("api_label_126_change_password_hint_repeat")
         binding.btnChange.text = localizer.get("api_label_126_change_password_button")
 
