@@ -121,7 +121,9 @@ public final class ApiStubServer {
                 image(ex, path, size(q.get("w")), size(q.get("h")));
                 return;
             }
-            if (!path.startsWith(API)) {
+            // the consent board's TCF answer (app/tcf/TcfConsentApi) lies under the server's root
+            boolean tcf = path.matches("/api/[^/]+/v1\\.0/tcf");
+            if (!path.startsWith(API) && !tcf) {
                 send(ex, 404, new Endpoints.ApiError(404, 404, "Nieznany adres " + path).body());
                 return;
             }
@@ -131,7 +133,7 @@ public final class ApiStubServer {
             JsonElement json = null;
             if (type != null && type.contains("application/x-www-form-urlencoded")) params.putAll(form(text));
             else if (!text.isBlank()) json = parseJson(text);
-            Endpoints.Request request = new Endpoints.Request(method, path.substring(API.length()),
+            Endpoints.Request request = new Endpoints.Request(method, path.substring(tcf ? 1 : API.length()),
                     ex.getRequestHeaders().getFirst("Authorization"), params, json);
             Endpoints.Reply reply = endpoints.dispatch(request);
             send(ex, reply.status, reply.body);

@@ -53,7 +53,9 @@ final class Data {
     static final class Message { String key, value; int since; }
     static final class Messages { int version; List<Message> strings = new ArrayList<>(); }
     /** The consent board's dynamic message: its version, its age in days, the languages it has, and per client (path segment) the company details (KeywordsData). */
-    static final class ConsentBoard { int version, daysAgo; List<String> languages = new ArrayList<>(); Map<String, JsonObject> clients; }
+    static final class ConsentBoard { int version, daysAgo; List<String> languages = new ArrayList<>(); Map<String, JsonObject> clients; Tcf tcf; }
+    /** The board's TCF settings: its CMP, the vendor list and policy versions, language and publisher country, how many purposes it asks for, the vendors it names. */
+    static final class Tcf { int cmpId, cmpVersion, vendorListVersion, policyVersion, purposes; String language, publisherCC; List<Integer> vendors = new ArrayList<>(); }
 
     JsonObject appVersion;
     List<City> cities = new ArrayList<>();

@@ -120,6 +120,7 @@ final class Endpoints {
             default: break;
         }
         if (r.method.equals("GET") && r.path.matches("app/[^/]+/v1\\.0/message")) return ok(boardMessage(r));
+        if (r.method.equals("GET") && r.path.matches("api/[^/]+/v1\\.0/tcf")) return ok(boardTcf(r));
         r.user = state.verify(r.authorization);
         if (r.user == null) throw new ApiError(401, BAD_TOKEN, "Brak tokenu lub token nieważny");
         if (r.method.equals("PUT") && r.path.startsWith("user/notifications/status/")) {
@@ -307,6 +308,54 @@ final class Endpoints {
         long timestamp = Data.today().minusDays(data.consentBoard.daysAgo).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
         return obj("status", "ok", "code", 200, "data", obj("msgVersion", data.consentBoard.version, "msgUrl", url,
                 "msgTimestamp", timestamp, "keywords", keywords));
+    }
+
+    /**
+     * The consent board's TCF answer (app/tcf/TcfConsentApi; no token): the IABTCF_* keys to store
+     * when the user agrees to all (consent_yes) or not (consent_no), each with a TC string (the IAB
+     * TCF v2 core segment) made now from the board's CMP, versions, purposes and vendors
+     * (TcfConsentData / RawData / ConsentItem).
+     */
+    private JsonObject boardTcf(Request r) {
+        String client = r.path.split("/")[1];
+        if (!data.consentBoard.clients.containsKey(client)) throw new ApiError(404, 404, "Nieznany klient " + client);
+        return obj("status", "ok", "code", 200, "data", obj("updated", Data.today().minusDays(data.consentBoard.daysAgo),
+                "consent_yes", tcfKeys(true), "consent_no", tcfKeys(false)));
+    }
+
+    private List<JsonObject> tcfKeys(boolean agreed) {
+        Data.Tcf t = data.consentBoard.tcf;
+        int maxVendor = t.vendors.stream().max(Integer::compare).orElse(0);
+        StringBuilder purposes = new StringBuilder(), vendors = new StringBuilder(), core = new StringBuilder();
+        for (int p = 1; p <= t.purposes; p++) purposes.append(agreed ? '1' : '0');
+        for (int v = 1; v <= maxVendor; v++) vendors.append(agreed && t.vendors.contains(v) ? '1' : '0');
+        long now = System.currentTimeMillis() / 100;   // deciseconds
+        bits(core, 2, 6); bits(core, now, 36); bits(core, now, 36); bits(core, t.cmpId, 12); bits(core, t.cmpVersion, 12);
+        bits(core, 1, 6); letters(core, t.language); bits(core, t.vendorListVersion, 12); bits(core, t.policyVersion, 6);
+        bits(core, 0, 14);   // not service-specific, standard texts, no special features
+        core.append(purposes); bits(core, 0, 24 - t.purposes + 24 + 1);   // purposes' consents; no legitimate interests
+        letters(core, t.publisherCC);
+        bits(core, maxVendor, 16); core.append('0').append(vendors);
+        bits(core, maxVendor, 16); bits(core, 0, 1 + maxVendor + 12);   // no legitimate interests, no restrictions
+        while (core.length() % 8 != 0) core.append('0');
+        byte[] bytes = new byte[core.length() / 8];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(core.substring(i * 8, i * 8 + 8), 2);
+        return List.of(obj("key", "IABTCF_CmpSdkID", "type", "Number", "value", t.cmpId),
+                obj("key", "IABTCF_PolicyVersion", "type", "Number", "value", t.policyVersion),
+                obj("key", "IABTCF_gdprApplies", "type", "Number", "value", 1),
+                obj("key", "IABTCF_TCString", "type", "String", "value", java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(bytes)),
+                obj("key", "IABTCF_PurposeConsents", "type", "String", "value", purposes.toString()),
+                obj("key", "IABTCF_VendorConsents", "type", "String", "value", vendors.toString()));
+    }
+
+    /** Appends value as n bits, the highest first. */
+    private static void bits(StringBuilder out, long value, int n) {
+        for (int i = n - 1; i >= 0; i--) out.append((value >> i & 1) == 1 ? '1' : '0');
+    }
+
+    /** Appends two letters as 6 bits each (A = 0). */
+    private static void letters(StringBuilder out, String two) {
+        for (char c : two.toCharArray()) bits(out, c - 'A', 6);
     }
 
     // ---- favourites ---------------------------------------------------------------------------

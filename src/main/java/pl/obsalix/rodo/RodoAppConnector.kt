@@ -43,7 +43,8 @@ object RodoAppConnector {
     }
 
     private lateinit var application: Application
-    private lateinit var config: RodoConfig
+    lateinit var config: RodoConfig
+        private set
 
     private val consentPreferences: ConsentPreferences
         get() = ConsentPreferences.getInstance(application)
@@ -51,6 +52,7 @@ object RodoAppConnector {
     private val boardListener = object : ObsaNorListener {
         override fun update(boardData: BoardData) {
             config.trafficListener.onShow(boardData.version)
+            startRodoSettingsScreenActivity(application, boardData)
         }
     }
 
@@ -86,9 +88,10 @@ object RodoAppConnector {
     fun isAnalyticsEnabled(): Boolean = consentPreferences.hasConsent(AgreeType.ANALYTICS)
 
     /**
-     * Opens the board's settings page with the consents given so far.
+     * Opens the board's screen for its settings page (the address with the consents given so far)
+     * and the board shown there: a newer one, or else the stored one.
      */
-    fun startRodoSettingsScreenActivity(context: Context) {
+    fun startRodoSettingsScreenActivity(context: Context, board: BoardData? = ObsaNorManager.loadBoard()) {
         val urlBuilder = RodoUrlBuilder()
         urlBuilder.setColor(Integer.toHexString(ContextCompat.getColor(context, config.color)))
         val url = urlBuilder.buildConsentUrl(
@@ -98,7 +101,8 @@ object RodoAppConnector {
             config.identifier,
             "settings"
         )
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        val intent = Intent(context, RodoBoardActivity::class.java).setData(Uri.parse(url))
+            .putExtra(RodoBoardActivity.BOARD, board)
         if (context !is android.app.Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

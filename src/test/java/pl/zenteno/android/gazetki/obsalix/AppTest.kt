@@ -3,6 +3,7 @@ package pl.zenteno.android.gazetki.obsalix
 import apistub.ApiStubServer
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -74,6 +75,13 @@ abstract class AppTest {
             .create().get().onNewToken("fcm-token")
         return splash
     }
+
+    /**
+     * The consent board opens over the main screen until its board is accepted, and the board's
+     * store lives once per process: the tests start with it accepted (ConsentTest empties it).
+     */
+    @Before
+    fun acceptConsentBoard() = pl.obsalix.rodo.dynamic.pref.BoardPref.setBoardDataAcceptedId(Int.MAX_VALUE)
 
     @After
     fun stopApp() {
