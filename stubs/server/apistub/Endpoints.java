@@ -544,7 +544,6 @@ final class Endpoints {
 
     private JsonObject leafletViewer(Request r) {
         Leaflet l = leafletOr404(r.requiredInt("id"));
-        if (!Data.active(l) && !r.b("archived")) throw new ApiError(404, 404, "Gazetka wygasła");
         User u = r.user;
         u.seenLeaflets.add(l.id);
         Set<String> shown = new HashSet<>(List.of(r.p("showedLeafletsIdsList", "").split("[,; ]+")));

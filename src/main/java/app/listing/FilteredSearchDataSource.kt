@@ -31,7 +31,7 @@ class FilteredSearchDataSource(
                     {
                         afterLoadState.postValue(NetworkState.success)
                         callback.onResult(
-                            it,
+                            it as List<Any>,
                             if (it.size < pageSize) null else params.key + 1
                         )
                     },
@@ -56,7 +56,7 @@ class FilteredSearchDataSource(
                 .subscribe({
                         initialLoadState.postValue(NetworkState.success)
                         // Page 2 is requested next only when page 1 came back full.
-                        callback.onResult(it, null, if (it.size < pageSize) null else 2)
+                        callback.onResult(it as List<Any>, null, if (it.size < pageSize) null else 2)
                     },
                     {
                         initialLoadState.postValue(NetworkState.failed(it.message ?: "unknown error"))

@@ -37,7 +37,7 @@ class LogoOfferPageSource(val repository: ArticleRepository,
                         }
 
                         // Items are delivered as returned, with no convert step.
-                        callback.onResult(this, next)
+                        callback.onResult(this as List<Any>, next)
                     }
                 }, {
                     networkState.postValue(NetworkState.failed(it.message ?: "unknown error"))
@@ -63,7 +63,7 @@ class LogoOfferPageSource(val repository: ArticleRepository,
                         }
 
                         // The previous key is null because nothing precedes page 1.
-                        callback.onResult(this, null, next)
+                        callback.onResult(this as List<Any>, null, next)
                     }
                 }, {
                     initialState.postValue(NetworkState.failed(it.message ?: "unknown error"))

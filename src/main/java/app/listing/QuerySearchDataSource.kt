@@ -20,7 +20,7 @@ class QuerySearchDataSource constructor(
                     afterLoadState.postValue(NetworkState.success)
                     // For example, page 3 with params.requestedLoadSize = 10 that returns 10 items leads to page
                     // 4. If it returns 7, there is no next page.
-                    callback.onResult(it, if (it.size < params.requestedLoadSize) null else params.key + 1)
+                    callback.onResult(it as List<Any>, if (it.size < params.requestedLoadSize) null else params.key + 1)
                 },
                         {
                             afterLoadState.postValue(NetworkState.failed(it.message ?: "unknown error"))
@@ -40,7 +40,7 @@ class QuerySearchDataSource constructor(
                         .subscribe({
                             initialLoadState.postValue(NetworkState.success)
                             // Page 2 follows only when the first page came back full.
-                            callback.onResult(it, null, if (it.size < params.requestedLoadSize) null else 2)
+                            callback.onResult(it as List<Any>, null, if (it.size < params.requestedLoadSize) null else 2)
                         },
                                 { initialLoadState.postValue(NetworkState.failed(it.message ?: "unknown error")) })
         )

@@ -10,7 +10,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorWithFavourite
 import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarActivity
+import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.DeepLinkToLeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
@@ -58,6 +60,16 @@ class DeepLinkTest : ScreenChecks() {
         assertTrue(loader.isFinishing)
         assertEquals(loader.getString(R.string.error_default_toast),
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.text).text.toString())
+    }
+
+    @Test
+    fun aLinkToAnArchivedLeafletOpensItsStore() {
+        chooseCity("Warszawa")
+        // leaflet 7 of Zielony Koszyk ended a week ago
+        val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=hity-minionego-tygodnia,7&pageNumber=2")
+        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        assertEquals(ContractorActivity::class.java.name, opened.component?.className)
+        assertEquals("Zielony Koszyk", opened.getParcelableExtra<ContractorWithFavourite>("CONTRACTOR")!!.contractor.name)
     }
 
     @Test

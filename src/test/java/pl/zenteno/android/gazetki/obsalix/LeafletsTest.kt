@@ -5,9 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.interactor.ContractorUseCase
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
@@ -93,5 +96,23 @@ class LeafletsTest : ScreenChecks() {
         assertEquals(domBud, shown(list) { it == domBud })
         // the filter bar shows the chosen category in place of its options
         assertEquals(listOf("Dom i ogród"), texts(filters.requireView()))
+    }
+
+    @Test
+    fun theFavouriteChipListsTheFavouriteStoresLeaflets() {
+        chooseCity("Kraków")
+        val stores = GlobalContext.get().get<ContractorUseCase>()
+        stores.addFavouriteContractor(stores.getContractorDetails(2).blockingGet().apply { isFavourite = true })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val main = openMain()
+        val list = main.findViewById<RecyclerView>(R.id.leafletsList)
+        shown(list) { it.size == 4 }
+        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.LEAFLET_TAB_TYPE }
+        itemShowing(filters.requireView().findViewById(R.id.rvScrollableFilters), "Favourite")!!
+            .findViewById<View>(R.id.filterName).performClick()
+        // DomBud, the favourite, has leaflets 3 and 6 in Kraków
+        val domBud = setOf("Farby i narzędzia", "Narzędzia ogrodowe")
+        assertEquals(domBud, shown(list) { it == domBud })
     }
 }

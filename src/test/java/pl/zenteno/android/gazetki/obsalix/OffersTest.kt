@@ -3,11 +3,14 @@ package pl.zenteno.android.gazetki.obsalix
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.interactor.ContractorUseCase
 import com.google.android.material.tabs.TabLayout
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
@@ -59,11 +62,11 @@ class OffersTest : ScreenChecks() {
         val before = server.requests().size
         fun products() = server.requests().drop(before).filter { it.contains("/products?") }
         val (main, list) = openOffersTab()
-        // Warszawa has all 18 offers; a page holds 16 (2 columns x 8 ad slots), newest leaflets first
+        // Warszawa has all 17 offers; a page holds 16 (2 columns x 8 ad slots), newest leaflets first
         itemShowing(list, "Szampon ziołowy 400 ml") ?: error("offers shown: ${texts(list)}")
         assertTrue(products().toString(), products().isNotEmpty() && products().all { it.contains("page=1&limit=16") })
 
-        // the last two offers (leaflet 3, the oldest) come with page 2, once the list is scrolled to its end
+        // the last offer (leaflet 3, the oldest) comes with page 2, once the list is scrolled to its end
         val tape = waitFor(list) {
             list.scrollToPosition(list.adapter!!.itemCount - 1)
             (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Taśma malarska 48 mm" in texts(it) }
@@ -100,6 +103,25 @@ class OffersTest : ScreenChecks() {
         waitFor(list) { texts(list).takeIf { "Wiertarka udarowa 750 W" in it && "Kawa mielona 500 g" !in it } }
             ?: error("offers shown: ${texts(list)}")
         assertTrue(server.requests().last { it.contains("/products?") }.contains("filter=category"))
+    }
+
+    @Test
+    fun theFavouriteChipListsTheFavouriteStoresOffers() {
+        chooseCity("Warszawa")
+        val stores = GlobalContext.get().get<ContractorUseCase>()
+        stores.addFavouriteContractor(stores.getContractorDetails(3).blockingGet().apply { isFavourite = true })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        val (main, list) = openOffersTab()
+        itemShowing(list, "Kawa mielona 500 g") ?: error("offers shown: ${texts(list)}")
+        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.OFFER_TAB_TYPE }
+        itemShowing(filters.requireView().findViewById(R.id.rvScrollableFilters), "Favourite")!!
+            .findViewById<android.view.View>(R.id.filterName).performClick()
+        // Perełka Drogeria, the favourite, has the offers of leaflet 4
+        val perelka = listOf("Krem nawilżający 50 ml", "Szampon ziołowy 400 ml")
+        val names = { (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.offerName)?.text?.toString() }.sorted() }
+        assertEquals(perelka, waitFor(list) { names().takeIf { it == perelka } })
+        assertTrue(server.requests().last { it.contains("/products?") }.contains("filter=favourite"))
     }
 
     @Test

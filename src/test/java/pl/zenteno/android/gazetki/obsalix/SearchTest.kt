@@ -43,15 +43,18 @@ class SearchTest : ScreenChecks() {
         waitUntil { tabs.tabCount > 0 }
         val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertEquals(listOf("All", "Leaflets (1)", "Offers (2)", "In leaflets (1)"), labels)
+        // past the suggestions' delay the results still show, with no suggestions over them
+        idle(30)
+        assertEquals(View.VISIBLE, tabs.visibility)
+        assertEquals(View.GONE, search.findViewById<View>(ViewIds.recyclerSearchResult).visibility)
 
         tabs.getTabAt(2)!!.select()
         val page = { search.supportFragmentManager.fragments.firstOrNull { it is OffersSearchResultFragment }?.view }
         waitUntil { offers(page()).size == 2 }
         assertEquals(listOf("Kawa mielona 500 g", "Ser żółty gouda 1 kg"), offers(page()))
 
-        // Typed, then searched after the suggestions have come: the empty view names the phrase.
+        // Typed and searched at once: the empty view names the phrase and stays past the suggestions' delay.
         field.setText("xyzzy")
-        idle(30)
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val empty = search.findViewById<View>(ViewIds.llEmptyView)
         waitUntil { empty.visibility == View.VISIBLE }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.view.choose_store.ChooseStoreActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
+import pl.zenteno.android.gazetki.obsalix.view.leaflets.filtered.FilteredLeafletsActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.contractors.ContractorsTabFragment
 
@@ -46,6 +47,11 @@ class StoresTest : ScreenChecks() {
         val page = texts(store.window.decorView)
         assertTrue(page.containsAll(listOf("Tydzień oszczędności", "Grillowanie z nami")))
         assertFalse(page.contains("Hity minionego tygodnia") || page.contains("Zielony Koszyk has no leaflets right now"))
+        // With leaflets it still offers the leaflets of its category.
+        val more = store.findViewById<View>(ViewIds.btnMoreLeaflets)
+        assertEquals(View.VISIBLE, waitFor(store.window.decorView) { more.visibility.takeIf { it == View.VISIBLE } })
+        more.performClick()
+        assertEquals(FilteredLeafletsActivity::class.java.name, shadowOf(store).nextStartedActivity.component!!.className)
         store.findViewById<View>(ViewIds.storeSwitch).performClick()
         waitUntil { user.favouriteContractors.isNotEmpty() }
         assertEquals(setOf(1), user.favouriteContractors)

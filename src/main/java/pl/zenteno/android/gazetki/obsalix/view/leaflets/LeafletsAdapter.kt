@@ -185,7 +185,7 @@ class LeafletsAdapter(
         }
     }
 
-    private fun hasNetworkItem() = networkState != null && networkState != NetworkState.RUNNING
+    private fun hasNetworkItem() = networkState != null && networkState != NetworkState.success
 
     fun setNetworkState(newNetworkState: NetworkState?) {
         if (currentList?.size == 0) return

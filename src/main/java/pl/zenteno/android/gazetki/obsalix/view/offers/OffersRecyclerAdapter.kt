@@ -101,7 +101,7 @@ class OffersRecyclerAdapter(
     fun clearState() = submitList(null)
 
     private val isNetworkStateActive: Boolean
-        get() = networkState != null && networkState != NetworkState.running
+        get() = networkState != null && networkState != NetworkState.success
 
     /**
      * A cap applies only when adsPerPage is positive. Example: with 10 items and maxItems 6 this

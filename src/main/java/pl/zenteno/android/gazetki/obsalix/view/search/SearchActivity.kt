@@ -70,6 +70,12 @@ class SearchActivity : BaseActivity() {
      */
     private var debounceTimer = Timer()
 
+    /**
+     * The phrase last searched for: the timer fetches no suggestions for it, so its results stay
+     * shown until the user types something else.
+     */
+    private var searchedPhrase: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeDark()
         super.onCreate(savedInstanceState)
@@ -113,6 +119,7 @@ class SearchActivity : BaseActivity() {
         // Suggestions are fetched only after typing pauses for 500 ms.
         binding.etSearchText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
+                if (s.toString() != searchedPhrase) searchedPhrase = null
                 // A cancelled java.util.Timer cannot schedule again, so each keystroke drops the
                 // pending task and replaces the timer. Only the last edit within 500 ms triggers a
                 // fetch.
@@ -131,7 +138,7 @@ class SearchActivity : BaseActivity() {
                             // shows, and the trimmed value sent to fetchSuggestions is empty.
                             if (searchText.isNotEmpty()) {
                                 binding.btnClearSearch.visibility = View.VISIBLE
-                                viewModel.fetchSuggestions(searchText.trim())
+                                if (searchText != searchedPhrase) viewModel.fetchSuggestions(searchText.trim())
                             } else if (searchText.isEmpty()) {
                                 binding.btnClearSearch.visibility = View.INVISIBLE
                             }
@@ -167,6 +174,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun search(searchString: String) {
+        searchedPhrase = searchString
         viewModel.search(searchString)
     }
 
@@ -240,8 +248,7 @@ class SearchActivity : BaseActivity() {
 
     private fun showTabbedResults(searchString: String, itemCounts: List<SearchViewModel.SearchResultCounts>) {
         hideKeyboard(binding.etSearchText, this)
-        // This also fires the text watcher, which schedules a suggestion fetch for this phrase 500
-        // ms later.
+        // This also fires the text watcher; its timer fetches no suggestions for the searched phrase.
         binding.etSearchText.setText(searchString)
 
         showTabbedLayout()

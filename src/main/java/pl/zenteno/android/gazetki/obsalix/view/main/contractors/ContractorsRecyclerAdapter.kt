@@ -61,9 +61,9 @@ class ContractorsRecyclerAdapter(
     private val displayOptions by inject<DisplayImageOptions>(named("UIL_RECYCLER_LOGO"))
     private val filterValue: ContractorFilterValue by inject()
 
-    // An extra network row is shown while the state is set and not "running"
+    // An extra network row is shown while the state is set and not "success"
     private fun isFilterActive(): Boolean {
-        return activeFilter != null && activeFilter != NetworkState.running
+        return activeFilter != null && activeFilter != NetworkState.success
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

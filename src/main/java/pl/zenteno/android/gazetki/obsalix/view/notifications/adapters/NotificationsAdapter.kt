@@ -83,9 +83,9 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
         }
     }
 
-    // An extra last row shows the network state while it differs from the base state
+    // An extra last row shows the network state while a page loads or after a failure
     private fun hasFooter(): Boolean {
-        return filterState != null && filterState != NetworkState.running
+        return filterState != null && filterState != NetworkState.success
     }
 
     fun setFilterState(newFilterState: NetworkState?) {

@@ -128,10 +128,10 @@ class ContractorsSearchResultAdapter(
             }
 
     /**
-     * A null or running state hides the network row.
+     * A null or success state hides the network row.
      */
     private fun hasNetworkItem(): Boolean =
-            networkState != null && networkState != NetworkState.running
+            networkState != null && networkState != NetworkState.success
 
     /**
      * With columns 0 or less there is no cap. Otherwise the list is cut to maxPapers. The count is

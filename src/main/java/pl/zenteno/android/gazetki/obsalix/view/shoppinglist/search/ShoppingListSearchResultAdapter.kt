@@ -139,8 +139,8 @@ class ShoppingListSearchResultAdapter(
         }
     }
 
-    // The network footer row is shown while a state other than the idle one is set
-    private fun isFooterVisible(): Boolean = loadState != null && loadState != NetworkState.running
+    // The network footer row is shown while a page loads or after a failure
+    private fun isFooterVisible(): Boolean = loadState != null && loadState != NetworkState.success
 
     inner class OfferViewHolder(private val binding: ShoppingListSearchOfferBinding) : RecyclerView.ViewHolder(binding.root) {
         private var offer: Offer? = null

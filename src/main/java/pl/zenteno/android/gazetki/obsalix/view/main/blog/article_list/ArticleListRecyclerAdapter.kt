@@ -27,16 +27,16 @@ class ArticleListRecyclerAdapter(
     private val imageOptions: DisplayImageOptions by inject(named("UIL_RECYCLER"))
 
     /**
-     * True when a status is set and is not NetworkState.running. This alone decides whether the
+     * True when a status is set and is not NetworkState.success. This alone decides whether the
      * extra status row exists.
      */
     private fun isLoading(): Boolean {
-        return status != null && status != NetworkState.running
+        return status != null && status != NetworkState.success
     }
 
     // one extra row for the network status item at the end
     override fun getItemCount(): Int {
-        // For example, 20 articles with a non-running status give 21 rows.
+        // For example, 20 articles with a running or failed status give 21 rows.
         return super.getItemCount() + if (isLoading()) 1 else 0
     }
 
