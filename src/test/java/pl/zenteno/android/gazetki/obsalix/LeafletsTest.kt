@@ -52,6 +52,18 @@ abstract class ScreenChecks : AppTest() {
 
     protected fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java,
         MainActivity.createIntent(ApplicationProvider.getApplicationContext())).setup().get()
+
+    /** Marks the store [id] as a favourite through the app's use case, as the store page's switch does. */
+    protected fun makeFavourite(id: Int) {
+        val stores = GlobalContext.get().get<ContractorUseCase>()
+        stores.addFavouriteContractor(stores.getContractorDetails(id).blockingGet().apply { isFavourite = true })
+            .subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    /** The filter bar of the main screen's tab of [type]; its chips are rvScrollableFilters. */
+    protected fun filterBar(main: MainActivity, type: FilterTabType): View =
+        main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == type }.requireView()
 }
 
 class LeafletsTest : ScreenChecks() {
@@ -78,9 +90,8 @@ class LeafletsTest : ScreenChecks() {
         val main = openMain()
         val list = main.findViewById<RecyclerView>(R.id.leafletsList)
         shown(list) { it.size == 4 }
-        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.LEAFLET_TAB_TYPE }
-        val chips = filters.requireView().findViewById<RecyclerView>(R.id.rvScrollableFilters)
+        val filters = filterBar(main, FilterTabType.LEAFLET_TAB_TYPE)
+        val chips = filters.findViewById<RecyclerView>(R.id.rvScrollableFilters)
         // the leaflet tab's filters: favourite stores, recommended, category
         waitFor(chips) { chips.getChildAt(2) }!!.findViewById<View>(R.id.filterName).performClick()
         val request = generateSequence { shadowOf(main).nextStartedActivityForResult }
@@ -95,21 +106,17 @@ class LeafletsTest : ScreenChecks() {
         val domBud = setOf("Farby i narzędzia", "Narzędzia ogrodowe")
         assertEquals(domBud, shown(list) { it == domBud })
         // the filter bar shows the chosen category in place of its options
-        assertEquals(listOf("Dom i ogród"), texts(filters.requireView()))
+        assertEquals(listOf("Dom i ogród"), texts(filters))
     }
 
     @Test
     fun theFavouriteChipListsTheFavouriteStoresLeaflets() {
         chooseCity("Kraków")
-        val stores = GlobalContext.get().get<ContractorUseCase>()
-        stores.addFavouriteContractor(stores.getContractorDetails(2).blockingGet().apply { isFavourite = true })
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        makeFavourite(2)
         val main = openMain()
         val list = main.findViewById<RecyclerView>(R.id.leafletsList)
         shown(list) { it.size == 4 }
-        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.LEAFLET_TAB_TYPE }
-        itemShowing(filters.requireView().findViewById(R.id.rvScrollableFilters), "Favourite")!!
+        itemShowing(filterBar(main, FilterTabType.LEAFLET_TAB_TYPE).findViewById(R.id.rvScrollableFilters), "Favourite")!!
             .findViewById<View>(R.id.filterName).performClick()
         // DomBud, the favourite, has leaflets 3 and 6 in Kraków
         val domBud = setOf("Farby i narzędzia", "Narzędzia ogrodowe")

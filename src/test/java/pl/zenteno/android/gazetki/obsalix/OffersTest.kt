@@ -3,20 +3,16 @@ package pl.zenteno.android.gazetki.obsalix
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.interactor.ContractorUseCase
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
 import pl.zenteno.android.gazetki.obsalix.view.filter.FilterActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
-import pl.zenteno.android.gazetki.obsalix.view.main.scrollable_filters.ScrollableFiltersFragment
 import pl.zenteno.android.gazetki.obsalix.view.offer.OfferActivity
 import pl.zenteno.android.gazetki.obsalix.view.offers.filtered.FilteredOffersActivity
 
@@ -88,9 +84,7 @@ class OffersTest : ScreenChecks() {
         chooseCity("Kraków")
         val (main, list) = openOffersTab()
         itemShowing(list, "Kawa mielona 500 g") ?: error("offers shown: ${texts(list)}")
-        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.OFFER_TAB_TYPE }
-        val chips = filters.requireView().findViewById<RecyclerView>(R.id.rvScrollableFilters)
+        val chips = filterBar(main, FilterTabType.OFFER_TAB_TYPE).findViewById<RecyclerView>(R.id.rvScrollableFilters)
         // the offer tab's filters: store, category, favourites, popular, ending soon
         waitFor(chips) { chips.getChildAt(1) }!!.findViewById<android.view.View>(R.id.filterName).performClick()
         val request = generateSequence { shadowOf(main).nextStartedActivityForResult }
@@ -108,14 +102,10 @@ class OffersTest : ScreenChecks() {
     @Test
     fun theFavouriteChipListsTheFavouriteStoresOffers() {
         chooseCity("Warszawa")
-        val stores = GlobalContext.get().get<ContractorUseCase>()
-        stores.addFavouriteContractor(stores.getContractorDetails(3).blockingGet().apply { isFavourite = true })
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        makeFavourite(3)
         val (main, list) = openOffersTab()
         itemShowing(list, "Kawa mielona 500 g") ?: error("offers shown: ${texts(list)}")
-        val filters = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .filterIsInstance<ScrollableFiltersFragment>().first { it.currentTab == FilterTabType.OFFER_TAB_TYPE }
-        itemShowing(filters.requireView().findViewById(R.id.rvScrollableFilters), "Favourite")!!
+        itemShowing(filterBar(main, FilterTabType.OFFER_TAB_TYPE).findViewById(R.id.rvScrollableFilters), "Favourite")!!
             .findViewById<android.view.View>(R.id.filterName).performClick()
         // Perełka Drogeria, the favourite, has the offers of leaflet 4
         val perelka = listOf("Krem nawilżający 50 ml", "Szampon ziołowy 400 ml")

@@ -7,14 +7,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.interactor.ContractorUseCase
 import app.resources.ViewIds
 import com.google.android.material.tabs.TabLayout
-import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -91,9 +88,7 @@ class SearchTest : ScreenChecks() {
     @Test
     fun aStoreFilterAndTheFavouritesFilterNarrowTheOffersFound() {
         chooseCity("Warszawa")
-        val stores = GlobalContext.get().get<ContractorUseCase>()
-        stores.addFavouriteContractor(stores.getContractorDetails(2).blockingGet().apply { isFavourite = true })
-            .subscribeOn(Schedulers.io()).blockingAwait()
+        makeFavourite(2)
         val results = Robolectric.buildActivity(OffersSearchResultActivity::class.java, OffersSearchResultActivity.createIntent(
             ApplicationProvider.getApplicationContext(), SearchItemParams("wie"))).setup().get()
         val list = { results.window.decorView }
