@@ -63,6 +63,13 @@ abstract class AppTest {
         return user
     }
 
+    /** Gives the app WorkManager's test instance, which runs work at once on this thread; returns the app. */
+    protected fun testWorkManager(): android.app.Application =
+        androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>().also {
+            androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(it,
+                androidx.work.Configuration.Builder().setExecutor(androidx.work.testing.SynchronousExecutor()).build())
+        }
+
     /**
      * Robolectric has no Play services, so the app's push-token request fails; the token then
      * comes the way Play services hand it over later: through the messaging service.

@@ -35,6 +35,10 @@ class DeepLinkTest : ScreenChecks() {
         return shadowOf(received).nextStartedActivity
     }
 
+    /** The screen [loader] goes on to (bounded wait). */
+    private fun started(loader: DeepLinkToLeafletViewerActivity) =
+        waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+
     /** The loader screen a leaflet link is routed to. */
     private fun openLink(link: String): DeepLinkToLeafletViewerActivity =
         Robolectric.buildActivity(DeepLinkToLeafletViewerActivity::class.java, route(link)).setup().get()
@@ -43,7 +47,7 @@ class DeepLinkTest : ScreenChecks() {
     fun aLeafletLinkOpensTheNamedLeafletAtTheNamedPage() {
         chooseCity("Warszawa")
         val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=3")
-        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        val opened = started(loader)
         assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
         val pager = viewer.leafletViewPager
@@ -55,7 +59,7 @@ class DeepLinkTest : ScreenChecks() {
     fun aLinkToAnUnknownLeafletGoesToTheMainScreenWithTheErrorToast() {
         chooseCity("Warszawa")
         val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=nieznana,999&pageNumber=1")
-        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        val opened = started(loader)
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertTrue(loader.isFinishing)
         assertEquals(loader.getString(R.string.error_default_toast),
@@ -67,7 +71,7 @@ class DeepLinkTest : ScreenChecks() {
         chooseCity("Warszawa")
         // leaflet 7 of Zielony Koszyk ended a week ago
         val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=hity-minionego-tygodnia,7&pageNumber=2")
-        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        val opened = started(loader)
         assertEquals(ContractorActivity::class.java.name, opened.component?.className)
         assertEquals("Zielony Koszyk", opened.getParcelableExtra<ContractorWithFavourite>("CONTRACTOR")!!.contractor.name)
     }
@@ -77,7 +81,7 @@ class DeepLinkTest : ScreenChecks() {
         chooseCity("Warszawa")
         // leaflet 1 has 4 pages
         val loader = openLink("hbgazetki://gazetki/geo/gazetka?leaflet=tydzien-oszczednosci,1&pageNumber=9")
-        val opened = waitFor(loader.window.decorView) { shadowOf(loader).nextStartedActivity }!!
+        val opened = started(loader)
         val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
         assertEquals("Zielony Koszyk", waitFor(viewer.leafletViewPager) { viewer.supportActionBar?.title?.toString()?.takeIf { it == "Zielony Koszyk" } })
         assertEquals(0, viewer.viewModel.pagesController.getPageIndexes(viewer.leafletViewPager.currentItem).first())

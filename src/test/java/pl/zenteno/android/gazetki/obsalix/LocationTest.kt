@@ -13,11 +13,8 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.interactor.UserSessionInteractor
 import app.resources.ViewIds
@@ -87,9 +84,7 @@ class LocationTest : AppTest() {
     @Test
     fun theMenusLocationRowChoosesTheCityByGpsAndShowsTheServersCityForThePosition() {
         chooseCity("Warszawa")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = testWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val menu = Robolectric.buildActivity(MenuActivity::class.java, MenuActivity.createIntent(app)).setup().get()
         idle()
@@ -131,9 +126,7 @@ class LocationTest : AppTest() {
 
     @Test
     fun aFirstStartByGpsEndsOnTheMainScreenOnceTheWorkHasSavedTheCity() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = testWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val splash = startSplashWithPushToken()
         var toCity: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
@@ -154,9 +147,7 @@ class LocationTest : AppTest() {
     @Test
     fun aRefusedPermissionOffersTheAppSettingsAndTheLocationWorkStartsOnceItIsGrantedThere() {
         chooseCity("Warszawa")
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val app = testWorkManager()
         val city = Robolectric.buildActivity(SearchCityActivity::class.java,
             SearchCityActivity.createIntent(app, false)).setup().get()
         fun refuse(): AlertDialog {

@@ -1,10 +1,6 @@
 package pl.zenteno.android.gazetki.obsalix
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
 import androidx.work.WorkManager
-import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.interactor.OfferTagUseCase
 import app.interactor.ShoppingProductUseCase
@@ -24,9 +20,7 @@ class WorkerTest : AppTest() {
     @Test
     fun mainScreenSchedulesUpdateUserDataEvery45MinutesAndItStoresTheServersShoppingListAndLikedTagsAgain() {
         chooseCity("Kraków")
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-            Configuration.Builder().setExecutor(SynchronousExecutor()).build())
+        val context = testWorkManager()
         Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(context)).setup()
         idle()
         val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("UPDATE_WORKER_TAG").get().single()
