@@ -26,7 +26,7 @@ class HiAnalyticsWrapper(context: Context) : AnalyticsTracker {
     override fun setCurrentScreen(activity: Activity, screenName: String, screenClassOverride: String?) {
         // Remembered so setUserId can end this page when called without a name.
         currentScreen = screenName
-        analytics.pageStart(screenName, screenClassOverride ?: "javaClass")
+        analytics.pageStart(screenName, screenClassOverride ?: activity.javaClass.simpleName)
     }
 
     override fun setAnalyticsEnabled(enabled: Boolean) {
