@@ -37,6 +37,6 @@ object JwtParser {
     fun isTokenExpired(jwtEncoded: String): Boolean =
         parseToken(jwtEncoded)
             ?.exp
-            ?.let { it < System.currentTimeMillis() }
+            ?.let { it < System.currentTimeMillis() / 1000 }
             ?: false
 }
