@@ -14,11 +14,11 @@ class DefinitionRegistry(val allowOverride: Boolean) {
     val instances = hashSetOf<Any?>()
 
     /**
-     * Only this argument is checked, and it defaults to false, so a repeated mapping throws before
-     * the existing factory is replaced.
+     * This argument and the registry flag are checked; unless either allows it, a repeated mapping
+     * throws before the existing factory is replaced.
      */
     fun register(mapping: String, factory: Definition<*>, allowOverride: Boolean = false) {
-        if (!allowOverride && factories.containsKey(mapping)) {
+        if (!allowOverride && !this.allowOverride && factories.containsKey(mapping)) {
             DuplicateDefinitions.throwOverride(factory, mapping)
         }
         factories[mapping] = factory
