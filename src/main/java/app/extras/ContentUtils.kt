@@ -30,7 +30,7 @@ fun String.extractYoutubeId(): String? {
 }
 
 fun String.isValidEmail(): Boolean {
-    return Regex("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))?\$").matches(this)
+    return Regex("^([_a-zA-Z0-9-]+(\\.[_a-zA-Z0-9-]+)*@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*(\\.[a-zA-Z]{1,6}))\$").matches(this)
 
 }
 
