@@ -31,8 +31,8 @@ fun enableEdgeToEdgeStyled(activity: ComponentActivity, dark: Boolean = false) =
 fun ComponentActivity.enableEdgeToEdgeDark() {
     val colorScheme = SystemBarStyle
     enableEdgeToEdgeWith(
-        colorScheme.light(0, 0),
-        colorScheme.light(0, 0),
+        colorScheme.dark(0),
+        colorScheme.dark(0),
     )
 }
 
