@@ -24,11 +24,13 @@ class LoginInteractor(
      */
     fun loginWithEmail(email: String, pass: String, updateData: Boolean) =
             userRepository.signUp(email, pass, updateData)
-                    .mergeWith(Completable.fromAction {
-                        shoppingListRepository.clearCache()
-                        notificationRepository.clearNotifications()
-                        tagsRepository.clearTags()
-                        contractorRepository.clearContractors()
+                    .mergeWith(Completable.defer {
+                        Completable.mergeArray(
+                                shoppingListRepository.clearCache(),
+                                notificationRepository.clearNotifications(),
+                                tagsRepository.clearTags(),
+                                contractorRepository.clearContractors()
+                        )
                     })
 
     /**
