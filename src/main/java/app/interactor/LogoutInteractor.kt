@@ -21,7 +21,7 @@ class LogoutInteractor (
      */
     fun logout() =
             Completable.mergeArray(
-                userRepository.fetchProfile(),
+                userRepository.fetchProfile().onErrorComplete(),
                 userRepository.clearSession(),
                 shoppingListRepository.clearCache(),
                 notificationRepository.clearNotifications(),
