@@ -67,12 +67,12 @@ class ArticleViewModel(
         }
         // The combiner runs once, after every single succeeds, and fills tempLeaflets in the order
         // of singles.
-        Single.zip(singles) { args -> args.forEach { ks -> tempLeaflets.add(ks as LeafletViewer) } }
+        runJob { Single.zip(singles) { args -> args.forEach { ks -> tempLeaflets.add(ks as LeafletViewer) } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ publishLeaflets(tempLeaflets) }, { error ->
             logError("DING>>ArticleViewModel", "getLeafletsViewer error", error)
-        })
+        }) }
     }
 
     /**
@@ -94,8 +94,6 @@ class ArticleViewModel(
 
     fun getPageIndexUpdates() : LiveData<List<Int>> = pageIndexUpdates
 
-    override fun onCleared() {}
-
     fun getThumbnails() : MutableLiveData<List<ThumbnailItem>> = thumbnails
 
     /**
@@ -107,11 +105,11 @@ class ArticleViewModel(
 
     /**
      * leafletIndex must fall within the slots that publishLeaflets added, or the assignment
-     * throws. A page index of 4 emits [4, 4]. setValue requires the main thread.
+     * throws. A page index of 4 for leaflet 1 emits [1, 4]. setValue requires the main thread.
      */
     fun updatePageIndex(leafletIndex: Int, pageIndex: Int) {
         currentPageIndices[leafletIndex] = pageIndex
-        pageIndexUpdates.value = listOf(pageIndex, pageIndex)
+        pageIndexUpdates.value = listOf(leafletIndex, pageIndex)
     }
 
     fun isAdultContentUnlocked() = sharedPreferencesUseCase.isAdultContentUnlocked()
