@@ -389,7 +389,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                             cX.toInt() - lS / 2,
                             cY.toInt() - radiusLarge - lS,
                             cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cY.toInt() - radiusLarge
                         )
                         when {
                             hasVideo != 0 -> {
@@ -415,7 +415,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                             cX.toInt() - lS / 2,
                             cY.toInt() - radiusLarge - lS,
                             cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cY.toInt() - radiusLarge
                         )
                         offerButton?.setBounds(
                             (cX + radiusLarge * .25f).toInt(),
@@ -613,10 +613,10 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                     }
                     hasVideo != 0 -> {
                         videoButton?.setBounds(
-                            cX.toInt() - lS / 2,
-                            cY.toInt() - radiusLarge - lS,
-                            cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cX.toInt() + radiusLarge,
+                            cY.toInt() - lS / 2,
+                            cX.toInt() + radiusLarge + lS,
+                            cY.toInt() + lS / 2
                         )
                         offerButton?.setBounds(
                             (cX + radiusLarge * .75f).toInt(),
@@ -792,7 +792,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                             cX.toInt() - lS / 2,
                             cY.toInt() - radiusLarge - lS,
                             cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cY.toInt() - radiusLarge
                         )
                         when {
                             hasVideo != 0 -> {
@@ -818,7 +818,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                             cX.toInt() - lS / 2,
                             cY.toInt() - radiusLarge - lS,
                             cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cY.toInt() - radiusLarge
                         )
                         offerButton?.setBounds(
                             (cX - radiusLarge * .25f).toInt() - lS,
@@ -1018,10 +1018,10 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
                     }
                     hasVideo != 0 -> {
                         videoButton?.setBounds(
-                            cX.toInt() - lS / 2,
-                            cY.toInt() - radiusLarge - lS,
-                            cX.toInt() + lS / 2,
-                            cY.toInt() - 100
+                            cX.toInt() - radiusLarge - lS,
+                            cY.toInt() - lS / 2,
+                            cX.toInt() - radiusLarge,
+                            cY.toInt() + lS / 2
                         )
                         offerButton?.setBounds(
                             (cX - radiusLarge * .75f).toInt() - lS,
@@ -1278,7 +1278,7 @@ class ModuleOverlay(val module: ActiveModule, private val context: Context) {
 
         fun fadeInPaint(paint: Paint, animationArg: Float, endScale: Float, startScale: Float) {
             when {
-                endScale <= animationArg && animationArg <= startScale -> {
+                startScale <= animationArg && animationArg <= endScale -> {
                     paint.alpha = (175 * (animationArg - startScale)).toInt()
                 }
                 animationArg <= startScale -> {
