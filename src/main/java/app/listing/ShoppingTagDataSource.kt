@@ -84,7 +84,7 @@ class ShoppingTagDataSource(
         when {
             // A leaflet page whose size is not a multiple of 10, such as 7, is the last one, so no
             // next key is given.
-            currentType == TypeOfTagResults.LEAFLET_TYPE.type && (list.size % 10 != 0) -> {
+            currentType == TypeOfTagResults.LEAFLET_TYPE.type && (list.isEmpty() || list.size % 10 != 0) -> {
                 callback.onResult(listToAdd, null)
             }
             currentType == TypeOfTagResults.OFFER_TYPE.type && (list.size % 10 != 0) -> {
