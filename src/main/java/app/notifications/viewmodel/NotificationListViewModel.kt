@@ -225,7 +225,13 @@ class NotificationListViewModel(
                     dingNotificationData,
                     notificationsText
                 )
-            }) { throwable: Throwable? -> }
+            }) { throwable: Throwable? ->
+                logError(
+                    "DING>>NotificationListViewModel",
+                    "getNotificationTypes error",
+                    throwable
+                )
+            }
 
     private fun mapNotificationsText(
         dingNotificationData: List<DingNotificationData>?,
@@ -253,7 +259,13 @@ class NotificationListViewModel(
                 countState.setValue(
                     data
                 )
-            }) { throwable: Throwable? -> }
+            }) { throwable: Throwable? ->
+                logError(
+                    "DING>>NotificationListViewModel",
+                    "getNotifications error",
+                    throwable
+                )
+            }
 
     /**
      * A null data gives a null id to updateState. With no observeOn, the success callback runs on
