@@ -16,7 +16,7 @@ import pl.obsalix.rodo.dynamic.pref.BoardPref
 import java.util.concurrent.TimeUnit
 
 /**
- * First access to the object runs init, which starts polling with no initial delay.
+ * The first register call runs init, which starts polling with no initial delay.
  */
 object ObsaNorManager {
     private var pollingSubscription: Disposable? = null
@@ -24,10 +24,6 @@ object ObsaNorManager {
     private val pendingListeners = mutableListOf<ObsaNorListener>()
     private lateinit var parentAppPackageName: String
     private lateinit var rodoClient: RodoAppConnector.RodoClient
-
-    init {
-        init()
-    }
 
     fun saveBoard(boardData: BoardData) {
         BoardPref.setBoardDataAcceptedId(boardData.version)
@@ -68,6 +64,7 @@ object ObsaNorManager {
         this.boardListeners.add(obsaNorListener)
         this.parentAppPackageName = parentAppPackageName
         this.rodoClient = rodoClient
+        if (pollingSubscription == null) init()
     }
 
     /**
