@@ -89,11 +89,11 @@ private fun Context.createDeleteIntent(data: DingNotificationData): PendingInten
         putExtra("NOTIFICATION_INTENT_TRAFFIC_TYPE", TrafficType.SYSTEM.typeName)
     }
 
-    // Request code 0 with a fixed action and receiver makes each delete intent match the previous
-    // one. CANCEL_CURRENT swaps it, so the extras come from the latest notification.
+    // The notification id is the request code, so each notification keeps its own delete intent.
+    // CANCEL_CURRENT swaps it, so the extras come from the latest notification with that id.
     return PendingIntent.getBroadcast(
         this,
-        0,
+        data.id,
         intent,
         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
