@@ -80,11 +80,12 @@ private fun Context.createDeleteIntent(data: DingFCMNotificationData): PendingIn
         putExtra("NOTIFICATION_INTENT_TRAFFIC_TYPE", TrafficType.MANUAL.typeName)
     }
 
-    // Request code 0 with a fixed action and receiver makes each delete intent match the previous
-    // one. CANCEL_CURRENT swaps it, so the receiver gets the type of the latest notification.
+    // requestCode, also the notification id, with a fixed action and receiver makes each delete
+    // intent match the previous one of this kind. CANCEL_CURRENT swaps it, so the receiver gets the
+    // type of the latest notification.
     return PendingIntent.getBroadcast(
         this,
-        0,
+        requestCode,
         intent,
         PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
     )
