@@ -115,7 +115,7 @@ class SettingsRepositoryImpl(private val apiDataSource: ApiService, private val 
         if (isLoggedIn()) {
             val jwt = JWT(token)
             val expiresAtInt = jwt.getClaim("exp").asInt()
-            val expiresAt = expiresAtInt?.let { LocalDateTime.ofInstant(Instant.ofEpochMilli(it.toLong()), ZoneId.systemDefault()) }
+            val expiresAt = expiresAtInt?.let { LocalDateTime.ofInstant(Instant.ofEpochSecond(it.toLong()), ZoneId.systemDefault()) }
             // Refresh when within one month of expiry, or when no expiry can be read. Example:
             // expiry 20 days ahead, minus one month lies in the past, so refresh.
             val isExpired = expiresAt?.minusMonths(1)?.isBefore(LocalDateTime.now()) ?: true
