@@ -89,6 +89,7 @@ public class ShowCaseView extends FrameLayout {
     public int messageTop2 = 0;
     public boolean firstAnimationDone = false;
     public boolean secondAnimationDone = false;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
     public ShowCaseView(Context context, View targetView) {
         super(context);
@@ -134,7 +135,8 @@ public class ShowCaseView extends FrameLayout {
 
         ViewTreeObserver vto = getViewTreeObserver();
         ViewTreeObserver.OnGlobalLayoutListener listener = this::layoutOneTarget;
-        // The listener is never removed, so it runs on every global layout while this view lives.
+        // The listener runs on every global layout until dismiss removes it.
+        layoutListener = listener;
         vto.addOnGlobalLayoutListener(listener);
     }
 
@@ -170,7 +172,7 @@ public class ShowCaseView extends FrameLayout {
         messageView = new ShowCaseMessageView(getContext());
         // The right padding is the screen width minus the target's x minus 200 px. For example,
         // with 1080 px width and x 600, it is 280 px, which narrows the first message.
-        messageView.setPadding(messagePadding, messagePadding, (int) ((int) getResources().getDisplayMetrics().widthPixels - targetView.getX() - 200), messagePadding);
+        messageView.setPadding(messagePadding, messagePadding, Math.max(0, (int) ((int) getResources().getDisplayMetrics().widthPixels - targetView.getX() - 200)), messagePadding);
         messageView.setPaintColor(Color.WHITE);
 
         messageView2 = new ShowCaseMessageView(getContext());
@@ -193,6 +195,7 @@ public class ShowCaseView extends FrameLayout {
 
         ViewTreeObserver vto = getViewTreeObserver();
         ViewTreeObserver.OnGlobalLayoutListener listener = this::layoutTwoTargets;
+        layoutListener = listener;
         vto.addOnGlobalLayoutListener(listener);
     }
 
@@ -268,7 +271,7 @@ public class ShowCaseView extends FrameLayout {
         backgroundRect.set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 
-        lineOffset = (int) (messageAbove ? lineOffset : -lineOffset);
+        lineOffset = (int) (messageAbove ? Math.abs(lineOffset) : -Math.abs(lineOffset));
 
         // For example, with the target spanning y 200 to 300, messageAbove true and lineOffset 30,
         // the line starts at y 330.
@@ -303,8 +306,8 @@ public class ShowCaseView extends FrameLayout {
         backgroundRect2.set(getPaddingLeft(), getPaddingTop(),
                 getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
 
-        lineOffset = (int) (messageAbove ? lineOffset : -lineOffset);
-        lineOffset2 = (int) (messageAbove2 ? lineOffset2 : -lineOffset2);
+        lineOffset = (int) (messageAbove ? Math.abs(lineOffset) : -Math.abs(lineOffset));
+        lineOffset2 = (int) (messageAbove2 ? Math.abs(lineOffset2) : -Math.abs(lineOffset2));
 
         lineStartY = messageAbove ? targetRect.bottom + lineOffset : targetRect.top - lineOffset;
         lineStartY2 = messageAbove2 ? targetRect2.bottom + lineOffset2 : targetRect2.top - lineOffset2;
@@ -391,6 +394,7 @@ public class ShowCaseView extends FrameLayout {
         // The context must be an Activity, because the overlay lives in its decor view. If a skip
         // view was given, it is hidden along with the overlay.
         ViewGroup parent = (ViewGroup) ((Activity) getContext()).getWindow().getDecorView();
+        getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         parent.removeView(this);
         if (skipView != null) {
             skipView.setVisibility(GONE);
@@ -681,6 +685,8 @@ public class ShowCaseView extends FrameLayout {
 
             if (messageOffset != 0) {
                 showCaseView.messageOffset = messageOffset * density;
+            }
+            if (messageOffset2 != 0) {
                 showCaseView.messageOffset2 = messageOffset2 * density2;
             }
 
