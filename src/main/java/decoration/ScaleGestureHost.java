@@ -63,6 +63,8 @@ public class ScaleGestureHost extends AppCompatImageView {
     private float lastX;
     private float lastY;
     private Object[] pages = new Object[0];
+    private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ScaleGestureHost(Context context) {
         this(context, null);
@@ -151,13 +153,18 @@ public class ScaleGestureHost extends AppCompatImageView {
      * swipes that pan a zoomed page.
      */
     public void attachViewPager(ViewPager viewPager) {
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (this.viewPager != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        this.viewPager = viewPager;
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 resetZoom();
                 onPageChanged(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -282,8 +289,20 @@ public class ScaleGestureHost extends AppCompatImageView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageChangeListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
     }
 
     private void zoomBy(float factor, float focusX, float focusY) {
