@@ -27,7 +27,7 @@ data class BoardData(
         override fun createFromParcel(parcel: Parcel): BoardData =
             BoardData(
                 version = parcel.readInt(),
-                url = parcel.readString(),
+                url = parcel.readString().orEmpty(),
                 timestamp = parcel.readLong(),
             )
 
