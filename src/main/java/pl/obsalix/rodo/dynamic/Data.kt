@@ -29,7 +29,7 @@ data class Data(
         override fun createFromParcel(parcel: Parcel): Data =
             Data(
                 version = parcel.readInt(),
-                url = parcel.readString(),
+                url = parcel.readString().orEmpty(),
                 timestamp = parcel.readLong(),
                 keywords = KeywordsData.CREATOR.createFromParcel(parcel)
             )
