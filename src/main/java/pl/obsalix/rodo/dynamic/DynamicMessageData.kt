@@ -32,7 +32,7 @@ data class DynamicMessageData(
 
         override fun createFromParcel(parcel: Parcel): DynamicMessageData =
             DynamicMessageData(
-                status = parcel.readString(),
+                status = parcel.readString() ?: "",
                 code = parcel.readInt(),
                 data = Data.CREATOR.createFromParcel(parcel)
             )
