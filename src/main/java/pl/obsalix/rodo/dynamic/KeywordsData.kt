@@ -28,10 +28,10 @@ data class KeywordsData(
 
         override fun createFromParcel(parcel: Parcel): KeywordsData =
             KeywordsData(
-                companyName = parcel.readString(),
-                companyAddress = parcel.readString(),
-                companyKrs = parcel.readString(),
-                companyNip = parcel.readString()
+                companyName = parcel.readString() ?: "",
+                companyAddress = parcel.readString() ?: "",
+                companyKrs = parcel.readString() ?: "",
+                companyNip = parcel.readString() ?: ""
             )
 
         override fun newArray(size: Int): Array<KeywordsData?> = arrayOfNulls(size)
