@@ -2,6 +2,7 @@ package pl.obsalix.rodo.tcf
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.JsonElement
 
@@ -16,7 +17,7 @@ data class ConsentItem(
         override fun writeToParcel(out: Parcel, flags: Int) {
                 out.writeString(key)
                 out.writeString(type)
-                out.writeValue(value)
+                out.writeString(value?.toString())
         }
 
         override fun describeContents(): Int {
@@ -27,13 +28,13 @@ data class ConsentItem(
                 /**
                  * The !! throws if a null string is read. key and type are non-null, so
                  * writeToParcel never writes a null for them. value goes through
-                 * writeValue/readValue with this class's loader, so null survives.
+                 * writeString/readString as its JSON text, so null survives.
                  */
                 override fun createFromParcel(parcel: Parcel): ConsentItem {
                         return ConsentItem(
                                 parcel.readString()!!,
                                 parcel.readString()!!,
-                                parcel.readValue(ConsentItem::class.java.classLoader) as JsonElement?
+                                parcel.readString()?.let { Gson().fromJson(it, JsonElement::class.java) }
                         )
                 }
 
