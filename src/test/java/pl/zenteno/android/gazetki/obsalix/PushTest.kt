@@ -65,10 +65,10 @@ class PushTest : AppTest() {
         registerAnonymously()
         val manager = ApplicationProvider.getApplicationContext<Context>()
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        fun push(vararg data: Pair<String, String>) {
+        fun push(vararg data: Pair<String, String>, title: String? = "Promocja") {
             val service = Robolectric.buildService(GMSMessagingService::class.java).create().get()
             val bundle = android.os.Bundle().apply {
-                putString("gcm.n.e", "1"); putString("gcm.n.title", "Promocja"); putString("gcm.n.body", "Masło taniej")
+                putString("gcm.n.e", "1"); title?.let { putString("gcm.n.title", it) }; putString("gcm.n.body", "Masło taniej")
                 data.forEach { (k, v) -> putString(k, v) }
             }
             Thread { service.onMessageReceived(RemoteMessage(bundle)) }.apply { start(); join() }
@@ -85,6 +85,10 @@ class PushTest : AppTest() {
         manager.cancelAll()
         push("id" to "6")
         assertEquals(0, shadowOf(manager).allNotifications.size)
+
+        // A notification with a body alone is shown too.
+        push("type" to "other", title = null)
+        assertEquals(listOf("Masło taniej"), shadowOf(manager).allNotifications.map { shadowOf(it).contentText.toString() })
     }
 
     @Test

@@ -116,13 +116,13 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
         // A missing "foreground" counts as "true". Any other value except "true" in any case gives
         // false, so the push is tracked but not shown.
         val dingFcmNotification = DingFcmNotificationEntity(
-          id = remoteMessage.data["id"]?.toInt(),
+          id = remoteMessage.data["id"]?.toIntOrNull(),
           type = remoteMessage.data["type"]!!,
           name = remoteMessage.data["name"],
           link = remoteMessage.data["link"],
           foreground = (remoteMessage.data["foreground"] ?: "true").toBoolean(),
-          title = notification.title!!,
-          body = notification.body!!
+          title = notification.title ?: "",
+          body = notification.body ?: ""
         )
 
         PushTrackingHelper.trackPushAction(
