@@ -53,8 +53,7 @@ class FetchLocationWorker(
         // request is registered.
         return Single
                 .create<Location> { emitter ->
-                    LocationProvider(applicationContext)
-                            .requestLocationUpdates(locationRequest.value, object : LocationCallback2() {
+                    val callback = object : LocationCallback2() {
                                 override fun onLocationResult(locationResult: LocationResultData) {
                                     // Updates are removed on the first callback, so at most one
                                     // fix reaches the emitter.
@@ -68,7 +67,10 @@ class FetchLocationWorker(
                                         emitter.onError(Exception("location is null"))
                                     }
                                 }
-                            }, Looper.getMainLooper())
+                            }
+                    emitter.setCancellable { LocationProvider(applicationContext).removeLocationUpdates(callback) }
+                    LocationProvider(applicationContext)
+                            .requestLocationUpdates(locationRequest.value, callback, Looper.getMainLooper())
                 }
                 .subscribeOn(schedulers.value.io())
                 .flatMap {
