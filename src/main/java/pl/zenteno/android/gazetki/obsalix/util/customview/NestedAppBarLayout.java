@@ -63,6 +63,7 @@ public class NestedAppBarLayout extends AppBarLayout implements NestedScrollingC
     public final void endDrag() {
         this.isBeingDragged = false;
         recycleVelocityTracker();
+        stopNestedScroll();
     }
 
     /**
@@ -96,7 +97,7 @@ public class NestedAppBarLayout extends AppBarLayout implements NestedScrollingC
     }
 
     public final void onActionDown(MotionEvent motionEvent) {
-        if (this.isBeingDragged == (!this.scroller.isFinished())) {
+        if ((this.isBeingDragged = !this.scroller.isFinished())) {
             ViewParent parent = getParent();
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(true);
@@ -119,7 +120,9 @@ public class NestedAppBarLayout extends AppBarLayout implements NestedScrollingC
         int i2 = this.lastMotionY - y;
         // The parent gets the first chance at the delta. Its reported offset shifts the copied
         // event so velocity is measured relative to the view.
-        if (dispatchNestedPreScroll(0, i2, null, this.scrollOffset)) {
+        int[] consumed = new int[2];
+        if (dispatchNestedPreScroll(0, i2, consumed, this.scrollOffset)) {
+            i2 -= consumed[1];
             motionEvent2.offsetLocation(0.0f, this.scrollOffset[1]);
             this.nestedYOffset += this.scrollOffset[1];
         }
@@ -144,7 +147,7 @@ public class NestedAppBarLayout extends AppBarLayout implements NestedScrollingC
             if (!hasNestedScrollingParent()) {
                 this.velocityTracker.clear();
             }
-            // The whole delta is passed as unconsumed, leaving all scrolling to the parent.
+            // The remaining delta is passed as unconsumed, leaving all scrolling to the parent.
             if (dispatchNestedScroll(0, 0, 0, i2, this.scrollOffset)) {
                 this.lastMotionY -= this.scrollOffset[1];
                 motionEvent2.offsetLocation(0.0f, this.scrollOffset[1]);
