@@ -160,8 +160,7 @@ class NestedCoordinatorLayout : CoordinatorLayout, NestedScrollingChild {
         dxUnconsumed: Int,
         dyUnconsumed: Int
     ) {
-        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed)
-        dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, null)
+        onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, 0)
     }
 
     override fun onStartNestedScroll(child: View, target: View, axes: Int): Boolean =
