@@ -85,7 +85,10 @@ class DeleteAccountActivity : BaseActivity() {
                     signOutProvider(it.loggedAccountType)
                     showSuccessState()
                 }
-                is ErrorMessage -> Toast.makeText(this, it.message(), Toast.LENGTH_LONG).show()
+                is ErrorMessage -> {
+                    setProgressVisible(false)
+                    Toast.makeText(this, it.message(), Toast.LENGTH_LONG).show()
+                }
             }
         }
     }
