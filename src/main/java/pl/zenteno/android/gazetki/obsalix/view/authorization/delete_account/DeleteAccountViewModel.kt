@@ -8,6 +8,7 @@ import app.interactor.LoginUseCase
 import app.interactor.LogoutInteractor
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
+import app.resources.StringResources
 import messaging.Messaging
 import pl.zenteno.android.gazetki.obsalix.domain.entity.getErrorApiResponse
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfAccount
@@ -68,9 +69,11 @@ class DeleteAccountViewModel(
                 },
                 {
                     logError(TAG, "logout error subscribe", it)
-                    // Only HTTP failures reach the screen; other errors are only logged.
+                    // The account is gone by now, so other errors still show the success state.
                     if ((it is HttpException)) {
                         state.value = ErrorMessage(it.getErrorApiResponse().messageRes)
+                    } else {
+                        state.value = LoggedAccount(accountType)
                     }
                 })
         }
@@ -130,10 +133,12 @@ class DeleteAccountViewModel(
                         logout()
                     },
                     {
-                        // Non-HTTP failures send no event. This path uses the raw API message,
-                        // where the others use messageRes.
+                        // Non-HTTP failures send the default message. This path uses the raw API
+                        // message, where the others use messageRes.
                         if (it is HttpException) {
                             state.value = DeleteAccountError(it.getErrorApiResponse().message)
+                        } else {
+                            state.value = DeleteAccountError(context.getString(StringResources.error_default_toast))
                         }
                     })
         }
