@@ -108,8 +108,12 @@ class AccountsTest : AppTest() {
         val signUp = Robolectric.buildActivity(SignUpActivity::class.java,
             SignUpActivity.createIntent(context, false)).setup().get()
         signUp.click(R.id.cbCheckAll)
-        signUp.type(R.id.etEmailUser, "ola@example.com")
+        signUp.type(R.id.etEmailUser, "ola(at)example.com")
         signUp.type(R.id.etPasswordUser, "kot123")
+        signUp.type(R.id.etRepeatPasswordUser, "kot123")
+        signUp.click(R.id.btnRegistration)
+        assertTrue(signUp.shown(R.id.tvInputError))   // the email's error stays in sight
+        signUp.type(R.id.etEmailUser, "ola@example.com")
         signUp.type(R.id.etRepeatPasswordUser, "kot124")
         val calls = server.requests().size
         signUp.click(R.id.btnRegistration)

@@ -369,6 +369,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 performLogin(email, password)
             }
         } else {
+            binding.tvInputError.visibility = View.VISIBLE
             focusedView?.requestFocus()
         }
     }

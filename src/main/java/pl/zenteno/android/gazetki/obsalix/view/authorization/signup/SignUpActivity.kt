@@ -159,6 +159,7 @@ class SignUpActivity : BaseActivity(),
         validateRepeatPassword()
 
         if (hasEmailError || hasPasswordError || hasRepeatPasswordError) {
+            binding.tvInputError.visibility = View.VISIBLE
             errorFocusView?.requestFocus()
             return
         }
