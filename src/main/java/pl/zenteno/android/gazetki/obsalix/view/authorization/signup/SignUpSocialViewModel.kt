@@ -7,6 +7,7 @@ import app.interactor.LoginInteractor
 import app.interactor.NotificationUseCase
 import app.interactor.UserInteractor
 import app.interactor.UserSessionInteractor
+import app.resources.StringResources
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableSource
@@ -98,6 +99,8 @@ class SignUpSocialViewModel(
             } else {
                 state.value = ErrorMessage(messageRes = apiResponse.messageRes)
             }
+        } else {
+            state.value = ErrorMessage(messageRes = StringResources.error_default_toast)
         }
     }
 
@@ -152,6 +155,8 @@ class SignUpSocialViewModel(
             } else {
                 state.value = ErrorMessage(messageRes = apiResponse.messageRes)
             }
+        } else {
+            state.value = ErrorMessage(messageRes = StringResources.error_default_toast)
         }
     }
 
