@@ -86,6 +86,10 @@ class StoresTest : ScreenChecks() {
         results.getChildAt(0).findViewById<View>(ViewIds.storeItemLayout).performClick()
         waitUntil { user.favouriteContractors.isNotEmpty() }
         assertEquals(setOf(3), user.favouriteContractors)
+        // A name no store has empties the list rather than keeping the last matches.
+        choose.findViewById<EditText>(ViewIds.etSearchText).setText("xyz")
+        waitUntil { storeNames(results).isEmpty() }
+        assertEquals(emptyList<String>(), storeNames(results))
 
         choose.findViewById<View>(ViewIds.btnCheckPapers).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)

@@ -70,14 +70,12 @@ class ChooseStoreActivity : BaseActivity() {
     }
 
     private fun showContractors(contractors: List<ContractorWithFavourite>){
-        // An empty result leaves the adapter untouched, so the previous matches stay on screen.
-        if(contractors.isNotEmpty()){
-            // The cast relies on setupResultsList having installed this adapter in onCreate before
-            // any results arrive.
-            val adapter: ContractorSearchResultAdapter = binding.recyclerSearchResult.adapter as ContractorSearchResultAdapter
-            adapter.items = contractors
-            adapter.notifyDataSetChanged()
-        }
+        // Every result, empty or not, replaces what the adapter shows.
+        // The cast relies on setupResultsList having installed this adapter in onCreate before
+        // any results arrive.
+        val adapter: ContractorSearchResultAdapter = binding.recyclerSearchResult.adapter as ContractorSearchResultAdapter
+        adapter.items = contractors
+        adapter.notifyDataSetChanged()
     }
 
     fun showPlaceholder(){
@@ -214,6 +212,7 @@ class ChooseStoreActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        searchTimer.cancel()
         super.onDestroy()
         AnalyticsTracker.endPageView()
     }
