@@ -38,11 +38,12 @@ class ContactActivity : BaseActivity() {
     val viewModel: ContactViewModel by viewModel()
 
     /**
-     * Loading makes refreshLoader visible, and no event handled here hides it again.
+     * Loading makes refreshLoader visible, and an error or a sent message hides it again.
      */
     private fun handleState(it: ViewEvent) {
         when (it) {
             is ErrorMessage -> {
+                binding.refreshLoader.visibility = View.GONE
                 Toast.makeText(
                         this,
                         it.messageRes,
@@ -51,6 +52,8 @@ class ContactActivity : BaseActivity() {
             }
 
             is ContactViewModel.Loading -> binding.refreshLoader.visibility = View.VISIBLE
+
+            is ContactViewModel.Sent -> binding.refreshLoader.visibility = View.GONE
 
             is ContactViewModel.EmailSent -> binding.etEmailUser.setText(it.email)
         }
@@ -115,6 +118,8 @@ class ContactActivity : BaseActivity() {
                     R.drawable.rounded_red_error_bg
                 )
         } else {
+            binding.etContactText.background =
+                ContextCompat.getDrawable(this, R.drawable.rounded_gray_bg_radius_25)
             submitForm()
         }
     }
