@@ -44,6 +44,8 @@ class ContactTest : AppTest() {
         assertEquals("Nie działa wyszukiwarka", sent.content)
         // The first topic is ticked at start; the one the user picks is sent.
         assertEquals("REPORT_ISSUE", sent.type)
+        idle()
+        assertEquals(View.GONE, activity.findViewById<View>(ViewIds.refreshLoader).visibility)   // the loader goes once it is sent
         activity.findViewById<RadioGroup>(ViewIds.rgContactTopic).getChildAt(2).performClick()
         fillAndSend(activity, "ola@example.com", "Brak sklepu w Gdańsku")
         repeat(25) { if (server.contactMessages().size == before + 1) idle(4) }

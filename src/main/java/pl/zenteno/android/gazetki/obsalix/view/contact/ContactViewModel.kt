@@ -2,6 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.view.contact
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.resources.StringResources
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
@@ -26,19 +27,20 @@ class ContactViewModel(
         get() = _state
 
     fun send(type: String, content: String, email: String?) {
+        showLoading()
         runJob {
             sendContact(type, content, email)
         }
     }
 
     /**
-     * The success callback emits Loading, so the loader shows only after sendContent completes.
+     * Loading is emitted before sending; the success callback emits Sent.
      */
     private fun sendContact(typeContact: String, content: String, email: String?) =
         contactUseCase.sendContent(typeContact, content, email)
             .applySchedulers(schedulerProvider)
             .subscribe(
-                { showLoading() },
+                { _state.value = Sent },
                 { error -> handleError(error) }
             )
 
@@ -57,14 +59,17 @@ class ContactViewModel(
     }
 
     /**
-     * Only HttpException produces a message; any other error leaves the state unchanged.
+     * An HttpException shows the API's message; any other error shows the default one.
      */
     private fun handleError(error: Throwable) {
         if (error is HttpException) {
             _state.value = ErrorMessage(getErrorApiResponse(error).messageRes)
+        } else {
+            _state.value = ErrorMessage(StringResources.error_default_toast)
         }
     }
 
     object Loading : ViewEvent()
+    object Sent : ViewEvent()
     class EmailSent(val email: String) : ViewEvent()
 }
