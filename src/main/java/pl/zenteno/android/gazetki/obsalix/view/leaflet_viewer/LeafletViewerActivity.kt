@@ -154,7 +154,8 @@ class LeafletViewerActivity : BaseActivity(), LeafletPageFragment.PageActionList
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.onBackPressed()
+            @Suppress("DEPRECATION")
+            onBackPressed()
             return true
         }
         return super.onOptionsItemSelected(item)

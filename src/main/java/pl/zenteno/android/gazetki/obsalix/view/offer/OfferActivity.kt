@@ -181,7 +181,8 @@ class OfferActivity : BaseActivity() {
                         .putExtra("RESULT_OFFER_ID", offerId)
                         .putExtra("OFFER_IS_ADDED_TO_SHOPPING_LIST", binding.addedOfferToList.isVisible)
                 )
-                onBackPressedDispatcher.onBackPressed()
+                @Suppress("DEPRECATION")
+                onBackPressed()
                 // The parent handler runs only for push launches, after the back dispatch.
                 if (isPushNotification()) {
                     super.onOptionsItemSelected(item)

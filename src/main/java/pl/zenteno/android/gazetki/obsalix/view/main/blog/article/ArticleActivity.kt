@@ -155,7 +155,8 @@ class ArticleActivity : BaseActivity() {
         when (item.itemId) {
             // The toolbar close icon acts as back.
             android.R.id.home -> {
-                onBackPressedDispatcher.onBackPressed()
+                @Suppress("DEPRECATION")
+                onBackPressed()
                 true
             }
             R.id.action_share_article -> {
