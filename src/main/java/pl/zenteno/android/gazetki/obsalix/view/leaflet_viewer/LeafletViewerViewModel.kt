@@ -283,9 +283,11 @@ class LeafletViewerViewModel(
     }
 
     private fun handleRemoveOfferError(t: Throwable) {
+        logError("APP>>LeafletViewerViewModel", "remove offer error", t)
         (t as? HttpException)?.also {
             _events.setValue(ErrorMessage(ErrorResponseParser.getErrorApiResponse(it).messageRes))
         }
+        _events.setValue(LoadingState(false))
     }
 
     fun addProduct(productParams: CustomProductParams) {
@@ -442,7 +444,12 @@ class LeafletViewerViewModel(
             .doOnSubscribe { emitFavouriteChanged(favourite, it) }
             .subscribe(
                 ::onFavouriteDone,
-                ::handleFavouriteError
+                {
+                    // restore the previous favourite state
+                    favourite.isFavourite = !favourite.isFavourite
+                    _events.setValue(FavouriteChanged(favourite.isFavourite, favourite.contractor.name))
+                    handleFavouriteError(it)
+                }
             )
     }
 
