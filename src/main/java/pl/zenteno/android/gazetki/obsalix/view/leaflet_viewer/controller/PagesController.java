@@ -169,7 +169,8 @@ public class PagesController {
                 int paperCount = contentIt - insertCount;
                 // insertCount already includes the current entry. With interval 3 and no inserts,
                 // ads go before entries 3, 6, 9. Each ad slot has null pages and index -1.
-                if (paperCount != 0 && paperCount % interval == 0) {
+                if (paperCount != 0 && paperCount % interval == 0
+                        && ((PagerPage) contentPages.get(contentIt)).getType() != PagerPage.Type.INSERT) {
                     List<PagerPage> list2 = this.pagerPages;
                     PagerPage.Type adsType = PagerPage.Type.ADS;
                     list2.add(new PagerPage(null, adsType, -1));
@@ -402,7 +403,7 @@ public class PagesController {
             return findThumbnailIndex((LeafletPage) pagerPage.getPages()[0]);
         } else if (pagerPage.getType() == PagerPage.Type.RECOMMENDED_PAGE) {
             rebuildPages(this.layoutMode);
-            return this.pagerPages.size() - 1;
+            return getLastContentPosition();
         } else if (pagerPage.getType() == PagerPage.Type.ADS) {
             int countAdsUpTo = countAdsUpTo(selectedPosition);
             rebuildPages(this.layoutMode);
