@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,8 +17,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveRect
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerOptionsDialogFragment
+import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.page.LeafletPageFragment
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.PagesImageView
 import java.util.concurrent.TimeUnit
 
@@ -80,6 +83,14 @@ class LeafletViewerTest : ScreenChecks() {
         assertEquals("Tydzień oszczędności st. 1 #1", item.name)
         assertEquals(listOf(1, 1), listOf(item.leafletId, item.leafletPage))
         assertTrue("region at y=${item.y}", item.y!! > 0.5)
+
+        // the add dialog of the page's add button takes a price typed with a decimal comma
+        viewer.supportFragmentManager.fragments.filterIsInstance<LeafletPageFragment>()
+            .first { it.currentPageIndex == pager.currentItem }.showAddToListDialog(null, ActiveRect(0.2, 0.2, 0.1, 0.1), true)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etProductPrice).setText("4,99")
+        dialog.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals(4.99, waitFor(pager) { server.shoppingList(user).getOrNull(1)?.price }!!, 0.001)
     }
 
     @Test

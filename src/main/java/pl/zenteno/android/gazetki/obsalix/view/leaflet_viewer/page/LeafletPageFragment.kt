@@ -171,8 +171,8 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
                 rect,
                 moduleId,
                 value,
-                if (!price.text.isNullOrBlank()) price.text.toString().toDouble() else 0.0,
-                if (!quantity.text.isNullOrBlank()) quantity.text.toString().toInt() else 1,
+                if (!price.text.isNullOrBlank()) price.text.toString().replace(',', '.').toDoubleOrNull() ?: 0.0 else 0.0,
+                if (!quantity.text.isNullOrBlank()) quantity.text.toString().toIntOrNull() ?: 1 else 1,
             )
         }
     }
@@ -469,7 +469,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
             )
             .addCustomTargeting(
                 "Adretail_kg",
-                "kg_${viewModel.currentLeaflet?.categories?.get(0)?.trafficName}",
+                "kg_${viewModel.currentLeaflet?.categories?.firstOrNull()?.trafficName}",
             )
             .addCustomTargeting(
                 "Adretail_id",
@@ -479,6 +479,7 @@ class LeafletPageFragment : BaseFragment<LeafletPageWrapperBinding>() {
 
         // Sizes and the ad unit are set before loadAd, as Google Mobile Ads requires both before a
         // request.
+        adView?.destroy()
         adView = AdManagerAdView(requireContext()).apply {
             setAdSizes(AdUnitIds.createRectangleAdSize(this@LeafletPageFragment.resources))
         }
