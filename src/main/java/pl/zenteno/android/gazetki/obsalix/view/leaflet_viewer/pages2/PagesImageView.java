@@ -274,6 +274,7 @@ public class PagesImageView extends ScaleGestureHost {
 
     private void stopBounce() {
         if (bounceAnimator != null) {
+            bounceAnimator.removeListener(blinkListener);
             bounceAnimator.cancel();
             bounceAnimator = null;
         }
@@ -651,6 +652,7 @@ public class PagesImageView extends ScaleGestureHost {
                         } else if (!handleLabelTouch(listener, e)) {
                             setShowingStartAnimateModules(false);
                             leftPage = Boolean.TRUE;
+                            updateLeftPage(e.getX());
                             overlay.setPosition(toBitmapX(e.getX()), toBitmapY(e.getY()), normalizeX(e.getX()), normalizeY(e.getY()));
                             overlay.setEnabled(true);
                             clearSelection();
