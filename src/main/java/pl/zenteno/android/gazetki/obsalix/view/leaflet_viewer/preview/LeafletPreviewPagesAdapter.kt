@@ -95,6 +95,7 @@ class LeafletPreviewPagesAdapter(
             } ?: run {
                 // Used when the group has no page on this side.
                 pagePreview1.setImageResource(R.drawable.ic_test_placeholder_recycler)
+                adultCover1.visibility = GONE
             }
 
             item.right.page?.let { rightPage ->
@@ -105,6 +106,7 @@ class LeafletPreviewPagesAdapter(
                 }
             } ?: run {
                 pagePreview2.setImageResource(R.drawable.ic_test_placeholder_recycler)
+                adultCover2.visibility = GONE
             }
             applyHighlight(item)
             pagesTitle.text = item.toString()
