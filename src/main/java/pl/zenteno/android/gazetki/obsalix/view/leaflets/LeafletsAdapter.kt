@@ -84,8 +84,8 @@ class LeafletsAdapter(
         searchMode == SearchMode.RECOMMENDED && super.getItemCount() >= 4 -> {
             super.getItem(position % super.getItemCount())
         }
-        position < itemCount -> super.getItem(position)
-        else -> super.getItem(itemCount - 1)
+        position < super.getItemCount() -> super.getItem(position)
+        else -> super.getItem(super.getItemCount() - 1)
     }
 
     override fun getItemCount() = if (itemLimit > 0 && super.getItemCount() > maxItemCount) {
@@ -93,7 +93,7 @@ class LeafletsAdapter(
     } else if (searchMode == SearchMode.RECOMMENDED && super.getItemCount() >= 4) {
         Integer.MAX_VALUE
     } else {
-        super.getItemCount()
+        super.getItemCount() + if (hasNetworkItem()) 1 else 0
     }
 
     override fun getItemId(position: Int) = getItem(position)?.hashCode()?.toLong() ?: 0L
@@ -340,6 +340,7 @@ class LeafletsAdapter(
     inner class AdViewHolder(private val binding: RectangleAdBinding) : BaseViewHolder(binding.root) {
         var adView: AdManagerAdView? = null
         override fun bind(item: Any?) {
+            releaseAd()
             val builder = AdManagerAdRequest.Builder().apply {
                 addCustomTargeting(dfpKeyword.first, dfpKeyword.second)
                 if (filterValue.searchMode == SearchMode.CATEGORY) {
