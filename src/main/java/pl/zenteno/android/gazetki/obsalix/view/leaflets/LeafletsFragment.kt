@@ -295,7 +295,7 @@ class LeafletsFragment : BaseFragment<FragmentLeafletsBinding>() {
 
                     // Items of view type 2 fill the whole row
                     return if (type != null && type == 2) {
-                        resources.getInteger(IntegerIds.column_count_papers)
+                        spanCount
                     } else {
                         1
                     }
