@@ -146,7 +146,7 @@ class ContractorActivity :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.onBackPressed()
+            onBackPressed()
             // The Up button always reports the item as handled; super only runs for
             // push-notification launches.
             if (isPushNotification()) {
