@@ -51,9 +51,11 @@ class FilteredLeafletsActivity : BaseActivity() {
         if (contractor != null) {
             // A missing IS_OTHER_LEAFLETS value falls back to false; category mode does not pass
             // it at all.
-            supportFragmentManager.beginTransaction()
-                    .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CONTRACTOR, contractor?.id), LeafletsFragment.Orientation.VERTICAL, otherLeaflets ?: false))
-                    .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                        .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CONTRACTOR, contractor?.id), LeafletsFragment.Orientation.VERTICAL, otherLeaflets ?: false))
+                        .commit()
+            }
 
             // Both branches assign trafficScreenName; onPause reads this lateinit property and
             // would throw if it were unset.
@@ -61,9 +63,11 @@ class FilteredLeafletsActivity : BaseActivity() {
 
             AnalyticsTracker.trackPageView(this, trafficScreenName, resources.getString(StringResources.gemius_screen_name_other))
         } else {
-            supportFragmentManager.beginTransaction()
-                    .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CATEGORY, category?.id), LeafletsFragment.Orientation.VERTICAL))
-                    .commit()
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction()
+                        .replace(ViewIds.leaflets_fragment_container, LeafletsFragment.Factory.newInstance(LeafletSearchParams(SearchMode.CATEGORY, category?.id), LeafletsFragment.Orientation.VERTICAL))
+                        .commit()
+            }
 
             trafficScreenName = String.format(resources.getString(StringResources.iwa_screen_name_categorie_by_id), category?.title)
 

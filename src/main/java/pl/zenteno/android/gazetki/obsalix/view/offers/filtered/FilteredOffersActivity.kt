@@ -105,8 +105,8 @@ class FilteredOffersActivity : BaseActivity() {
         )
 
         // There is no else branch. If FROM_FCM is not true and there is no leaflet id, the
-        // container stays empty.
-        when {
+        // container stays empty. A recreated screen keeps its restored fragment.
+        if (savedInstanceState == null) when {
             fromFcm == true -> {
                 supportFragmentManager.beginTransaction()
                     .replace(
