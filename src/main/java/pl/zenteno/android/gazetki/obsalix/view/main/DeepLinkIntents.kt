@@ -29,7 +29,7 @@ object DeepLinkIntents {
             !pageParam.isBlank() &&
             TextUtils.isDigitsOnly(pageParam)
         ) {
-            val leafletId = leafletParam.substringAfter(",").toInt()
+            val leafletId = leafletParam.substringAfterLast(",").toInt()
             intentForLeafletUri(context, deepLinkUri, leafletId, pageParam)
         } else {
             MainActivity.createIntent(context, false, 0)
@@ -51,7 +51,7 @@ object DeepLinkIntents {
             !categoryParam.isBlank() &&
             Regex(".+,\\d+").matches(categoryParam)
         ) {
-            intent.putExtra("CATEGORY_ID", categoryParam.substringAfter(",").toInt())
+            intent.putExtra("CATEGORY_ID", categoryParam.substringAfterLast(",").toInt())
         }
 
         return intent
@@ -118,7 +118,7 @@ object DeepLinkIntents {
             !categoryParam.isBlank() &&
             Regex(".+,\\d+").matches(categoryParam)
         ) {
-            intent.putExtra("CATEGORY_ID", categoryParam.substringAfter(",").toInt())
+            intent.putExtra("CATEGORY_ID", categoryParam.substringAfterLast(",").toInt())
         }
 
         return intent
@@ -136,7 +136,7 @@ object DeepLinkIntents {
             !shopParam.isBlank() &&
             Regex(".+,\\d+").matches(shopParam)
         ) {
-            intent.putExtra("SHOP_ID", shopParam.substringAfter(",").toInt())
+            intent.putExtra("SHOP_ID", shopParam.substringAfterLast(",").toInt())
         }
         return intent
     }
