@@ -334,8 +334,6 @@ class MainActivity : BaseActivity(), OffersFragment.Callback, LeafletsFragment.C
 
     override fun onDestroy() {
         super.onDestroy()
-        // This is the same unique work name that schedulePeriodicUpdate enqueues.
-        WorkManager.getInstance(applicationContext).cancelUniqueWork("UPDATE_WORKER_TAG")
         IWA.onEndPageView()
     }
 
