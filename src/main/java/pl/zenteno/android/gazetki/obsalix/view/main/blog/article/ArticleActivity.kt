@@ -84,6 +84,7 @@ class ArticleActivity : BaseActivity() {
 
     private var leafletIndex: Int = 0
     private var shareMenuItem: MenuItem? = null
+    private var contentStartIndex: Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         enableEdgeToEdgeStyled()
@@ -194,6 +195,13 @@ class ArticleActivity : BaseActivity() {
         binding.title.text = articleFull.title
         binding.lead.text = articleFull.lead
 
+        if (contentStartIndex < 0) {
+            contentStartIndex = binding.mainLayout.childCount
+        } else {
+            binding.mainLayout.removeViews(contentStartIndex, binding.mainLayout.childCount - contentStartIndex)
+        }
+        leafletIndex = 0
+
         Picasso
             .get()
             .load(ImageUrls.generate(articleFull.cover, "C114"))
@@ -245,9 +253,9 @@ class ArticleActivity : BaseActivity() {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        // The container's view id is the leaflet id (0 when there is no leaflet), and the fragment
+        // The container's view id is the leaflet id (a generated id when there is no leaflet), and the fragment
         // transaction finds the container by that id.
-        frameLayout.id = articleLeaflet?.id ?: 0
+        frameLayout.id = articleLeaflet?.id ?: View.generateViewId()
         // commit() runs the transaction later, after addView below has attached the container to
         // the layout.
         supportFragmentManager
