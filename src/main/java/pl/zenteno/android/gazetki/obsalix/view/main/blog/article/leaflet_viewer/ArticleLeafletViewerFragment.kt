@@ -74,9 +74,8 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
         // Registered before observing so the setCurrentItem call in showLeaflet is already
         // reported to the callback.
         addPageChangeListener()
-        // Bound to the activity's lifecycle, not the view's, so this observer stays registered
-        // until the activity is destroyed.
-        viewModel.getPageState().observe(requireActivity()) {
+        // Bound to the view's lifecycle, so this observer is removed when the view is destroyed.
+        viewModel.getPageState().observe(viewLifecycleOwner) {
             when (it) {
                 is ContractorStateLoading<*> -> {
                     showProgress()
@@ -159,6 +158,10 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
                 viewModel.getLeafletViewer(viewerIndex)?.contractor?.contractor?.id.toString()
             )
         }
+        trackParameters.apply {
+            put("cddId", viewModel.getLeafletViewer(viewerIndex)?.id.toString())
+            put("centerName", viewModel.getLeafletViewer(viewerIndex)?.contractor?.contractor?.name.toString())
+        }
         AnalyticsTracker.trackEvent(
             requireContext(),
             arrayOf(
@@ -169,10 +172,6 @@ class ArticleLeafletViewerFragment : BaseFragment<BlogLeafletsViewerBinding>() {
             "event_RPV_na_gazetkach",
             bundle
         )
-        trackParameters.apply {
-            put("cddId", viewModel.getLeafletViewer(viewerIndex)?.id.toString())
-            put("centerName", viewModel.getLeafletViewer(viewerIndex)?.contractor?.contractor?.name.toString())
-        }
 
         // An RPV on the first page is also reported as a PPV of page 1.
         if (newIndex == 1) {
