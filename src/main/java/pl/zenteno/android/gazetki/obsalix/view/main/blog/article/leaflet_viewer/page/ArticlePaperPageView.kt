@@ -71,6 +71,8 @@ class ArticlePaperPageView @JvmOverloads constructor(context: Context, attrs: At
             // Zero saturation renders the pages in grayscale.
             saturationMatrix.setSaturation(0f)
             imageView.colorFilter = ColorMatrixColorFilter(saturationMatrix)
+        } else {
+            imageView.colorFilter = null
         }
     }
 
