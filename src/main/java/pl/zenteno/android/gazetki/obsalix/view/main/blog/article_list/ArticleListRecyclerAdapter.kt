@@ -78,12 +78,17 @@ class ArticleListRecyclerAdapter(
     inner class ArticleViewHolder(val binding: ArticleItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(article: Article?) {
-            // A null item, whose page is not loaded yet, is left as the holder last showed it.
+            // A null item, whose page is not loaded yet, is shown as an empty placeholder.
             if (article != null) {
                 val itemClick: (View) -> Unit = { onArticleClick(article) }
                 itemView.setOnClickListener(itemClick)
                 binding.articleTitle.text = article.title
                 imageLoader.displayImage(article.logo, binding.articleImage, imageOptions)
+            } else {
+                itemView.setOnClickListener(null)
+                binding.articleTitle.text = null
+                imageLoader.cancelDisplayTask(binding.articleImage)
+                binding.articleImage.setImageDrawable(null)
             }
         }
     }
