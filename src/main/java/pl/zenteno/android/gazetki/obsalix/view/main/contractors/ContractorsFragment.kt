@@ -281,10 +281,9 @@ class ContractorsFragment : BaseFragment<ContractorsBinding>() {
 
     private fun onStoresLoaded(list: PagedList<ContractorWithFavourite>) {
         val adapter = binding.storesRecycler.adapter as ContractorsRecyclerAdapter
-        // The whole old range is reported removed and the new list's size reported inserted before
-        // the list is handed to the adapter.
-        adapter.notifyItemRangeRemoved(0, adapter.itemCount)
-        adapter.notifyItemRangeInserted(0, list.size)
+        // The old list is cleared before the new list is handed to the adapter, so the whole range
+        // is replaced.
+        adapter.submitList(null)
         adapter.submitList(list)
 
         // An empty favourites list shows both empty-state views and the loader, and keeps
