@@ -400,7 +400,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
                         UUID::class.java)
                 } else {
                     @Suppress("DEPRECATION")
-                    result.data?.extras?.getSerializable("RESULT_WORKER_ID") as UUID
+                    result.data?.extras?.getSerializable("RESULT_WORKER_ID") as UUID?
                 }
 
                 // Observed with this activity's lifecycle, so updates stop when it is destroyed.

@@ -460,7 +460,7 @@ LayoutIds.toast_black_custom, getString(StringResources.get_location_loading_sta
 workerId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 data?.extras?.getSerializable("RESULT_WORKER_ID", UUID::class.java)
 } else {
-data?.extras?.getSerializable("RESULT_WORKER_ID") as UUID
+data?.extras?.getSerializable("RESULT_WORKER_ID") as UUID?
 }
 if (workerId != null) {
 val workManager = WorkManager.getInstance(this)
