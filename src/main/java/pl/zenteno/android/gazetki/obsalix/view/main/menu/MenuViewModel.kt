@@ -23,7 +23,6 @@ import app.viewmodel2.ScopedAndroidViewModel
 import app.viewmodel2.SingleLiveEvent
 import app.viewmodel2.ViewEvent
 import java.util.UUID
-import kotlin.concurrent.thread
 
 class MenuViewModel(
         application: Application,
@@ -57,13 +56,11 @@ class MenuViewModel(
             logoutUseCase.logout()
                     .cache()
                     .andThen(Completable.fromAction {
-                        // The action returns as soon as the thread starts, so the chain goes on
-                        // without waiting for the token to be cleared.
-                        thread {
-                            Messaging.init(getApplication())
-                            CloudMessagingBridge.setToken(null)
-                        }
-                    })
+                        // The token is cleared on the io scheduler and the chain goes on only
+                        // once it has been cleared.
+                        Messaging.init(getApplication())
+                        CloudMessagingBridge.setToken(null)
+                    }.subscribeOn(schedulerProvider.io()))
                     .doOnComplete { updateLoginState() }
                     .andThen(createTokenSource(userEmail))
                     .subscribe({
