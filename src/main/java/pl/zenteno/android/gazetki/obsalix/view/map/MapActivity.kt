@@ -308,9 +308,9 @@ class MapActivity : BaseActivity(), OnMapReadyCallback {
     }
 
     private fun onNavigateSelected(store: Store) {
-        val saddr = "${(viewModel.latLng?.latitude)},${(viewModel.latLng?.longitude)}"
+        val saddr = viewModel.latLng?.let { "saddr=${it.latitude},${it.longitude}&" } ?: ""
         val daddr = "${store.lat},${store.lon}"
-        openInBrowser("http://maps.google.com/maps?saddr=$saddr&daddr=$daddr", this)
+        openInBrowser("http://maps.google.com/maps?${saddr}daddr=$daddr", this)
 
         AnalyticsTracker.trackEvent(
             this,
