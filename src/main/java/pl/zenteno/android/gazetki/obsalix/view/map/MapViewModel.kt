@@ -78,12 +78,13 @@ class MapViewModel(
     /**
      * Started only from loadMap after latLng was seen non-null.
      */
-    private fun subscribeMap(city: City?) =
-        RxSchedulers.applySchedulers(contractorsUseCase.getContractorsNearby(selectedId, latLng!!, 1, 12), schedulerProvider)
+    private fun subscribeMap(city: City?) = latLng!!.let { point ->
+        RxSchedulers.applySchedulers(contractorsUseCase.getContractorsNearby(selectedId, point, 1, 12), schedulerProvider)
             .subscribe(
-                { this.onContractorsMapLoaded(city, it) },
+                { if (latLng == point) this.onContractorsMapLoaded(city, it) },
                 { this.onMapError(it) }
             )
+    }
 
     private fun onContractorsMapLoaded(city: City?, list: List<Store>) {
         contractors = list
