@@ -25,7 +25,8 @@ class NotificationsTest : AppTest() {
     fun notificationsAreShownBySectionAndOpeningOneMarksItReadOnTheServer() {
         val user = registerAnonymously()
         val intent = NotificationListActivity.createIntent(ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup()
+        val activity = screen.get()
 
         // The server's leaflet notifications (data.json ids 1 and 2, newest first).
         val leaflets = activity.findViewById<RecyclerView>(ViewIds.rvLeafletsList)
@@ -36,6 +37,10 @@ class NotificationsTest : AppTest() {
         val opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals(LeafletViewerActivity::class.java.name, opened.component?.className)
         assertEquals(1, opened.getIntExtra("LEAFLET_ID", -1))
+        // The viewer's close button leads from there to the main screen, as back does.
+        val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java, opened).setup().get()
+        org.robolectric.Shadows.shadowOf(viewer).clickMenuItem(android.R.id.home)
+        assertEquals(MainActivity::class.java.name, org.robolectric.Shadows.shadowOf(viewer).nextStartedActivity?.component?.className)
         repeat(25) { if (server.notificationStates(user)[1] != 2) idle(4) }
         assertEquals(2, server.notificationStates(user)[1])   // READ
         assertEquals(null, server.notificationStates(user)[2])
@@ -44,6 +49,10 @@ class NotificationsTest : AppTest() {
         activity.findViewById<View>(ViewIds.tabProducts).performClick()
         idle()
         assertEquals(listOf(3, 4), shown(activity.findViewById(ViewIds.rvProductsListOther)))
+        // Turned round, the screen stays on the product tab.
+        screen.recreate()
+        idle()
+        assertEquals(View.VISIBLE, screen.get().findViewById<View>(ViewIds.notificationSectionProducts).visibility)
     }
 
     @Test

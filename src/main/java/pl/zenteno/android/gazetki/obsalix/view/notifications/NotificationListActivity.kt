@@ -138,7 +138,9 @@ class NotificationListActivity : BaseActivity() {
         setupTabButtons()
         // The initial tab comes from the ON_BACK_TAB_TYPE extra. updateForType then reads the type
         // back from the view model, so the view model's value decides what is shown.
-        viewModel.notificationApiType = onBackTabType
+        if (savedInstanceState == null) {
+            viewModel.notificationApiType = onBackTabType
+        }
 
         // Set the initial tab
         updateForType(viewModel.notificationApiType)
