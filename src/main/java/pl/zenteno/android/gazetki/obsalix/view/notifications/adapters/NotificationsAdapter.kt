@@ -33,8 +33,8 @@ import java.time.DayOfWeek
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
-import java.time.Period
 import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
 
 class NotificationsAdapter (private val onNotificationClick: (DingNotificationData) -> Unit) : PagedListAdapter<DingNotificationData, RecyclerView.ViewHolder>(
     DIFF_CALLBACK
@@ -149,7 +149,7 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
                 }
                 titleLeaflets.text = data.message
                 contractorLeaflets.text = data.contractorName
-                dateView.text = data.expiration?.let { formatExpiration(itemView.context, it) }.toString()
+                dateView.text = data.expiration?.let { formatExpiration(itemView.context, it) }
                 expireTimeView.text = data.addedTime?.let { formatAddedTime(itemView.context, it) }
                 newMessageGroup.visibility = if (data.state == DingNotificationState.READ) View.GONE else View.VISIBLE
                 imageLoader.displayImage(data.url.toImageUrl("C111"), imageLogo, logoLoader)
@@ -157,6 +157,7 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
                 contractorLeaflets.text = data.contractorName
 
                 // Scrolls the contractor name back and forth when it is wider than its container
+                contractorLeaflets.clearAnimation()
                 contractorLeaflets.post {
                     if (contractorLeaflets.width > contractorScroll.width) {
                         val animation = TranslateAnimation(0f, -(contractorLeaflets.width - contractorScroll.width + 20f), 0f, 0f)
@@ -196,8 +197,10 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
                     // The price gets two decimals and the "zł" suffix. It is only set when a price
                     // is present.
                     priceProducts.text = "${UiUtils.formatDecimal(data.offerPrice!!.toDouble(), 2)} zł"
+                } else {
+                    priceProducts.text = ""
                 }
-                dateView.text = data.expiration?.let { formatExpiration(itemView.context, it) }.toString()
+                dateView.text = data.expiration?.let { formatExpiration(itemView.context, it) }
                 expireTimeView.text = data.addedTime?.let { formatAddedTime(itemView.context, it) }
                 newMessageGroup.visibility = if (data.state == DingNotificationState.READ) View.GONE else View.VISIBLE
                 imageLoader.displayImage(data.url.toImageUrl("C111"), imageLogo, logoLoader)
@@ -205,6 +208,7 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
                 contractorProducts.text = data.contractorName
 
                 // Scrolls the contractor name back and forth when it is wider than its container
+                contractorProducts.clearAnimation()
                 contractorProducts.post {
                     if (contractorProducts.width > contractorScroll.width) {
                         val animation = TranslateAnimation(0f, -(contractorProducts.width - contractorScroll.width + 20f), 0f, 0f)
@@ -278,9 +282,9 @@ class NotificationsAdapter (private val onNotificationClick: (DingNotificationDa
     }
 
     fun formatExpiration(context: Context, date: LocalDate): String {
-        // days is only the day part of the Period, not the total day count. A date one month and 2
-        // days ahead gives 2. A past date gives a negative value and falls into the last branch.
-        val days = Period.between(LocalDateTime.now().toLocalDate(), date).days
+        // days is the total day count. A past date gives a negative value and falls into the last
+        // branch.
+        val days = ChronoUnit.DAYS.between(LocalDateTime.now().toLocalDate(), date).toInt()
         return when {
             days == 0 -> {
                 context.getString(StringResources.notification_list_valid_until_today)
