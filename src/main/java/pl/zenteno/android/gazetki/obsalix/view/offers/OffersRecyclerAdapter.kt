@@ -108,9 +108,11 @@ class OffersRecyclerAdapter(
      * returns 6; with adsPerPage 0 it returns all 10.
      */
     override fun getItemCount(): Int {
-        return if (adsPerPage > 0 && super.getItemCount() > maxItems) {
+        // The network row adds one position after the items while it is active.
+        val count = if (adsPerPage > 0 && super.getItemCount() > maxItems) {
             maxItems
         } else super.getItemCount()
+        return if (isNetworkStateActive) count + 1 else count
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -122,7 +124,7 @@ class OffersRecyclerAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        holder.bind(if (holder is NetworkViewHolder) null else getItem(position))
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any>) {
@@ -191,13 +193,13 @@ class OffersRecyclerAdapter(
         networkState = newNetworkState
         val isActive = isNetworkStateActive
         when {
-            // When the row appears or disappears, super.m() is passed because that is the index
-            // just past the data items.
+            // When the row appears or disappears, the index just past the shown data items is
+            // passed.
             wasActive != isActive -> {
                 if (wasActive) {
-                    notifyItemRemoved(super.getItemCount())
+                    notifyItemRemoved(itemCount)
                 } else {
-                    notifyItemInserted(super.getItemCount())
+                    notifyItemInserted(itemCount - 1)
                 }
             }
             // If the row stays visible, only a different state object (compared by identity)
