@@ -50,6 +50,12 @@ class SearchTest : ScreenChecks() {
         waitUntil { offers(page()).size == 2 }
         assertEquals(listOf("Kawa mielona 500 g", "Ser żółty gouda 1 kg"), offers(page()))
 
+        // Typing another phrase shows its suggestions in place of the tabs, not over them.
+        field.setText("ser")
+        val suggestions = search.findViewById<View>(ViewIds.recyclerSearchResult)
+        waitUntil { suggestions.visibility == View.VISIBLE }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(suggestions.visibility, tabs.visibility))
+
         // Typed and searched at once: the empty view names the phrase and stays past the suggestions' delay.
         field.setText("xyzzy")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)

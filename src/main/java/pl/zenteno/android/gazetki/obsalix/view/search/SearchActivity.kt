@@ -173,6 +173,11 @@ class SearchActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        debounceTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun search(searchString: String) {
         searchedPhrase = searchString
         viewModel.search(searchString)
@@ -207,6 +212,8 @@ class SearchActivity : BaseActivity() {
         if (items.isNotEmpty()) {
 
             binding.recyclerSearchResult.visibility = View.VISIBLE
+            binding.tabLayout.visibility = View.GONE
+            binding.listPager.visibility = View.GONE
 
             binding.llEmptyView.visibility = View.GONE
             binding.llNoAutoSearchView.visibility = View.GONE
@@ -263,6 +270,8 @@ class SearchActivity : BaseActivity() {
 
         // Tab 0 is the "all" tab, and tab p (p > 0) maps to itemCounts[p - 1]. With three kinds
         // there are four tabs, and tab 2 shows e.g. "Offers (12)" for itemCounts[1].
+        tabMediator?.detach()
+        binding.tabLayout.clearOnTabSelectedListeners()
         tabMediator = TabLayoutMediator(binding.tabLayout, binding.listPager) { tab, position ->
             if (position == 0) {
                 tab.setText(getString(StringResources.search_title_all))
