@@ -135,15 +135,15 @@ class ContractorsSearchResultAdapter(
 
     /**
      * With columns 0 or less there is no cap. Otherwise the list is cut to maxPapers. The count is
-     * never raised for the network row, so when that row is shown it takes the last counted
-     * position.
+     * raised by one for the network row, so when that row is shown it follows the last list
+     * item.
      */
     override fun getItemCount(): Int =
-            if (columns > 0 && super.getItemCount() > maxPapers) {
+            (if (columns > 0 && super.getItemCount() > maxPapers) {
                 maxPapers
             } else {
                 super.getItemCount()
-            }
+            }) + (if (hasNetworkItem()) 1 else 0)
 
     fun updateNetworkState(newNetworkState: NetworkState?) {
         val currentList: PagedList<ContractorWithFavourite>? = currentList
@@ -164,10 +164,10 @@ class ContractorsSearchResultAdapter(
                 notifyItemChanged(itemCount - 1)
             }
         } else if (hadNetworkItem) {
-            // Uses the uncapped count, which is the position just past the last list item.
-            notifyItemRemoved(super.getItemCount())
+            // Uses the count without the row, which is the position just past the last list item.
+            notifyItemRemoved(itemCount)
         } else {
-            notifyItemInserted(super.getItemCount())
+            notifyItemInserted(itemCount - 1)
         }
     }
 
