@@ -54,7 +54,7 @@ class SearchFilterStoresActivity : BaseActivity() {
         setupRecycler()
 
         binding.btnClear.setOnClickListener {
-            val adapter = binding.contractorsRecycler.adapter as ContractorFilterAdapter
+            val adapter = binding.contractorsRecycler.adapter as? ContractorFilterAdapter ?: return@setOnClickListener
             adapter.selectedContractors.clear()
             binding.btnClearUnchecked.visibility = View.VISIBLE
             binding.btnClear.visibility = View.GONE
@@ -80,7 +80,7 @@ class SearchFilterStoresActivity : BaseActivity() {
         }
 
         // An empty query loads the initial list before the user types. The loader stays up until a
-        // non-empty result arrives.
+        // result arrives.
         viewModel.search("")
     }
 
@@ -114,14 +114,11 @@ class SearchFilterStoresActivity : BaseActivity() {
     }
 
     private fun showContractors(models: List<ContractorModel>) {
-        if (models.isNotEmpty()) {
-            showProgress(false)
-            // Each non-empty result replaces the adapter with one seeded from the selection passed
-            // in the launch intent. An empty result keeps the previous list on screen and leaves
-            // the loader visible.
-            binding.contractorsRecycler.adapter =
-                ContractorFilterAdapter(models, ::onContractorChecked, currentSelectedContractors.list)
-        }
+        showProgress(false)
+        // Each result, empty or not, replaces the adapter with one seeded from the selection passed
+        // in the launch intent.
+        binding.contractorsRecycler.adapter =
+            ContractorFilterAdapter(models, ::onContractorChecked, currentSelectedContractors.list)
     }
 
     private fun onContractorChecked() {
@@ -142,10 +139,15 @@ class SearchFilterStoresActivity : BaseActivity() {
     }
 
     private fun confirmSelection() {
+        val adapter = binding.contractorsRecycler.adapter as? ContractorFilterAdapter
+        if (adapter == null) {
+            cancel()
+            return
+        }
         val intent = Intent().also {
             it.putParcelableArrayListExtra(
                 RESULT_EXTRA_SELECTED_CONTRACTORS,
-                (binding.contractorsRecycler.adapter as ContractorFilterAdapter).selectedContractors
+                adapter.selectedContractors
             )
         }
         // Callers read the selection under RESULT_EXTRA_SELECTED_CONTRACTORS only when the result
