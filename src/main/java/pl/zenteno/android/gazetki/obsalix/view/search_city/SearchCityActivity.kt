@@ -239,6 +239,7 @@ class SearchCityActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        searchTimer.cancel()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         AnalyticsTracker.endPageView()
