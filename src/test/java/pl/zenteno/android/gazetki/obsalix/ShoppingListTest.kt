@@ -222,15 +222,19 @@ class ShoppingListTest : AppTest() {
         open()
         type("Milk")
         waitFor { shown() == listOf("Milk") }
-        fun edit(name: String, count: String) = row("Milk").findViewById<View>(ViewIds.flEdit).performClick().let {
+        fun edit(name: String, count: String, price: String? = null) = row("Milk").findViewById<View>(ViewIds.flEdit).performClick().let {
             ShadowDialog.getLatestDialog().apply {
                 findViewById<EditText>(ViewIds.etProductName).setText(name)
                 findViewById<EditText>(ViewIds.etProductCount).setText(count)
+                price?.let { findViewById<EditText>(ViewIds.etProductPrice).setText(it) }
                 findViewById<Button>(ViewIds.btnSave).performClick() } }
 
         val refused = edit("", "two")
         assertTrue(refused.isShowing)   // a count with letters is not saved
         refused.dismiss()
+        val badPrice = edit("", "2", "ten")
+        assertTrue(badPrice.isShowing)   // nor a price with letters
+        badPrice.dismiss()
         idle()
         assertEquals(1, server.shoppingList(user).single().quantity)
 

@@ -801,7 +801,17 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         }
         // A blank price is stored as 0.0, which bindItemDetails treats as no price and hides.
         if (productPrice.text.toString().isNotEmpty()) {
-            item.price = productPrice.text.toString().toDouble()
+            item.price = productPrice.text.toString().toDoubleOrNull() ?: run {
+                currentToast?.cancel()
+                currentToast = activity?.showCustomToast(
+                    LayoutIds.toast_black_custom,
+                    getString(StringResources.shopping_list_decimal_error),
+                    Gravity.CENTER,
+                    0,
+                    100
+                )
+                return
+            }
         } else {
             item.price = 0.0
         }
