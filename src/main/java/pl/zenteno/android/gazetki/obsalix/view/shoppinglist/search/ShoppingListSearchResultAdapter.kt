@@ -188,6 +188,7 @@ class ShoppingListSearchResultAdapter(
                 binding.censored.root.visibility = View.GONE
             }
             binding.contractor.text = item.contractor.name
+            binding.contractor.clearAnimation()
             // Scroll a contractor name that does not fit back and forth
             binding.contractor.post {
                 if (binding.contractor.width > binding.contractorScroll.width) {
@@ -246,9 +247,9 @@ class ShoppingListSearchResultAdapter(
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<ShoppingListTagResult>() {
             override fun areItemsTheSame(oldItem: ShoppingListTagResult, newItem: ShoppingListTagResult): Boolean {
-                // Rows without a leaflet page all share the null id, so any two of them count as
-                // the same item.
-                return oldItem.leafletPage?.id == newItem.leafletPage?.id
+                // Offers are matched by id, leaflet rows by page id and title rows by title.
+                return oldItem.product?.id == newItem.product?.id &&
+                    oldItem.leafletPage?.id == newItem.leafletPage?.id && oldItem.title == newItem.title
             }
 
             // Contents are compared with equals on the whole result.
