@@ -172,36 +172,28 @@ class NotificationListActivity : BaseActivity() {
             }
         }
         viewModel.productsCount().observe(this@NotificationListActivity) {
-            // itemCount is read before the removal so the whole previous range is dropped. The new
-            // range is then announced for the full data size before the data is submitted.
             val data = it!!
             // each list gets the whole data set once it holds an item of its type
             if (data.any { item -> item.typeOfList?.name == "PUSH_LIST_TYPE_LEAFLET" }) {
                 // A list whose type has no item in this emission keeps its previous contents.
                 val recyclerViewLeaflets = binding.rvLeafletsList.adapter as NotificationsAdapter
-                val sizeL = recyclerViewLeaflets.itemCount
                 // clear the list
-                recyclerViewLeaflets.notifyItemRangeRemoved(0, sizeL)
-                recyclerViewLeaflets.notifyItemRangeInserted(0, data.size)
+                recyclerViewLeaflets.submitList(null)
                 recyclerViewLeaflets.submitList(data)
             }
 
             if (data.any { item -> item.typeOfList?.name == "PUSH_LIST_TYPE_OFFER_FROM_FAVOURITE_CONTRACTOR" }) {
                 val recyclerViewFavourite =
                     binding.rvProductsListFavourite.adapter as NotificationsAdapter
-                val sizeF = recyclerViewFavourite.itemCount
                 // clear the list
-                recyclerViewFavourite.notifyItemRangeRemoved(0, sizeF)
-                recyclerViewFavourite.notifyItemRangeInserted(0, data.size)
+                recyclerViewFavourite.submitList(null)
                 recyclerViewFavourite.submitList(data)
             }
 
             if (data.any { item -> item.typeOfList?.name == "PUSH_LIST_TYPE_OFFER_FROM_OTHER_CONTRACTOR" }) {
                 val recyclerViewOther = binding.rvProductsListOther.adapter as NotificationsAdapter
-                val sizeO = recyclerViewOther.itemCount
                 // clear the list
-                recyclerViewOther.notifyItemRangeRemoved(0, sizeO)
-                recyclerViewOther.notifyItemRangeInserted(0, data.size)
+                recyclerViewOther.submitList(null)
                 recyclerViewOther.submitList(data)
             }
         }

@@ -104,8 +104,7 @@ class ShoppingListSearchResultFragment : BaseFragment<ShoppingListSearchResultBi
 			if (isFirstRun || initialLoadDone) {
 				showResults()
 				val adapter = binding.recyclerSearchResult.adapter as ShoppingListSearchResultAdapter
-				adapter.notifyItemRangeRemoved(0, adapter.itemCount)
-				adapter.notifyItemRangeInserted(0, pagedList.size)
+				adapter.submitList(null)
 				adapter.submitList(pagedList)
 			} else {
 				initialLoadDone = true
