@@ -145,6 +145,28 @@ class LocationTest : AppTest() {
     }
 
     @Test
+    fun aFirstStartByGpsWhoseLocationWorkFailsAsksForTheCityAgain() {
+        val app = testWorkManager()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val splash = startSplashWithPushToken()
+        var toCity: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor { shadowOf(splash).nextStartedActivityForResult?.also { toCity = it } != null }
+        val city = Robolectric.buildActivity(SearchCityActivity::class.java, toCity!!.intent).setup().get()
+        city.findViewById<View>(ViewIds.getMyLocation).performClick()
+        idle()
+        shadowOf(splash).receiveResult(toCity!!.intent, shadowOf(city).resultCode, shadowOf(city).resultIntent)
+
+        // The permission is taken back in the settings before the work runs, so the work fails.
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val work = shadowOf(city).resultIntent!!.getSerializableExtra("RESULT_WORKER_ID") as UUID
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work)
+        idle()
+        assertEquals(WorkInfo.State.FAILED, WorkManager.getInstance(app).getWorkInfoById(work).get()!!.state)
+        assertEquals(SearchCityActivity::class.java.name, shadowOf(splash).nextStartedActivityForResult?.intent?.component?.className)
+        assertFalse(splash.isFinishing)
+    }
+
+    @Test
     fun aRefusedPermissionOffersTheAppSettingsAndTheLocationWorkStartsOnceItIsGrantedThere() {
         chooseCity("Warszawa")
         val app = testWorkManager()

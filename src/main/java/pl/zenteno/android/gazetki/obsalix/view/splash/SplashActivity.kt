@@ -91,8 +91,13 @@ class SplashActivity : AppCompatActivity() {
     private fun onCityResult(result: ActivityResult) {
         val workerId = result.data?.getSerializableExtra("RESULT_WORKER_ID") as UUID?
         if (result.resultCode != RESULT_OK || workerId == null) return finish()
-        WorkManager.getInstance(this).getWorkInfoByIdLiveData(workerId).observe(this) {
+        val workInfo = WorkManager.getInstance(this).getWorkInfoByIdLiveData(workerId)
+        workInfo.observe(this) {
             if (it?.state == WorkInfo.State.SUCCEEDED) openNext(MainActivity.createIntent(this))
+            else if (it?.state?.isFinished == true) {
+                workInfo.removeObservers(this)
+                citySearchLauncher.launch(SearchCityActivity.createIntent(this, true))
+            }
         }
     }
 
