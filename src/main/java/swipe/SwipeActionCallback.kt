@@ -91,7 +91,14 @@ class SwipeActionCallback(
         super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             val itemView = viewHolder.itemView
-            canvas.drawColor(Color.RED)
+            paint.color = Color.RED
+            canvas.drawRect(
+                itemView.left.toFloat(),
+                itemView.top.toFloat(),
+                itemView.right.toFloat(),
+                itemView.bottom.toFloat(),
+                paint
+            )
 
             // dX > 0 is a swipe to the right, so the icon sits 8dp from the left edge; dX of 0 or
             // less puts it 8dp from the right.
