@@ -80,11 +80,11 @@ object ObsaNorManager {
     }
 
     /**
-     * The flag works inverted to its name. true moves parked listeners back to active and replays
-     * the stored message to them. false parks every active listener so no updates reach them.
+     * true moves parked listeners back to active and replays the stored message to them. false
+     * parks every active listener so no updates reach them.
      */
-    fun setPaused(paused: Boolean) {
-        if (paused) {
+    fun setReady(ready: Boolean) {
+        if (ready) {
             boardListeners.addAll(pendingListeners)
             pendingListeners.clear()
             BoardPref.getDynamicMessageDataCopy()?.also(::notifyListeners)

@@ -69,7 +69,7 @@ object RodoAppConnector {
      * handed on.
      */
     fun obsaNorAppReadiness(ready: Boolean) {
-        ObsaNorManager.setPaused(ready)
+        ObsaNorManager.setReady(ready)
     }
 
     fun getLocale(): String {
