@@ -55,9 +55,9 @@ class SearchResultViewModel(
                     }
                 })
         }
-    val errors = paginationSearchResults.switchMap { it.pagedList as LiveData<PagedList<*>> }
+    val pagedList = paginationSearchResults.switchMap { it.pagedList as LiveData<PagedList<*>> }
     val loading = paginationSearchResults.switchMap { it.networkState as LiveData<NetworkState> }
-    val items = paginationSearchResults.switchMap { it.initialState as LiveData<NetworkState> }
+    val initialState = paginationSearchResults.switchMap { it.initialState as LiveData<NetworkState> }
     private val _uiEvents = SingleLiveEvent<ViewEvent>()
     val uiEvents: LiveData<ViewEvent>
         get() = _uiEvents

@@ -134,7 +134,7 @@ class LeafletsSearchResultFragment : BaseFragment<LeafletsSearchFragmentBinding>
                 (leafletsRecycler.adapter as LeafletsAdapter).setNetworkState(state)
             }
         }
-        viewModel.items.observe(viewLifecycleOwner) { networkState ->
+        viewModel.initialState.observe(viewLifecycleOwner) { networkState ->
             when (networkState.status) {
                 Status.RUNNING -> {
                     setLoadingVisible()
@@ -147,7 +147,7 @@ class LeafletsSearchResultFragment : BaseFragment<LeafletsSearchFragmentBinding>
                 }
             }
         }
-        viewModel.errors.observe(viewLifecycleOwner) { pagedList ->
+        viewModel.pagedList.observe(viewLifecycleOwner) { pagedList ->
             with(binding) {
                 @Suppress("UNCHECKED_CAST")
                 (leafletsRecycler.adapter as LeafletsAdapter).submitList(pagedList as PagedList<LeafletsListItem>)

@@ -338,8 +338,8 @@ class OffersSearchResultFragment : BaseFragment<ViewBinding>() {
         setupRecycler()
         newSearchResultViewModel.run {
             loading.observe(viewLifecycleOwner, Observer(::handleAdapterState))
-            items.observe(viewLifecycleOwner, Observer(::handleLoadStatus))
-            errors.observe(viewLifecycleOwner, Observer(::submitPagedList))
+            initialState.observe(viewLifecycleOwner, Observer(::handleLoadStatus))
+            pagedList.observe(viewLifecycleOwner, Observer(::submitPagedList))
             uiEvents.observe(viewLifecycleOwner, Observer(::handleGeneralEvent))
         }
         offersViewModel.run {
