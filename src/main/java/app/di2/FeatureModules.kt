@@ -40,7 +40,7 @@ import pl.zenteno.android.gazetki.obsalix.view.shoppinglist.ShoppingListViewMode
 import pl.zenteno.android.gazetki.obsalix.view.splash.SplashViewModel
 import search.viewmodel.ContractorSearchViewModel as SearchResultContractorsViewModel
 import app.search3.ContractorSearchViewModel as FilterStoresViewModel
-import telvobex.ui.TelvoBexViewModel
+import telvobex.ui.LikedTagsViewModel
 import viewmodel.ArticleListViewModel
 import viewmodel.ContractorsViewModel
 import viewmodel.LeafletLoaderViewModel
@@ -99,7 +99,7 @@ object FeatureModules {
         viewModel { NotificationsViewModel(get(), get(), get()) }
         viewModel { NotificationListViewModel(get(), get(), get(), get(), get(), get(), get()) }
         viewModel { ShoppingListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
-        viewModel { TelvoBexViewModel(get(), get(), get()) }
+        viewModel { LikedTagsViewModel(get(), get(), get()) }
         viewModel { (shopId: Int) -> MainViewModel(shopId, get(), get()) }
         viewModel { (leafletId: Int, orientation: Int) -> LeafletLoaderViewModel(leafletId, orientation, get(), get()) }
         viewModel { ArticleListViewModel(get()) }

@@ -20,7 +20,7 @@ public interface SearchRepository {
 
     Single<Integer> countSearchResults(SearchKind searchKind, String searchString);
 
-    Single<List<OfferTag>> searchTelvoBex(String searchString);
+    Single<List<OfferTag>> searchOfferTags(String searchString);
 
     Single<CombinedSearchResult> search(String searchString, SearchKind searchKind, int page, String contractorsId, boolean includeExpiredOffers);
 }

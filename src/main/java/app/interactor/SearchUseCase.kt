@@ -37,7 +37,7 @@ class SearchUseCase(
     }
 
     fun searchByPhrase(searchString: String): io.reactivex.Single<List<OfferTag>> {
-        return searchRepository.searchTelvoBex(searchString)
+        return searchRepository.searchOfferTags(searchString)
     }
 
     fun searchItems(

@@ -49,7 +49,7 @@ class SearchRepositoryImpl(
     }
 
     /**
-     * This is the same request as searchTelvoBex. Only entries that carry a contractor entity are
+     * This is the same request as searchOfferTags. Only entries that carry a contractor entity are
      * kept, and any other kind is dropped.
      */
     override fun searchContractorNames(searchString: String): Single<List<ContractorWithFavourite>> =
@@ -76,12 +76,12 @@ class SearchRepositoryImpl(
     }
 
     /**
-     * Only entries that carry a tag entity become TelvoBex. The rest of the shared response is
+     * Only entries that carry a tag entity become OfferTags. The rest of the shared response is
      * ignored.
      */
-    override fun searchTelvoBex(searchString: String): Single<List<OfferTag>> =
+    override fun searchOfferTags(searchString: String): Single<List<OfferTag>> =
         apiDataSource.search(userRepository.getToken(), searchString, "C111")
-            .map { it.toTelvoBex() }
+            .map { it.toOfferTags() }
 
 
     override fun search(
@@ -294,7 +294,7 @@ class SearchRepositoryImpl(
          * The `!!` holds only because the filter above removed entries with a null tagEntity. Keep
          * the two steps together.
          */
-        private fun List<SearchResultEntity>.toTelvoBex() =
+        private fun List<SearchResultEntity>.toOfferTags() =
             this.filter { it.tagEntity != null }
                 .map { OfferTag.from(it.tagEntity!!) }
 

@@ -24,7 +24,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import app.resources.BaseFragment
 import resources.R
 import telvobex.ui.OfferTagAdapter as LikedTagsAdapter
-import telvobex.ui.TelvoBexViewModel
+import telvobex.ui.LikedTagsViewModel
 
 class LikedTagsFragment : BaseFragment<ViewBinding>() {
 
@@ -38,7 +38,7 @@ class LikedTagsFragment : BaseFragment<ViewBinding>() {
     /**
      * Scoped to the host activity, so the tags outlive this fragment being recreated.
      */
-    val viewModel: TelvoBexViewModel by sharedViewModel()
+    val viewModel: LikedTagsViewModel by sharedViewModel()
 
     private val strings: KeyValueStore by inject()
     private val userLoginData: UserLoginData by inject()

@@ -27,11 +27,11 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferTag
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 import tags.TagListAdapter
 import app.extras.ViewUtils
-import telvobex.ui.TelvoBexViewModel
+import telvobex.ui.LikedTagsViewModel
 
 class TagsSearchFragment : BaseFragment<ShoppingListSearchBinding>() {
 
-    private val viewModel by sharedViewModel<TelvoBexViewModel>()
+    private val viewModel by sharedViewModel<LikedTagsViewModel>()
     private val stringProvider by inject<KeyValueStore>()
     private val userLoginData by inject<UserLoginData>()
 

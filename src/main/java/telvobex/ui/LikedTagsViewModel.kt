@@ -24,7 +24,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Every request goes through runJob, and only HTTP failures are reported as error events.
  */
-class TelvoBexViewModel(
+class LikedTagsViewModel(
     getTagsUseCase: OfferTagUseCase,
     searchTagsUseCase: TagSearchUseCase,
     private val schedulerProvider: SchedulerProvider
