@@ -172,7 +172,7 @@ public class ShowCaseView extends FrameLayout {
         messageView = new ShowCaseMessageView(getContext());
         // The right padding is the screen width minus the target's x minus 200 px. For example,
         // with 1080 px width and x 600, it is 280 px, which narrows the first message.
-        messageView.setPadding(messagePadding, messagePadding, Math.max(0, (int) ((int) getResources().getDisplayMetrics().widthPixels - targetView.getX() - 200)), messagePadding);
+        messageView.setPadding(messagePadding, messagePadding, Math.max(0, (int) (getResources().getDisplayMetrics().widthPixels - targetView.getX() - 200)), messagePadding);
         messageView.setPaintColor(Color.WHITE);
 
         messageView2 = new ShowCaseMessageView(getContext());
