@@ -15,7 +15,7 @@ import app.domain.LeafletSearchRepository
 import app.domain.NotificationRepository
 import app.domain.OfferRepository
 import app.domain.SearchRepository
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import app.domain.TagsRepository
 import app.domain.UserRepository
 import app.repository.AppVersionRepositoryImpl
@@ -87,7 +87,7 @@ fun provideUserLoginData(scope: Scope, params: ParametersHolder): UserLoginData 
     return UserLoginData(false, -1)
 }
 
-fun provideSessionService(scope: Scope, params: ParametersHolder): SearchRepository2 {
+fun provideSessionService(scope: Scope, params: ParametersHolder): ShoppingListRepository {
     return ShoppingRepository(
         scope.get(ApiService::class, named("DEVELOP")),
         scope.get(LocalStore::class, null),

@@ -4,13 +4,13 @@ import app.leaflet.LoginResponse
 import io.reactivex.Completable
 import app.domain.ContractorRepository
 import app.domain.NotificationRepository
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import app.domain.TagsRepository
 import app.domain.UserRepository
 
 class LoginInteractor(
         private val userRepository: UserRepository,
-        private val shoppingListRepository: SearchRepository2,
+        private val shoppingListRepository: ShoppingListRepository,
         private val contractorRepository: ContractorRepository,
         private val tagsRepository: TagsRepository,
         private val notificationRepository: NotificationRepository

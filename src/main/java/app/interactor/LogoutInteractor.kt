@@ -3,13 +3,13 @@ package app.interactor
 import io.reactivex.Completable
 import app.domain.ContractorRepository
 import app.domain.NotificationRepository
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import app.domain.TagsRepository
 import app.domain.UserRepository
 
 class LogoutInteractor (
         private val userRepository: UserRepository,
-        private val shoppingListRepository: SearchRepository2,
+        private val shoppingListRepository: ShoppingListRepository,
         private val notificationRepository: NotificationRepository,
         private val tagsRepository: TagsRepository,
         private val contractorRepository: ContractorRepository

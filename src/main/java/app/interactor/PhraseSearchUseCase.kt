@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.switchMap
 import app.listing.Listing
 import app.listing.ShoppingTagDataSourceFactory
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import java.util.HashMap
@@ -12,7 +12,7 @@ import app.data.model.ShoppingItemEntity
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 
 class PhraseSearchUseCase(
-    private val shoppingRepository: SearchRepository2
+    private val shoppingRepository: ShoppingListRepository
 ) {
 
     fun getRecentPhrases(): io.reactivex.Single<List<ShoppingListItem>> {

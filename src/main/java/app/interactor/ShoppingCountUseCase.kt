@@ -1,12 +1,12 @@
 package app.interactor
 
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 
 /**
  * Adds no logic; productId is forwarded unchanged.
  */
 class ShoppingCountUseCase(
-    private val shoppingRepository: SearchRepository2
+    private val shoppingRepository: ShoppingListRepository
 ) {
 
     fun getProductCount(productId: Int): io.reactivex.Single<Boolean> {

@@ -1,10 +1,10 @@
 package app.interactor
 
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
 
 class ShoppingItemUseCase(
-    private val shoppingRepository: SearchRepository2
+    private val shoppingRepository: ShoppingListRepository
 ) {
 
     fun addItem(item: ShoppingListItem): io.reactivex.Completable {

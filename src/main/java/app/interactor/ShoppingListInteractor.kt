@@ -1,11 +1,11 @@
 package app.interactor
 
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
 
 class ShoppingListInteractor (
-        private val repo: SearchRepository2
+        private val repo: ShoppingListRepository
 ) {
     fun deleteShoppingList(id: Int) = repo.deleteList(id)
 

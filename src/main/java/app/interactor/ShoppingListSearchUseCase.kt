@@ -3,12 +3,12 @@ package app.interactor
 import androidx.lifecycle.switchMap
 import app.listing.Listing
 import app.listing.SearchOfferSourceFactory
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 
 class ShoppingListSearchUseCase(
-    private val shoppingListRepository: SearchRepository2
+    private val shoppingListRepository: ShoppingListRepository
 ) {
     /**
      * The query is fixed for the factory's lifetime; a new query needs a new listing.

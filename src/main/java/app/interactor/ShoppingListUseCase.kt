@@ -1,12 +1,12 @@
 package app.interactor
 
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 
 /**
  * Adds no logic; the result is whatever the repository returns.
  */
 class ShoppingListUseCase(
-    private val shoppingRepository: SearchRepository2
+    private val shoppingRepository: ShoppingListRepository
 ) {
 
     fun getShoppingList(): io.reactivex.Completable {

@@ -1,6 +1,6 @@
 package app.interactor
 
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.CustomProductParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.Offer
 import pl.zenteno.android.gazetki.obsalix.domain.entity.OfferFull
@@ -12,7 +12,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag
  * every path stores a ShoppingListItem.
  */
 class ShoppingProductUseCase(
-    private val shoppingRepository: SearchRepository2
+    private val shoppingRepository: ShoppingListRepository
 ) {
 
     fun addOffer(offer: Offer): io.reactivex.Single<ShoppingListItem> {

@@ -4,7 +4,7 @@ import app.leaflet.LoginResponse
 import io.reactivex.Completable
 import app.domain.ContractorRepository
 import app.domain.NotificationRepository
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import app.domain.TagsRepository
 import app.domain.UserRepository
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListItem
@@ -14,7 +14,7 @@ class UserSessionInteractor(
         private val userRepository: UserRepository,
         private val contractorRepository: ContractorRepository,
         private val tagsRepository: TagsRepository,
-        private val shoppingListRepository: SearchRepository2,
+        private val shoppingListRepository: ShoppingListRepository,
         private val notificationRepository: NotificationRepository
 ) {
 

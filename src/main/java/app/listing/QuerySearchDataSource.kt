@@ -2,11 +2,11 @@ package app.listing
 
 import androidx.lifecycle.MutableLiveData
 import app.network.NetworkState
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import androidx.paging.PageKeyedDataSource
 
 class QuerySearchDataSource constructor(
-        private val repository: SearchRepository2,
+        private val repository: ShoppingListRepository,
         private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
         private val searchQuery: String
 ) : PageKeyedDataSource<Int, Any>() {

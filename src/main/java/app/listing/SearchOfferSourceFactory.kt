@@ -3,12 +3,12 @@ package app.listing
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.disposables.CompositeDisposable
 import androidx.paging.DataSource
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 
 /**
  * Each create call gives one QuerySearchDataSource, bound to this factory's fixed searchQuery.
  */
-class SearchOfferSourceFactory(private val repository: SearchRepository2,
+class SearchOfferSourceFactory(private val repository: ShoppingListRepository,
                                private val compositeDisposable: CompositeDisposable,
                                private val searchQuery: String) : DataSource.Factory<Int, Any>() {
 

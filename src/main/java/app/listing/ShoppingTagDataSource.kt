@@ -5,10 +5,10 @@ import androidx.paging.PageKeyedDataSource
 import app.network.NetworkState
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfTagResults
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 
 class ShoppingTagDataSource(
-    private val repository: SearchRepository2, private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
+    private val repository: ShoppingListRepository, private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val phrase: String
 ) : PageKeyedDataSource<Int, ShoppingListTagResult>() {
     /**

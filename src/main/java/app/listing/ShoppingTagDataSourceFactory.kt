@@ -3,10 +3,10 @@ package app.listing
 import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingListTagResult
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 
 class ShoppingTagDataSourceFactory(
-    private val repository: SearchRepository2,
+    private val repository: ShoppingListRepository,
     private val compositeDisposable: io.reactivex.disposables.CompositeDisposable,
     private val phrase: String
 ) : DataSource.Factory<Int, ShoppingListTagResult>() {

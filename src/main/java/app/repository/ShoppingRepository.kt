@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.ApiService
 import app.data.model.ShoppingItemEntity
-import app.domain.SearchRepository2
+import app.domain.ShoppingListRepository
 import app.domain.UserRepository
 import app.entity.ShoppingListTagResultEntity
 import app.entity.ShoppingTagEntity
@@ -27,7 +27,7 @@ class ShoppingRepository(
     val localDataSource: LocalStore,
     val userRepository: UserRepository,
     val gson: Gson,
-) : SearchRepository2 {
+) : ShoppingListRepository {
 
     /**
      * Writes an empty entity list through insertAll instead of calling a delete.

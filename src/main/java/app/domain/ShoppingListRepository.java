@@ -19,7 +19,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingTag;
  * The shopping list: the items on the server and their local copy, and the tag and product
  * searches used to add to it.
  */
-public interface SearchRepository2 {
+public interface ShoppingListRepository {
     Completable clearCache();
 
     Single<List<ShoppingListItem>> fetchShoppingLists();
