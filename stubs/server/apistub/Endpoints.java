@@ -1173,7 +1173,7 @@ final class Endpoints {
     }
 
     /**
-     * DingNotificationEntity2 (url, validFrom, trafficType) and DingNotificationsEntity (imageUrl,
+     * DingSystemNotificationEntity (url, validFrom, trafficType) and DingNotificationsEntity (imageUrl,
      * validFromDate, traffic_type) name some fields differently: both names are sent. isChecked,
      * auxType and displaySection are the names MockLeafletApi uses.
      */

@@ -9,7 +9,7 @@ import app.entity.ArticleFullEntity;
 import app.entity.CityEntity;
 import app.entity.ContractorFilterEntity;
 import app.entity.ContractorWithFavouriteEntity;
-import app.entity.DingNotificationEntity2;
+import app.entity.DingSystemNotificationEntity;
 import app.entity.DingNotificationsCountEntity;
 import app.entity.FilterItemEntity;
 import app.entity.GeoPointEntity;
@@ -381,7 +381,7 @@ public interface ApiService {
     );
 
     @GET("user/notifications")
-    Single<List<DingNotificationEntity2>> getNotifications(
+    Single<List<DingSystemNotificationEntity>> getNotifications(
             @Header("Authorization") String Authorization,
             @Query("type") String type,
             @Query("subType") String subType,

@@ -9,7 +9,7 @@ import app.entity.ArticleFullEntity
 import app.entity.CityEntity
 import app.entity.ContractorFilterEntity
 import app.entity.ContractorWithFavouriteEntity
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.entity.DingNotificationsCountEntity
 import app.entity.FilterItemEntity
 import app.entity.GeoPointEntity
@@ -45,7 +45,7 @@ import io.reactivex.Single
  */
 class MockLeafletApi : ApiService {
 
-    override fun getNotifications(token: String, type: String?, subType: String?, page: Int, pageSize: Int): Single<List<DingNotificationEntity2>> {
+    override fun getNotifications(token: String, type: String?, subType: String?, page: Int, pageSize: Int): Single<List<DingSystemNotificationEntity>> {
         // The branch depends only on type and subType; the token and paging arguments are ignored,
         // and each branch returns exactly one notification.
         return if (type == NotificationApiType.NOTIFICATION_TYPE_PRODUCT.value) {
@@ -53,7 +53,7 @@ class MockLeafletApi : ApiService {
             // section. Any other subtype, null included, falls to the favourite-contractor section
             // below.
             if (subType == NotificationApiSubType.NOTIFICATION_TYPE_PRODUCT_OTHER.value) {
-                Single.just(listOf(DingNotificationEntity2(id = 232,
+                Single.just(listOf(DingSystemNotificationEntity(id = 232,
                         state = 0,
                         title = "Tytuł 2",
                         message = "Wiadomość 2",
@@ -63,7 +63,7 @@ class MockLeafletApi : ApiService {
             } else {
                 // This uses the same id 232 as the other-contractor case, so the two product
                 // responses can only be told apart by displaySection.
-                Single.just(listOf(DingNotificationEntity2(id = 232,
+                Single.just(listOf(DingSystemNotificationEntity(id = 232,
                         state = 0,
                         title = "Tytuł 2",
                         message = "Wiadomość 2",
@@ -76,7 +76,7 @@ class MockLeafletApi : ApiService {
             // branch. A new notification type therefore shows up as a calendar entry here unless
             // it gets its own branch.
             if (type == NotificationApiType.NOTIFICATION_TYPE_LEAFLET.value) {
-                Single.just(listOf(DingNotificationEntity2(id = 23,
+                Single.just(listOf(DingSystemNotificationEntity(id = 23,
                         state = 0,
                         title = "Tytuł 1",
                         message = "Wiadomość 1",
@@ -86,7 +86,7 @@ class MockLeafletApi : ApiService {
             } else {
                 // This shares id 23 with the leaflet notification. auxType and displaySection are
                 // the fields that distinguish it.
-                Single.just(listOf(DingNotificationEntity2(id = 23,
+                Single.just(listOf(DingSystemNotificationEntity(id = 23,
                         state = 0,
                         title = "KALENDARZ TITLE 1",
                         message = "Wiadomość KALENDARZ",

@@ -8,7 +8,7 @@ import app.entity.ArticleFullEntity
 import app.entity.CityEntity
 import app.entity.ContractorFilterEntity
 import app.entity.ContractorWithFavouriteEntity
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.entity.DingNotificationsCountEntity
 import app.entity.FilterItemEntity
 import app.entity.GeoPointEntity
@@ -494,7 +494,7 @@ class SwitchableDataSource(val remoteDataSource: ApiService,
         perPage: String?,
         page: Int,
         pageSize: Int
-    ): Single<List<DingNotificationEntity2>> {
+    ): Single<List<DingSystemNotificationEntity>> {
         // perPage is a nullable String next to the Int pageSize. Both are forwarded untouched.
         return remoteDataSource.getNotifications(token, tag, perPage, page, pageSize)
     }

@@ -1,6 +1,6 @@
 package app.domain;
 
-import app.entity.DingNotificationEntity2;
+import app.entity.DingSystemNotificationEntity;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -37,5 +37,5 @@ public interface NotificationRepository {
 
     boolean isFcmTokenExpired();
 
-    Single<Long> saveNotification(DingNotificationEntity2 notification, boolean isRead);
+    Single<Long> saveNotification(DingSystemNotificationEntity notification, boolean isRead);
 }

@@ -3,7 +3,7 @@ package app.interactor
 import androidx.lifecycle.switchMap
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.listing.FilteredSearchDataSourceFactory
 import app.listing.Listing
 import io.reactivex.disposables.CompositeDisposable
@@ -43,6 +43,6 @@ class NotificationListInteractor (private val notificationRepository: Notificati
         )
     }
 
-    fun markNotification(notification: DingNotificationEntity2, confirmation: Boolean) =
+    fun markNotification(notification: DingSystemNotificationEntity, confirmation: Boolean) =
             notificationRepository.saveNotification(notification, confirmation)
 }

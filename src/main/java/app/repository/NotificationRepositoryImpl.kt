@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.data.model.DingNotificationsRoom
 import app.domain.NotificationRepository
 import app.domain.UserRepository
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.entity.DingNotificationsCountEntity
 import app.repository2.LocalStore
 import pl.zenteno.android.gazetki.obsalix.domain.entity.DingNotificationCount
@@ -85,15 +85,15 @@ class NotificationRepositoryImpl(
         return isExpired
     }
 
-    override fun saveNotification(notification: DingNotificationEntity2, isRead: Boolean) =
+    override fun saveNotification(notification: DingSystemNotificationEntity, isRead: Boolean) =
         localDataSource.observeQuery(DingNotificationsRoom.from(notification, isRead))
 
-    private fun toUnreadNotifications(entities: List<DingNotificationEntity2>) =
+    private fun toUnreadNotifications(entities: List<DingSystemNotificationEntity>) =
         entities.map { n -> DingNotificationData.from(n) }.filter { it.state != DingNotificationState.READ }
 
     private fun toNotificationCount(it: DingNotificationsCountEntity) = DingNotificationCount.from(it)
 
-     private fun toNotificationDataList(entities: List<DingNotificationEntity2>) =
+     private fun toNotificationDataList(entities: List<DingSystemNotificationEntity>) =
             entities.map { n -> DingNotificationData.from(n) }
 
     companion object {

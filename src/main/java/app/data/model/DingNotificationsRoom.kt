@@ -1,6 +1,6 @@
 package app.data.model
 
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -70,7 +70,7 @@ data class DingNotificationsRoom(
          * Gaps are filled: null title and message become empty text, missing state becomes NEW,
          * and a missing push type is read as the leaflet list type.
          */
-        fun from(item: DingNotificationEntity2, visibility: Boolean = true) =
+        fun from(item: DingSystemNotificationEntity, visibility: Boolean = true) =
             DingNotificationsRoom(
                 item.id,
                 item.type,

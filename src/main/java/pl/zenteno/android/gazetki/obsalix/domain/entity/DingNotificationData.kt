@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.data.model.DingNotificationsRoom
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -144,7 +144,7 @@ data class DingNotificationData(
 
         // A null title or message becomes an empty string, a missing state becomes NEW, and a
         // missing pushType falls back to the leaflet list type.
-        fun from(item: DingNotificationEntity2) = DingNotificationData(
+        fun from(item: DingSystemNotificationEntity) = DingNotificationData(
             item.type,
             item.title ?: "",
             item.message ?: "",

@@ -2,7 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.domain.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 
 data class Tag(val name: String, val id: Int) : Parcelable {
     override fun describeContents() = 0
@@ -29,7 +29,7 @@ data class Tag(val name: String, val id: Int) : Parcelable {
          * A missing name becomes an empty string and a missing id becomes -1, so a Tag is always
          * built.
          */
-        fun from(entity: DingNotificationEntity2.Tag2) =
+        fun from(entity: DingSystemNotificationEntity.Tag) =
                 Tag(entity.name ?: "", entity.id ?: -1)
     }
 }

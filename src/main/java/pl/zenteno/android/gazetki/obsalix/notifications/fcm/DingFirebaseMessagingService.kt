@@ -8,7 +8,7 @@ import org.koin.core.component.KoinComponent
 import io.reactivex.disposables.CompositeDisposable
 import app.entity.DingFcmNotificationEntity
 import app.entity.DingNotificationEntity
-import app.entity.DingNotificationEntity2
+import app.entity.DingSystemNotificationEntity
 import app.interactor.NotificationInteractor
 import app.interactor.NotificationListInteractor
 import app.interactor.NotificationUseCase
@@ -148,9 +148,9 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
 
   fun handleJsonNotification(json: String) {
     try {
-      // The first parse uses DingNotificationEntity2 to read trafficType. Traffic types other than
+      // The first parse uses DingSystemNotificationEntity to read trafficType. Traffic types other than
       // SYSTEM and MANUAL are ignored.
-      val notification = gson.fromJson(json, DingNotificationEntity2::class.java)
+      val notification = gson.fromJson(json, DingSystemNotificationEntity::class.java)
       when {
         notification.trafficType
           .equals(TrafficType.SYSTEM.typeName) -> {
@@ -197,7 +197,7 @@ class DingFirebaseMessagingService(@JvmField var context: Context) : MessagingSe
     }
   }
 
-  fun handleSystemNotification(dingNotificationData: DingNotificationEntity2) {
+  fun handleSystemNotification(dingNotificationData: DingSystemNotificationEntity) {
     logDebug(TAG, "dingNotificationData: $dingNotificationData")
 
     // Tracking and display happen in both the success and the error callback, so a failed

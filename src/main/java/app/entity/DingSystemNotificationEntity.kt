@@ -8,7 +8,7 @@ import java.time.LocalDateTime
  * A notification as the API lists it and as a system push carries it. Every field is optional on
  * the wire; state is the ordinal of DingNotificationState and pushType the name of a PushListType.
  */
-data class DingNotificationEntity2(
+data class DingSystemNotificationEntity(
     @SerializedName("id") var id: Int = 0,
     @SerializedName("type") val type: Int = 0,
     @SerializedName("title") var title: String? = null,
@@ -19,7 +19,7 @@ data class DingNotificationEntity2(
     @SerializedName("contractorName") val contractorName: String? = null,
     @SerializedName("contractorLogo") val contractorLogo: String? = null,
     @SerializedName("offerId") val offerId: Int? = null,
-    @SerializedName("tags") val tags: List<Tag2>? = null,
+    @SerializedName("tags") val tags: List<Tag>? = null,
     @SerializedName("offerTitle") val offerTitle: String? = null,
     @SerializedName("offerPrice") val offerPrice: Double? = null,
     @SerializedName("categoryId") val categoryId: Int? = null,
@@ -31,7 +31,7 @@ data class DingNotificationEntity2(
     @SerializedName("pushType") val pushType: String? = null,
     @SerializedName("trafficType") val trafficType: String? = null
 ) {
-    data class Tag2(
+    data class Tag(
         @SerializedName("name") val name: String? = null,
         @SerializedName("id") val id: Int? = null
     )
