@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.leaflet2.ModuleOverlay2;
+import app.leaflet2.ModuleLabelOverlay;
 import app.leaflet2.ModuleOverlay;
 import app.leaflet2.PageWrapperOverlay;
 
@@ -34,14 +34,14 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.LeafletPage;
 public class PagesImageView extends ScaleGestureHost {
 
     private static final ModuleOverlay[] EMPTY_MODULES = {};
-    private static final ModuleOverlay2[] EMPTY_LABELS = {};
+    private static final ModuleLabelOverlay[] EMPTY_LABELS = {};
 
     private PageWrapperOverlay overlay;
     private ModuleOverlay selectedModule;
     private ActiveRect pendingRect;
 
     private ModuleOverlay[] modules = EMPTY_MODULES;
-    private ModuleOverlay2[] labels = EMPTY_LABELS;
+    private ModuleLabelOverlay[] labels = EMPTY_LABELS;
     private LeafletPage[] pages;
     private Bitmap pageBitmap;
 
@@ -116,7 +116,7 @@ public class PagesImageView extends ScaleGestureHost {
         return arr;
     }
 
-    private ModuleOverlay2[] createLabelViews() {
+    private ModuleLabelOverlay[] createLabelViews() {
         List<ActiveModule> labelList = new ArrayList<>();
         for (LeafletPage page : pages) {
             for (ActiveModule m : page.getModules()) {
@@ -125,10 +125,10 @@ public class PagesImageView extends ScaleGestureHost {
                 }
             }
         }
-        ModuleOverlay2[] arr = new ModuleOverlay2[labelList.size()];
+        ModuleLabelOverlay[] arr = new ModuleLabelOverlay[labelList.size()];
         int i = 0;
         for (ActiveModule m : labelList) {
-            arr[i++] = new ModuleOverlay2(m, getContext());
+            arr[i++] = new ModuleLabelOverlay(m, getContext());
         }
         return arr;
     }
@@ -713,7 +713,7 @@ public class PagesImageView extends ScaleGestureHost {
 
     private boolean handleLabelTouch(final ModuleClickListener listener, final MotionEvent e) {
         boolean isLabelTouched = false;
-        for (ModuleOverlay2 l : labels) {
+        for (ModuleLabelOverlay l : labels) {
             // Every label reached is marked selected; the loop stops at the first button hit,
             // leaving later labels as they were.
             l.setSelected(true);
@@ -747,7 +747,7 @@ public class PagesImageView extends ScaleGestureHost {
             for (ModuleOverlay m : modules) {
                 m.draw2(matrix, canvas);
             }
-            for (ModuleOverlay2 l : labels) {
+            for (ModuleLabelOverlay l : labels) {
                 l.draw3(canvas);
             }
             overlay.drawOverlay(matrix, canvas);

@@ -16,7 +16,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveModule
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.WrappersClickAction
 import java.util.Locale
 
-class ModuleOverlay2(
+class ModuleLabelOverlay(
     val activeModule: ActiveModule,
     private val context: Context
 ) {
