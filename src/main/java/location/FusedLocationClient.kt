@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationSettingsStatusCodes
-import app.location.LocationCallback2
+import app.location.LocationUpdatesCallback
 import app.location.LocationClient
 import app.location.LocationRequestOptions
 import app.location.LocationSettings
@@ -30,7 +30,7 @@ class FusedLocationClient : LocationClient {
 
     override fun requestLocationUpdates(
         lr: LocationRequestOptions,
-        callback: LocationCallback2,
+        callback: LocationUpdatesCallback,
         looper: Looper
     ): TaskAdapter {
         val locationRequest = lr.toLocationRequest()
@@ -41,7 +41,7 @@ class FusedLocationClient : LocationClient {
         return TaskAdapter(gmsTask)
     }
 
-    override fun removeLocationUpdates(callback: LocationCallback2): TaskAdapter {
+    override fun removeLocationUpdates(callback: LocationUpdatesCallback): TaskAdapter {
         // The delegate must be the same instance passed to requestLocationUpdates, or the
         // registered updates are not removed.
         val locationCallback = callback.delegate as LocationCallback

@@ -4,16 +4,16 @@ import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import app.location.LocationAvailabilityState
-import app.location.LocationCallback2
+import app.location.LocationUpdatesCallback
 import app.location.LocationCallbackDelegate
 import app.location.LocationResultData
 
 /**
- * Forwards every availability change and location result to LocationCallback2, converting each
+ * Forwards every availability change and location result to LocationUpdatesCallback, converting each
  * into the app's own type after the base call.
  */
 class LocationCallbackAdapter(
-    private val callback: LocationCallback2
+    private val callback: LocationUpdatesCallback
 ) : LocationCallback(), LocationCallbackDelegate {
     override fun onLocationAvailability(availability: LocationAvailability) {
         super.onLocationAvailability(availability)

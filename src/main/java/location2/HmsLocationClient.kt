@@ -3,7 +3,7 @@ package location2
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
-import app.location.LocationCallback2
+import app.location.LocationUpdatesCallback
 import app.location.LocationClient
 import app.location.LocationRequestOptions
 import app.location.LocationSettings
@@ -32,10 +32,10 @@ class HmsLocationClient : LocationClient {
         settingsClient = LocationServices.getSettingsClient(activity)
     }
 
-    override fun requestLocationUpdates(lr: LocationRequestOptions, callback: LocationCallback2, looper: Looper): TaskAdapter =
+    override fun requestLocationUpdates(lr: LocationRequestOptions, callback: LocationUpdatesCallback, looper: Looper): TaskAdapter =
         TaskAdapter(fusedClient.requestLocationUpdates(lr.toHmsLocationRequest(), callback.delegate as LocationCallback, looper))
 
-    override fun removeLocationUpdates(callback: LocationCallback2): TaskAdapter =
+    override fun removeLocationUpdates(callback: LocationUpdatesCallback): TaskAdapter =
         TaskAdapter(fusedClient.removeLocationUpdates(callback.delegate as LocationCallback))
 
     override fun checkLocationSettings(

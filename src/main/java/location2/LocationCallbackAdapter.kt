@@ -1,7 +1,7 @@
 package location2
 
 import app.location.LocationAvailabilityState
-import app.location.LocationCallback2
+import app.location.LocationUpdatesCallback
 import app.location.LocationCallbackDelegate
 import app.location.LocationResultData
 import com.huawei.hms.location.LocationAvailability
@@ -10,10 +10,10 @@ import com.huawei.hms.location.LocationResult
 
 /**
  * The HMS counterpart of location.LocationCallbackAdapter: forwards the Huawei callbacks to
- * LocationCallback2 in the app's own types.
+ * LocationUpdatesCallback in the app's own types.
  */
 class LocationCallbackAdapter(
-    private val callback: LocationCallback2
+    private val callback: LocationUpdatesCallback
 ) : LocationCallback(), LocationCallbackDelegate {
     override fun onLocationAvailability(availability: LocationAvailability) {
         super.onLocationAvailability(availability)

@@ -1,7 +1,7 @@
 package app.location
 
 /**
- * The platform callback that receives a LocationCallback2's updates; the platform client casts it
+ * The platform callback that receives a LocationUpdatesCallback's updates; the platform client casts it
  * to its own callback type.
  */
 interface LocationCallbackDelegate

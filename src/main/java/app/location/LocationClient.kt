@@ -9,9 +9,9 @@ import app.task.TaskAdapter
  */
 abstract class LocationClient {
 
-    abstract fun requestLocationUpdates(lr: LocationRequestOptions, callback: LocationCallback2, looper: Looper): TaskAdapter
+    abstract fun requestLocationUpdates(lr: LocationRequestOptions, callback: LocationUpdatesCallback, looper: Looper): TaskAdapter
 
-    abstract fun removeLocationUpdates(callback: LocationCallback2): TaskAdapter
+    abstract fun removeLocationUpdates(callback: LocationUpdatesCallback): TaskAdapter
 
     /**
      * Exactly one of onSuccess and onError runs; onError gets the settings status code and the

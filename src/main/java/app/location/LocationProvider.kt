@@ -43,7 +43,7 @@ class LocationProvider {
     fun getLastLocation() = client.getLastLocation()
 
     fun removeLocationUpdates (
-        callback: LocationCallback2
+        callback: LocationUpdatesCallback
     ) = client.removeLocationUpdates(callback)
 
     /**
@@ -51,7 +51,7 @@ class LocationProvider {
      */
     fun requestLocationUpdates (
         lr: LocationRequestOptions,
-        callback: LocationCallback2,
+        callback: LocationUpdatesCallback,
         looper: Looper
     ) = client.requestLocationUpdates(
         lr,

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.work.RxWorker
 import androidx.work.WorkerParameters
 import io.reactivex.Single
-import app.location.LocationCallback2
+import app.location.LocationUpdatesCallback
 import app.location.LocationProvider
 import app.location.LocationRequestOptions
 import app.location.LocationResultData
@@ -53,7 +53,7 @@ class FetchLocationWorker(
         // request is registered.
         return Single
                 .create<Location> { emitter ->
-                    val callback = object : LocationCallback2() {
+                    val callback = object : LocationUpdatesCallback() {
                                 override fun onLocationResult(locationResult: LocationResultData) {
                                     // Updates are removed on the first callback, so at most one
                                     // fix reaches the emitter.

@@ -4,7 +4,7 @@ import location.LocationCallbackAdapter as FusedLocationCallbackAdapter
 import location2.LocationCallbackAdapter
 import services.PlatformDispatch.callOnPlatform
 
-abstract class LocationCallback2 {
+abstract class LocationUpdatesCallback {
     /**
      * Set once in init from the platform check; the adapter receives this before subclass
      * initializers run.
@@ -24,10 +24,10 @@ abstract class LocationCallback2 {
     abstract fun onLocationResult(result: LocationResultData)
 
     private companion object {
-        fun createHmsDelegate(callback: LocationCallback2): LocationCallbackDelegate =
+        fun createHmsDelegate(callback: LocationUpdatesCallback): LocationCallbackDelegate =
             LocationCallbackAdapter(callback)
 
-        fun createGmsDelegate(callback: LocationCallback2): LocationCallbackDelegate =
+        fun createGmsDelegate(callback: LocationUpdatesCallback): LocationCallbackDelegate =
             FusedLocationCallbackAdapter(callback)
     }
 }
