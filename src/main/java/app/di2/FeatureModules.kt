@@ -6,7 +6,7 @@ import app.leaflet.viewer.ArticleViewModel
 import app.notifications.NotificationsViewModel
 import app.notifications.viewmodel.NotificationListViewModel
 import app.offers.SearchResultViewModel
-import app.search2.SearchViewModel2
+import app.search2.ArticlesSearchViewModel
 import consent.ConsentStore
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -80,7 +80,7 @@ object FeatureModules {
         viewModel { (searchParams: SearchItemParams) ->
             SearchResultContractorsViewModel(searchParams, get(), get(), get())
         }
-        viewModel { (searchParams: SearchItemParams) -> SearchViewModel2(searchParams, get()) }
+        viewModel { (searchParams: SearchItemParams) -> ArticlesSearchViewModel(searchParams, get()) }
         viewModel { StoreSearchViewModel(get(), get(), get()) }
         viewModel { ContractorsViewModel(get(), get(), get(), get()) }
         viewModel { SearchViewModel(get(), get(), get()) }

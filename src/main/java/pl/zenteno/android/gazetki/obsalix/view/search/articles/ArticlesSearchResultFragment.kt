@@ -23,7 +23,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.Article
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.ArticleActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.blog.article_list.ArticleListRecyclerAdapter
-import app.search2.SearchViewModel2 as SearchViewModel
+import app.search2.ArticlesSearchViewModel as SearchViewModel
 
 /**
  * Shows the articles found for the given search parameters.

@@ -13,7 +13,7 @@ import app.viewmodel2.ScopedViewModel
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchKind
 
-class SearchViewModel2(
+class ArticlesSearchViewModel(
     private val searchParams: SearchItemParams,
     private val getSearchResultUseCase: SearchUseCase
 
