@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK's board screen (the maker's, not served): plain views in place of its
 // page, one switch per agree type of the config, and Accept all, Save and Close. Accept all and Save
 // store the choices in ConsentPreferences, the board server's TCF answer in the IABTCF_* preferences
-// and the board as accepted, and tell the app's RodoListener2; Close tells it onDismiss.
+// and the board as accepted, and tell the app's RodoTrafficListener; Close tells it onDismiss.
 package pl.obsalix.rodo
 
 import android.app.Activity

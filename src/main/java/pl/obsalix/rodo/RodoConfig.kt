@@ -5,7 +5,7 @@ package pl.obsalix.rodo
  * back to RodoDefaults or null.
  */
 class RodoConfig private constructor(
-    val trafficListener: RodoListener2,
+    val trafficListener: RodoTrafficListener,
     val color: Int,
     var agreeTypes: Set<AgreeType>,
     var client: RodoAppConnector.RodoClient,
@@ -19,7 +19,7 @@ class RodoConfig private constructor(
      * unless setTrafficListener and setColor were called.
      */
     class Builder(
-        private var trafficListener: RodoListener2? = null,
+        private var trafficListener: RodoTrafficListener? = null,
         private var color: Int? = null,
         private var rodoAgreeTypes: Set<AgreeType> = RodoDefaults.agreeTypes,
         private var rodoClient: RodoAppConnector.RodoClient = RodoDefaults.client,
@@ -47,7 +47,7 @@ class RodoConfig private constructor(
 
         fun setClient(value: RodoAppConnector.RodoClient) = apply { rodoClient = value }
 
-        fun setTrafficListener(value: RodoListener2) = apply { trafficListener = value }
+        fun setTrafficListener(value: RodoTrafficListener) = apply { trafficListener = value }
 
         fun setIdentifier(value: RodoAppConnector.RodoAppIdentifier) = apply { appIdentifier = value }
 

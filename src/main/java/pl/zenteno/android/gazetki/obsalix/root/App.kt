@@ -25,7 +25,7 @@ import pl.obsalix.iwamobilesdk.IWA
 import pl.obsalix.msb.core.MsbInitializer
 import pl.obsalix.rodo.RodoAppConnector
 import pl.obsalix.rodo.RodoConfig
-import pl.obsalix.rodo.RodoListener2
+import pl.obsalix.rodo.RodoTrafficListener
 import pl.zenteno.android.gazetki.obsalix.notifications.fcm.DingFirebaseMessagingService
 import app.resources.ColorIds
 import app.resources.StringResources
@@ -33,10 +33,10 @@ import settings.AppSettings
 import app.analytics2.AnalyticsTracker
 
 /**
- * Application entry point. It also receives the consent-board callbacks through RodoListener2,
+ * Application entry point. It also receives the consent-board callbacks through RodoTrafficListener,
  * because it registers itself as the traffic listener below.
  */
-class App : Application(), RodoListener2 {
+class App : Application(), RodoTrafficListener {
 
     /**
      * Passes on only ERROR-level Koin messages. All other levels are dropped.

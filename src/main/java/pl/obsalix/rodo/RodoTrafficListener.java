@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import java.util.List;
 
-public interface RodoListener2 {
+public interface RodoTrafficListener {
     void onAccept();
     void onDismiss();
     void onError(int code);
