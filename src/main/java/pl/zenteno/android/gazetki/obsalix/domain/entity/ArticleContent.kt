@@ -25,7 +25,7 @@ data class ArticleContent (
          * Only type is converted: it stores entity.type.typeName. The other fields are passed
          * through as they are, nulls included.
          */
-        fun from(entity: ArticleContent2) = ArticleContent(
+        fun from(entity: ArticleContentEntity) = ArticleContent(
             type = entity.type.typeName,
             content = entity.content,
             url = entity.url,

@@ -7,7 +7,7 @@ import pl.zenteno.android.gazetki.obsalix.view.main.blog.article.ArticleActivity
  * Gson-mapped article block. Fields absent from the JSON stay null, so which ones are set depends
  * on the block type.
  */
-data class ArticleContent2 (
+data class ArticleContentEntity (
     @SerializedName("type") val type: ArticleActivity.ArticleContentType,
     @SerializedName("content") val content: String? = null,
     @SerializedName("url") val url: String? = null,
