@@ -8,7 +8,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 
 // Resolves the dependency from the scope of the given component.
-class LeafletViewerActivityInject1(
+class LeafletViewerActivityInjectNotificationInteractor(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
