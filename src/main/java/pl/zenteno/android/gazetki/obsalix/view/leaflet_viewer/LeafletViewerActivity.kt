@@ -98,7 +98,7 @@ class LeafletViewerActivity : BaseActivity(), LeafletPageFragment.PageActionList
     }
 
     private val notificationInteractor by lazy(LeafletViewerActivityInjectNotificationInteractor(this, null, null))
-    private val userLoginData: UserLoginData by lazy(LeafletViewerActivityInject4(this, null, null))
+    private val userLoginData: UserLoginData by lazy(LeafletViewerActivityInjectUserLoginData(this, null, null))
 
     val viewModel: LeafletViewerViewModel by lazy(
         LeafletViewerActivityViewModel2(

@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 
-class LeafletViewerActivityInject4(
+class LeafletViewerActivityInjectUserLoginData(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
