@@ -101,11 +101,11 @@ class LeafletViewerActivity : BaseActivity(), LeafletPageFragment.PageActionList
     private val userLoginData: UserLoginData by lazy(LeafletViewerActivityInjectUserLoginData(this, null, null))
 
     val viewModel: LeafletViewerViewModel by lazy(
-        LeafletViewerActivityViewModel2(
+        LeafletViewerActivityViewModelGetter(
             this,
             null,
             { parametersOf(leafletId, offerId, startPage, pagesPerView()) },
-            LeafletViewerActivityViewModel1(this)
+            LeafletViewerActivityViewModelOwnerDefinition(this)
         )
     )
 

@@ -7,7 +7,7 @@ import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 // Builds the view model owner from the component itself, with its saved state registry when it has one.
-class LeafletViewerActivityViewModel1(
+class LeafletViewerActivityViewModelOwnerDefinition(
     private val callbacks: ComponentCallbacks,
 ) : Lambda<ViewModelOwner>(0),
     Function0<ViewModelOwner> {
