@@ -16,7 +16,7 @@ import pl.zenteno.android.gazetki.obsalix.view.map.MapActivity
  */
 class LeafletViewerOptionsDialogFragment : DialogFragment() {
 
-    private val userLoginData: UserLoginData by lazy(LeafletViewerOptionsDialogFragmentInject1(this, null, null))
+    private val userLoginData: UserLoginData by lazy(LeafletViewerOptionsDialogFragmentInjectUserLoginData(this, null, null))
 
     private val viewModel: LeafletViewerViewModel by lazy(
         LeafletViewerOptionsDialogFragmentSharedViewModel2(this, null, null, LeafletViewerOptionsDialogFragmentSharedViewModel1(this))

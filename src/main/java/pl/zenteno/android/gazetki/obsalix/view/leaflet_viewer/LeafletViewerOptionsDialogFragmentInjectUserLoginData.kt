@@ -7,7 +7,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.parameter.ParametersDefinition
 import pl.zenteno.android.gazetki.obsalix.domain.entity.UserLoginData
 
-class LeafletViewerOptionsDialogFragmentInject1(
+class LeafletViewerOptionsDialogFragmentInjectUserLoginData(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
