@@ -19,7 +19,7 @@ class LeafletViewerOptionsDialogFragment : DialogFragment() {
     private val userLoginData: UserLoginData by lazy(LeafletViewerOptionsDialogFragmentInjectUserLoginData(this, null, null))
 
     private val viewModel: LeafletViewerViewModel by lazy(
-        LeafletViewerOptionsDialogFragmentSharedViewModel2(this, null, null, LeafletViewerOptionsDialogFragmentSharedViewModel1(this))
+        LeafletViewerOptionsDialogFragmentSharedViewModelGetter(this, null, null, LeafletViewerOptionsDialogFragmentSharedViewModelOwnerDefinition(this))
     )
 
     private var _binding: LeafletMenuBinding? = null

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import org.koin.androidx.viewmodel.ViewModelOwner
 
 // The hosting activity is the owner, so the view model is shared with it.
-class LeafletViewerOptionsDialogFragmentSharedViewModel1(
+class LeafletViewerOptionsDialogFragmentSharedViewModelOwnerDefinition(
     private val fragment: Fragment,
 ) : Lambda<ViewModelOwner>(0),
     Function0<ViewModelOwner> {

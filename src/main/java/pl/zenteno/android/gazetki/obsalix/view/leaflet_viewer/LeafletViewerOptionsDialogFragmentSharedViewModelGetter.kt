@@ -7,7 +7,7 @@ import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class LeafletViewerOptionsDialogFragmentSharedViewModel2(
+class LeafletViewerOptionsDialogFragmentSharedViewModelGetter(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?,
