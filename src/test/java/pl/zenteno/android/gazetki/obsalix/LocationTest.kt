@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import pl.zenteno.android.gazetki.obsalix.view.main.MainActivity
 import pl.zenteno.android.gazetki.obsalix.view.main.menu.MenuActivity
 import pl.zenteno.android.gazetki.obsalix.view.search_city.SearchCityActivity
+import pl.zenteno.android.gazetki.obsalix.view.splash.SplashActivity
 import java.lang.reflect.Proxy
 import java.util.UUID
 
@@ -124,8 +125,8 @@ class LocationTest : AppTest() {
         idle()
     }
 
-    @Test
-    fun aFirstStartByGpsEndsOnTheMainScreenOnceTheWorkHasSavedTheCity() {
+    /** A first start whose city screen asks for the location; the splash gets the location work's id back. */
+    private fun firstStartByGps(): Triple<Application, SplashActivity, SearchCityActivity> {
         val app = testWorkManager()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val splash = startSplashWithPushToken()
@@ -135,6 +136,12 @@ class LocationTest : AppTest() {
         city.findViewById<View>(ViewIds.getMyLocation).performClick()
         idle()
         shadowOf(splash).receiveResult(toCity!!.intent, shadowOf(city).resultCode, shadowOf(city).resultIntent)
+        return Triple(app, splash, city)
+    }
+
+    @Test
+    fun aFirstStartByGpsEndsOnTheMainScreenOnceTheWorkHasSavedTheCity() {
+        val (app, splash, city) = firstStartByGps()
         assertFalse(splash.isFinishing)
 
         // Gdańsk: the work saves the city, then the splash opens the main screen.
@@ -146,15 +153,7 @@ class LocationTest : AppTest() {
 
     @Test
     fun aFirstStartByGpsWhoseLocationWorkFailsAsksForTheCityAgain() {
-        val app = testWorkManager()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val splash = startSplashWithPushToken()
-        var toCity: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        waitFor { shadowOf(splash).nextStartedActivityForResult?.also { toCity = it } != null }
-        val city = Robolectric.buildActivity(SearchCityActivity::class.java, toCity!!.intent).setup().get()
-        city.findViewById<View>(ViewIds.getMyLocation).performClick()
-        idle()
-        shadowOf(splash).receiveResult(toCity!!.intent, shadowOf(city).resultCode, shadowOf(city).resultIntent)
+        val (app, splash, city) = firstStartByGps()
 
         // The permission is taken back in the settings before the work runs, so the work fails.
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
