@@ -34,8 +34,8 @@ class StoresTest : ScreenChecks() {
         idle()
         val tab = main.supportFragmentManager.fragments.filterIsInstance<ContractorsTabFragment>().single()
         val recycler = tab.requireView().findViewById<RecyclerView>(ViewIds.storesRecycler)
-        waitUntil { storeNames(recycler).isNotEmpty() }
-        assertEquals(listOf("Perełka Drogeria", "Zielony Koszyk"), storeNames(recycler))
+        assertEquals(listOf("Perełka Drogeria", "Zielony Koszyk"),
+            waitFor(main.window.decorView) { storeNames(recycler).takeIf { it.isNotEmpty() } })
 
         recycler.getChildAt(1).findViewById<View>(ViewIds.llTextInfo).performClick()
         val intent = shadowOf(main).nextStartedActivity
