@@ -781,6 +781,17 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         dialog.dismiss()
     }
 
+    private fun showDecimalError() {
+        currentToast?.cancel()
+        currentToast = activity?.showCustomToast(
+            LayoutIds.toast_black_custom,
+            getString(StringResources.shopping_list_decimal_error),
+            Gravity.CENTER,
+            0,
+            100
+        )
+    }
+
     fun saveItemEdits(
         item: ShoppingItem,
         productName: EditText,
@@ -802,14 +813,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
         // A blank price is stored as 0.0, which bindItemDetails treats as no price and hides.
         if (productPrice.text.toString().isNotEmpty()) {
             item.price = productPrice.text.toString().toDoubleOrNull() ?: run {
-                currentToast?.cancel()
-                currentToast = activity?.showCustomToast(
-                    LayoutIds.toast_black_custom,
-                    getString(StringResources.shopping_list_decimal_error),
-                    Gravity.CENTER,
-                    0,
-                    100
-                )
+                showDecimalError()
                 return
             }
         } else {
@@ -826,14 +830,7 @@ class ShoppingListFragment : BaseFragment<ShoppingListBinding>() {
                         .replace(",", "").replace("-", "").replace("+", "").toInt()
             } catch (e: NumberFormatException) {
                 // Same replacement rule as for the edit toast.
-                currentToast?.cancel()
-                currentToast = activity?.showCustomToast(
-                    LayoutIds.toast_black_custom,
-                    getString(StringResources.shopping_list_decimal_error),
-                    Gravity.CENTER,
-                    0,
-                    100
-                )
+                showDecimalError()
                 return
             }
         } else {
