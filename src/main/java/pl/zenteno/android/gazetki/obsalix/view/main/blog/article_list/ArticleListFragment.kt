@@ -154,10 +154,8 @@ class ArticleListFragment : BaseFragment<BlogBinding> {
 
     private fun updateArticles(articles: PagedList<Article>) {
         val adapter = binding.articlesRecycler.adapter as ArticleListRecyclerAdapter
-        // Removal counts every current row, including any status row. Insertion counts only the
-        // pages already loaded in the new list.
-        adapter.notifyItemRangeRemoved(0, adapter.itemCount)
-        adapter.notifyItemRangeInserted(0, articles.loadedCount)
+        // The old list is dropped first, so the new one is inserted whole instead of diffed.
+        adapter.submitList(null)
         adapter.submitList(articles)
     }
 
