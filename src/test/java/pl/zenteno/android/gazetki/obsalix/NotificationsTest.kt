@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.resources.ViewIds
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import pl.zenteno.android.gazetki.obsalix.domain.entity.NotificationApiType
@@ -58,7 +59,10 @@ class NotificationsTest : AppTest() {
     @Test
     fun markingTheProductTabReadChangesOnlyProductNotificationsOnTheServer() {
         val user = registerAnonymously()
-        val intent = NotificationListActivity.createIntent(ApplicationProvider.getApplicationContext(),
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        org.robolectric.Shadows.shadowOf(context.getSystemService(android.location.LocationManager::class.java))
+            .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false)
+        val intent = NotificationListActivity.createIntent(context,
             onBackTabType = NotificationApiType.NOTIFICATION_TYPE_PRODUCT)
         val activity = Robolectric.buildActivity(NotificationListActivity::class.java, intent).setup().get()
         assertEquals(listOf(3, 4), shown(activity.findViewById(ViewIds.rvProductsListOther)))
@@ -66,6 +70,17 @@ class NotificationsTest : AppTest() {
         activity.findViewById<View>(ViewIds.btnChangeStatus).performClick()
         repeat(25) { if (server.notificationStates(user)[4] != 2) idle(4) }
         assertEquals(mapOf(3 to 2, 4 to 2), server.notificationStates(user))
+
+        // With the GPS off the tab offers the location banner beside the calendar alert, which
+        // shows the unread calendar notification; each close button closes its own.
+        val geo = activity.findViewById<View>(ViewIds.rl_geoNotification)
+        val calendar = activity.findViewById<View>(ViewIds.rlCalendarNotification)
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(geo.visibility, calendar.visibility))
+        assertTrue(activity.findViewById<TextView>(ViewIds.tvCalendarNotificationText).text.endsWith(" - Niedziela handlowa"))
+        activity.findViewById<View>(ViewIds.ivCalendarNotificationCloseButton).performClick()
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(geo.visibility, calendar.visibility))
+        activity.findViewById<View>(ViewIds.iv_geoNotificationCloseButton).performClick()
+        assertEquals(View.GONE, geo.visibility)
     }
 
     @Test

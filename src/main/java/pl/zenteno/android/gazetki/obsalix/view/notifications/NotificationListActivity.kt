@@ -363,7 +363,7 @@ class NotificationListActivity : BaseActivity() {
         if (text != null) {
             trackNotificationsView()
             binding.rlCalendarNotification.visibility = View.VISIBLE
-            binding.tvGeoNotificationText2.text = text
+            binding.tvCalendarNotificationText.text = text
         } else {
             binding.rlCalendarNotification.visibility = View.GONE
         }
@@ -748,11 +748,9 @@ class NotificationListActivity : BaseActivity() {
                 binding.rlGeoNotification.setOnClickListener {
                     locationHelper.requestLocationPermission()
                 }
-                // This replaces the close listener set in setupClickListeners. From here on the
-                // close button hides the geo banner and records a dismissal instead of hiding the
-                // calendar alert. The counter goes up only on close, not when the banner is
-                // tapped.
-                binding.ivCalendarNotificationCloseButton.setOnClickListener {
+                // The banner's close button hides it and records a dismissal. The counter goes up
+                // only on close, not when the banner is tapped.
+                binding.ivGeoNotificationCloseButton.setOnClickListener {
                     binding.rlGeoNotification.visibility = View.GONE
                     viewModel.saveTutorialDate(now.toString())
                     viewModel.saveTutorialCounter(counter + 1)
