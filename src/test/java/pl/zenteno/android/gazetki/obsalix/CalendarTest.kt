@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfSunday
 import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarActivity
 import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarAdapter
@@ -31,5 +32,16 @@ class CalendarTest : AppTest() {
         recycler.measure(0, 0); recycler.layout(0, 0, 1080, 1920)
         val first = recycler.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(items[0].description, first.findViewById<TextView>(ViewIds.tvTitleFirst).text.toString())
+    }
+
+    @Test
+    fun aCalendarThatCannotReachTheServerSaysSo() {
+        registerAnonymously()
+        server.stop()   // no answer at all: the request fails without an HTTP error
+        try {
+            val activity = Robolectric.buildActivity(CalendarActivity::class.java,
+                CalendarActivity.makeIntent(ApplicationProvider.getApplicationContext())).setup().get()
+            waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_default_toast) }
+        } finally { startServer() }
     }
 }

@@ -8,6 +8,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ShoppingSunday
 import retrofit2.HttpException
 import rx.SchedulerProvider
 import rx.applySchedulers
+import app.resources.StringResources
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
@@ -38,13 +39,14 @@ class CalendarViewModel(
     override fun refresh() = load()
 
     /**
-     * Only HTTP errors emit a message; any other failure emits nothing, leaving the screen with
-     * its loader.
+     * An HTTP error emits the API's message; any other failure emits the default one.
      */
     private fun onLoadError(e: Throwable) {
         if (e is HttpException) {
             val apiError = ErrorResponseParser.getErrorApiResponse(e)
             _items.setValue(ErrorMessage(apiError.messageRes))
+        } else {
+            _items.setValue(ErrorMessage(StringResources.error_default_toast))
         }
     }
 
