@@ -779,6 +779,16 @@ final class Endpoints {
         return out;
     }
 
+    /** The next trading Sunday from today: the day a calendar notification is about. */
+    private LocalDate nextTradingSunday() {
+        for (JsonElement d : calendar()) {
+            JsonObject day = d.getAsJsonObject();
+            LocalDate date = LocalDate.parse(day.get("date").getAsString());
+            if (day.get("type").getAsString().equals("TRADING_SUNDAY") && !date.isBefore(Data.today())) return date;
+        }
+        return null;
+    }
+
     // ---- search -------------------------------------------------------------------------------
 
     static final String[] KINDS = {"CONTRACTORS", "LEAFLETS", "PRODUCTS", "PRODUCTSINLEAFLETS", "ARTICLES"};
@@ -1193,7 +1203,7 @@ final class Endpoints {
                 "contractorName", c == null ? null : c.name, "contractorLogo", c == null ? null : img("logo-" + c.id, 160, 160),
                 "offerId", n.offerId, "offerTitle", o == null ? null : o.title, "offerPrice", o == null ? null : o.price,
                 "categoryId", c == null ? null : c.categoryId, "tags", tags,
-                "validFrom", validFrom, "validFromDate", validFrom, "expiration", l == null ? null : Data.end(l),
+                "validFrom", validFrom, "validFromDate", validFrom, "expiration", l != null ? Data.end(l) : n.folder.equals("calendar") ? nextTradingSunday() : null,
                 "addedTime", LocalDateTime.now().minusHours(n.hoursAgo).withNano(0), "state", st, "typeName", n.typeName,
                 "trafficType", "SYSTEM", "traffic_type", "SYSTEM", "pushType", pushType,
                 "isChecked", st, "auxType", n.folder, "displaySection", pushType);
