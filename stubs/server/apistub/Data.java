@@ -36,9 +36,9 @@ final class Data {
         int id, contractorId, startDays, endDays, pages; String title, subtitle;
         boolean adult, promoted, recommended;
     }
-    /** page is the 1-based leaflet page the offer stands on, rect its region on that page (0..1); noImage: it has no picture. */
+    /** page is the 1-based leaflet page the offer stands on, rect its region on that page (0..1); noImage: it has no picture; video: a path under the server's root, sent as its module's videoUrl. */
     static final class Offer {
-        int id, leafletId, page, discount, popularity; Rect rect; String title, subtitle, description;
+        int id, leafletId, page, discount, popularity; Rect rect; String title, subtitle, description, video;
         double price; boolean superOffer, noImage; List<Integer> tags = new ArrayList<>();
     }
     /** content holds the wire blocks of the article; a block's "articleIds" is expanded on output. */

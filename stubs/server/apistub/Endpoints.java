@@ -1168,9 +1168,11 @@ final class Endpoints {
         Set<Integer> tagIds = new LinkedHashSet<>();
         for (Offer o : data.offersOn(l, p)) {
             tagIds.addAll(o.tags);
-            modules.add(obj("moduleId", o.id, "linkUrl", root + "share/product/" + o.id, "offer", offerJson(o, u),
+            JsonObject module = obj("moduleId", o.id, "linkUrl", root + "share/product/" + o.id, "offer", offerJson(o, u),
                     "label", o.title, "rect", obj("h", o.rect.h, "w", o.rect.w, "x", o.rect.x, "y", o.rect.y),
-                    "isAddedToShoppingList", onList(u, o), "redirOnClick", false));
+                    "isAddedToShoppingList", onList(u, o), "redirOnClick", false);
+            if (o.video != null) module.addProperty("videoUrl", root + o.video);
+            modules.add(module);
         }
         for (int t : tagIds) tags.add(obj("id", t, "name", data.tag(t).name, "isLikedTag", u.favouriteTags.contains(t)));
         return obj("id", Data.pageId(l.id, p), "shareUrl", root + "share/leaflet/" + l.id + "/" + p,

@@ -9,7 +9,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -21,6 +24,7 @@ import pl.zenteno.android.gazetki.obsalix.domain.entity.ActiveRect
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.LeafletViewerOptionsDialogFragment
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.page.LeafletPageFragment
+import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.ContainerVideoView
 import pl.zenteno.android.gazetki.obsalix.view.leaflet_viewer.pages2.PagesImageView
 import java.util.concurrent.TimeUnit
 
@@ -146,5 +150,31 @@ class LeafletViewerTest : ScreenChecks() {
             LeafletViewerActivity.createIntent(ApplicationProvider.getApplicationContext(), 999)).setup().get()
         assertEquals(true, waitFor(viewer.window.decorView) { viewer.isFinishing.takeIf { it } })
         assertEquals(viewer.getString(R.string.error_default_toast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPageVideoPlaysAgainWhenItsPageIsAttachedAgain() {
+        chooseCity("Kraków")
+        // leaflet 2's first page holds the grill offer, whose module has a video
+        val viewer = Robolectric.buildActivity(LeafletViewerActivity::class.java,
+            LeafletViewerActivity.createIntent(ApplicationProvider.getApplicationContext(), 2)).setup().get()
+        val pager = viewer.leafletViewPager
+        fun videosIn(v: View): List<ContainerVideoView> = when (v) {
+            is ContainerVideoView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { videosIn(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun playerOf(video: ContainerVideoView) = (video.getChildAt(0) as StyledPlayerView).player!!
+        val video = waitFor(pager) { videosIn(pager).firstOrNull { it.childCount > 0 } } ?: error("no video built")
+        assertNotEquals(Player.STATE_IDLE, playerOf(video).playbackState)
+
+        // the pager drops a page's view rather than reattaching it, so the page view leaves its
+        // parent and comes back here, as a view that is detached and attached again
+        val page = video.parent.parent as View
+        val holder = page.parent as ViewGroup
+        val at = holder.indexOfChild(page)
+        holder.removeViewAt(at)
+        holder.addView(page, at)
+        assertNotEquals(Player.STATE_IDLE, playerOf(video).playbackState)
     }
 }

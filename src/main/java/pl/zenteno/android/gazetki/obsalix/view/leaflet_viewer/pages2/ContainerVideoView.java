@@ -111,6 +111,7 @@ public class ContainerVideoView extends FrameLayout {
      * thread 100 ms later instead of being called inline.
      */
     public void showPages(Bitmap pageBitmap, LeafletPage... leafletPages) {
+        releaseVideos();
         this.modules = collectModules(leafletPages);
         this.pageBitmap = pageBitmap;
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -122,8 +123,8 @@ public class ContainerVideoView extends FrameLayout {
     }
 
     public void startVideos() {
-        // Nothing in this class clears videoViews, so once a video is added, later calls do
-        // nothing, even with new modules.
+        // releaseVideos empties videoViews on detach and in showPages, so the players are built
+        // again then; otherwise, once a video is added, later calls do nothing.
         if (this.videoViews.isEmpty() && this.pageBitmap != null) {
             // Fits the page to the view width: a 1080 px view over a 540 px bitmap gives 2.0.
             float scale = (float) getWidth() / this.pageBitmap.getWidth();
@@ -334,12 +335,26 @@ public class ContainerVideoView extends FrameLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Builds again the players released at detach; does nothing before showPages sets
+        // pageBitmap.
+        startVideos();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Players are only stopped; both lists keep them, so startVideos does not rebuild them
-        // after reattaching.
+        // Players are released and their views removed, so onAttachedToWindow builds them again.
+        releaseVideos();
+    }
+
+    private void releaseVideos() {
         for (ExoPlayer player : this.players) {
-            player.stop();
+            player.release();
         }
+        this.players.clear();
+        this.videoViews.clear();
+        removeAllViews();
     }
 }
