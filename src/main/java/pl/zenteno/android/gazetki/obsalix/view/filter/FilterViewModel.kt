@@ -2,6 +2,7 @@ package pl.zenteno.android.gazetki.obsalix.view.filter
 
 import androidx.lifecycle.LiveData
 import app.interactor.FiltersInteractor
+import app.resources.StringResources
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pl.zenteno.android.gazetki.obsalix.domain.entity.ContractorFilterValue
@@ -46,7 +47,7 @@ class FilterViewModel(
         itemType: String?,
         query: String?,
     ) {
-        // Results arrive on results: success sends LoadedFilters, and an HTTP error sends an
+        // Results arrive on results: success sends LoadedFilters, and an error sends an
         // ErrorMessage.
         runJob {
             loadFilters(filter, itemType, query)
@@ -67,10 +68,12 @@ class FilterViewModel(
     }
 
     private fun onFiltersError(throwable: Throwable) {
-        // Only an HttpException becomes an ErrorMessage; any other error sends no event.
+        // An HttpException sends the API's message; any other error sends the default one.
         if (throwable is HttpException) {
             val errorResponse = ErrorResponseParser.getErrorApiResponse(throwable)
             mutableResults.value = ErrorMessage(errorResponse.messageRes)
+        } else {
+            mutableResults.value = ErrorMessage(StringResources.error_default_toast)
         }
     }
 
