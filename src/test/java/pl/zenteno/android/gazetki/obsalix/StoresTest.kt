@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.view.choose_store.ChooseStoreActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.filtered.FilteredLeafletsActivity
@@ -94,5 +95,20 @@ class StoresTest : ScreenChecks() {
         choose.findViewById<View>(ViewIds.btnCheckPapers).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(choose).nextStartedActivity.component!!.className)
         assertTrue(choose.isFinishing)
+    }
+
+    @Test
+    fun aFavouriteThatCannotReachTheServerSaysSo() {
+        chooseCity("Kraków")
+        val choose = Robolectric.buildActivity(ChooseStoreActivity::class.java,
+            ChooseStoreActivity.createIntent(ApplicationProvider.getApplicationContext(), true)).setup().get()
+        val results = choose.findViewById<RecyclerView>(ViewIds.recyclerSearchResult)
+        choose.findViewById<EditText>(ViewIds.etSearchText).setText("ziel")
+        waitUntil { storeNames(results).isNotEmpty() }
+        server.stop()   // no answer at all: the request fails without an HTTP error
+        try {
+            results.getChildAt(0).findViewById<View>(ViewIds.storeItemLayout).performClick()
+            waitFor { ShadowToast.getTextOfLatestToast() == choose.getString(R.string.error_default_toast) }
+        } finally { startServer() }
     }
 }

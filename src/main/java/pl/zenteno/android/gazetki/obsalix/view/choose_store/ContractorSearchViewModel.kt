@@ -10,6 +10,7 @@ import rx.applyCompletableSchedulers
 import rx.applySingleSchedulers
 import app.interactor.ContractorUseCase
 import app.interactor.SearchUseCase
+import app.resources.StringResources
 import app.viewmodel2.ErrorMessage
 import app.viewmodel2.ScopedViewModel
 import app.viewmodel2.ViewEvent
@@ -46,8 +47,8 @@ class ContractorSearchViewModel(
   }
 
   /**
-   * A success posts no event, so the row keeps the state the screen already shows. Only an HTTP
-   * failure is reported.
+   * A success posts no event, so the row keeps the state the screen already shows. A failure is
+   * reported: an HTTP one with the API's message, any other with the default one.
    */
   fun toggleFavourite(contractor: ContractorWithFavourite) {
     runJob {
@@ -59,6 +60,8 @@ class ContractorSearchViewModel(
           if (e is HttpException) {
             val apiError = ErrorResponseParser.getErrorApiResponse(e)
             _results.setValue(ErrorMessage(apiError.messageRes))
+          } else {
+            _results.setValue(ErrorMessage(StringResources.error_default_toast))
           }
         })
     }
