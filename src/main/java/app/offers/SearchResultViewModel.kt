@@ -9,6 +9,7 @@ import app.interactor.ContractorUseCase
 import app.interactor.SearchUseCase
 import app.listing.Listing
 import app.network.NetworkState
+import app.resources.StringResources
 import rx.SchedulerProvider
 import rx.applySchedulers
 import app.viewmodel2.ErrorMessage
@@ -104,11 +105,14 @@ class SearchResultViewModel(
                         else -> _uiEvents.setValue(HasItemsState(false))
                     }
                 }, { error ->
+                    // An HttpException sends the API's message; any other error the default one.
                     if (error is HttpException) {
                         val errorApiResponse = ErrorResponseParser.getErrorApiResponse(error)
                         _uiEvents.setValue(
                             ErrorMessage(errorApiResponse.messageRes)
                         )
+                    } else {
+                        _uiEvents.setValue(ErrorMessage(StringResources.error_default_toast))
                     }
                 })
         )

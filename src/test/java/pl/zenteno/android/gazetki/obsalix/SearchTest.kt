@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.view.search.SearchActivity
@@ -124,5 +125,17 @@ class SearchTest : ScreenChecks() {
         results.findViewById<View>(ViewIds.searchFilterFavourites).performClick()
         waitUntil { offers(list()) == listOf("Wiertarka udarowa 750 W") }
         assertEquals(listOf("Wiertarka udarowa 750 W"), offers(list()))
+    }
+
+    @Test
+    fun aSearchThatCannotReachTheServerSaysSo() {
+        chooseCity("Warszawa")
+        makeFavourite(1)
+        server.stop()   // no answer at all: the request fails without an HTTP error
+        try {
+            val results = Robolectric.buildActivity(OffersSearchResultActivity::class.java, OffersSearchResultActivity.createIntent(
+                ApplicationProvider.getApplicationContext(), SearchItemParams("kawa"))).setup().get()
+            waitFor { ShadowToast.getTextOfLatestToast() == results.getString(R.string.error_default_toast) }
+        } finally { startServer() }
     }
 }
