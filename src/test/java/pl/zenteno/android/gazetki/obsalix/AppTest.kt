@@ -34,6 +34,22 @@ abstract class AppTest {
     }
 
     /**
+     * Runs [block] with the stand-in server stopped, so every request fails without an HTTP
+     * answer, and waits for the default error toast; the server is started again afterwards.
+     * Returns what [block] gives.
+     */
+    protected fun <T> waitForDefaultErrorWithServerStopped(block: () -> T): T {
+        server.stop()
+        try {
+            val result = block()
+            val message = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+                .getString(R.string.error_default_toast)
+            waitFor { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == message }
+            return result
+        } finally { startServer() }
+    }
+
+    /**
      * Registers an anonymous account and loads the server's labels the way the start does
      * (SplashViewModel: seeds the user row, then UserAccountUseCase.linkAccount, then
      * LocaleInteractor.loadSettings); returns the server's record of the new user.

@@ -8,7 +8,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.domain.repository.TypeOfSunday
 import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarActivity
 import pl.zenteno.android.gazetki.obsalix.view.calendar.CalendarAdapter
@@ -37,11 +36,9 @@ class CalendarTest : AppTest() {
     @Test
     fun aCalendarThatCannotReachTheServerSaysSo() {
         registerAnonymously()
-        server.stop()   // no answer at all: the request fails without an HTTP error
-        try {
-            val activity = Robolectric.buildActivity(CalendarActivity::class.java,
-                CalendarActivity.makeIntent(ApplicationProvider.getApplicationContext())).setup().get()
-            waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.error_default_toast) }
-        } finally { startServer() }
+        waitForDefaultErrorWithServerStopped {
+            Robolectric.buildActivity(CalendarActivity::class.java,
+                CalendarActivity.makeIntent(ApplicationProvider.getApplicationContext())).setup()
+        }
     }
 }

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterItemType
 import pl.zenteno.android.gazetki.obsalix.domain.entity.FilterTabType
 import pl.zenteno.android.gazetki.obsalix.view.filter.FilterActivity
@@ -147,12 +146,10 @@ class OffersTest : ScreenChecks() {
     @Test
     fun aFilterListThatCannotReachTheServerSaysSoAndDropsItsLoader() {
         chooseCity("Kraków")
-        server.stop()   // no answer at all: the request fails without an HTTP error
-        try {
-            val filter = Robolectric.buildActivity(FilterActivity::class.java, FilterActivity.newIntent(
+        val filter = waitForDefaultErrorWithServerStopped {
+            Robolectric.buildActivity(FilterActivity::class.java, FilterActivity.newIntent(
                 ApplicationProvider.getApplicationContext(), FilterTabType.OFFER_TAB_TYPE, FilterItemType.CATEGORY_ITEM_TYPE)).setup().get()
-            waitFor { ShadowToast.getTextOfLatestToast() == filter.getString(R.string.error_default_toast) }
-            assertEquals(android.view.View.GONE, filter.findViewById<android.view.View>(R.id.initialLoader).visibility)
-        } finally { startServer() }
+        }
+        assertEquals(android.view.View.GONE, filter.findViewById<android.view.View>(R.id.initialLoader).visibility)
     }
 }

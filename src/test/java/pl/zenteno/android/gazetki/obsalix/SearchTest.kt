@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import pl.zenteno.android.gazetki.obsalix.domain.entity.SearchItemParams
 import pl.zenteno.android.gazetki.obsalix.view.search.SearchActivity
@@ -131,11 +130,9 @@ class SearchTest : ScreenChecks() {
     fun aSearchThatCannotReachTheServerSaysSo() {
         chooseCity("Warszawa")
         makeFavourite(1)
-        server.stop()   // no answer at all: the request fails without an HTTP error
-        try {
-            val results = Robolectric.buildActivity(OffersSearchResultActivity::class.java, OffersSearchResultActivity.createIntent(
-                ApplicationProvider.getApplicationContext(), SearchItemParams("kawa"))).setup().get()
-            waitFor { ShadowToast.getTextOfLatestToast() == results.getString(R.string.error_default_toast) }
-        } finally { startServer() }
+        waitForDefaultErrorWithServerStopped {
+            Robolectric.buildActivity(OffersSearchResultActivity::class.java, OffersSearchResultActivity.createIntent(
+                ApplicationProvider.getApplicationContext(), SearchItemParams("kawa"))).setup()
+        }
     }
 }

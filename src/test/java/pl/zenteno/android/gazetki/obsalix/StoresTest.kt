@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import pl.zenteno.android.gazetki.obsalix.view.choose_store.ChooseStoreActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.by_contractor.ContractorActivity
 import pl.zenteno.android.gazetki.obsalix.view.leaflets.filtered.FilteredLeafletsActivity
@@ -105,10 +104,8 @@ class StoresTest : ScreenChecks() {
         val results = choose.findViewById<RecyclerView>(ViewIds.recyclerSearchResult)
         choose.findViewById<EditText>(ViewIds.etSearchText).setText("ziel")
         waitUntil { storeNames(results).isNotEmpty() }
-        server.stop()   // no answer at all: the request fails without an HTTP error
-        try {
+        waitForDefaultErrorWithServerStopped {
             results.getChildAt(0).findViewById<View>(ViewIds.storeItemLayout).performClick()
-            waitFor { ShadowToast.getTextOfLatestToast() == choose.getString(R.string.error_default_toast) }
-        } finally { startServer() }
+        }
     }
 }
